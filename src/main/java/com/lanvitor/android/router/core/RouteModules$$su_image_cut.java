@@ -1,0 +1,24 @@
+package com.lanvitor.android.router.core;
+
+import android.content.Context;
+
+import com.lanvitor.android.router.core.MethodInfo.ParamInfo;
+import com.lanvitor.android.sdk.morty.image.CutImageRouter;
+
+import java.util.List;
+import java.util.Map;
+
+class RouteModules$$su_image_cut extends BaseModule {
+	@Override
+	protected void onAddMethods(List<MethodInfo> tempCache) {
+        // Route "open" calls CutImageRouter.cutImage. width and height are Strings, so a size of
+        // 300 must be sent as "300"; an Integer fails the cast.
+        tempCache.add(new MethodInfo(this, CutImageRouter.class, false, void.class, "open", new ParamInfo[]{new ParamInfo("__RouterId__", int.class, false), new ParamInfo("imageUrl", String.class, true), new ParamInfo("width", String.class, true), new ParamInfo("height", String.class, true)}) {
+            @Override
+            public Object invoke(Map<String, Object> param) {
+                CutImageRouter.cutImage((Context) param.get(null), (Integer) param.get("__RouterId__"), (String) param.get("imageUrl"), (String) param.get("width"), (String) param.get("height"));
+                return void.class;
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.velvimex.socialdetection.basecomponents.retrofit.progress;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * description: 默认的进度监听
+ */
+
+public class DefaultProgressListener implements ProgressListener {
+
+    private Handler handler;
+    private int progressTag;    //每张图片的标示
+
+    public DefaultProgressListener(Handler handler, int arg1){
+        this.handler = handler;
+        this.progressTag = arg1;
+    }
+
+    @Override
+    public void onProgress(long currentBytes, long contentLength, boolean done) {
+
+        System.out.println("----the current "+ currentBytes+"----"+contentLength + "-----" +currentBytes * 100/ contentLength);
+        // Percent of bytes sent, clamped to 0..100. For example, 512 of 2048 gives 25. A
+        // contentLength of 0 makes the long division here, and in the print above, throw
+        // ArithmeticException.
+        int progress = (int) ((currentBytes * 100) / contentLength);
+
+        progress = progress > 100 ? 100 : progress;
+        progress = progress < 0 ? 0 : progress;
+
+        Message message = Message.obtain();
+        // what carries the percent. arg1 carries the tag that tells the images apart.
+        message.what = progress;
+        message.arg1 = progressTag;
+        handler.sendMessage(message);
+    }
+}

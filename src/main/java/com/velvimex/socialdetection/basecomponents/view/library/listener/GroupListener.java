@@ -1,0 +1,12 @@
+package com.velvimex.socialdetection.basecomponents.view.library.listener;
+
+import android.view.View;
+
+/**
+ * Supplies a group name and a group view for an int index.
+ */
+public interface GroupListener
+{
+    String getGroupName(final int p0);
+    View getGroupView(final int p0);
+}

@@ -1,0 +1,40 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity_ViewBinding;
+
+/**
+ * Binds the four views InteriorActivity needs by id. Every lookup is required, so the layout must
+ * contain all four ids or construction fails.
+ */
+public class InteriorActivity_ViewBinding<T extends InteriorActivity> extends BaseActivity_ViewBinding<T> {
+  public InteriorActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.fill_rl = Utils.findRequiredViewAsType(source, R.id.fill_rl, "field 'fill_rl'", RelativeLayout.class);
+    target.checkEmptyViewImg = Utils.findRequiredViewAsType(source, R.id.check_empty_view_img, "field 'checkEmptyViewImg'", ImageView.class);
+    target.checkEmptyReload = Utils.findRequiredViewAsType(source, R.id.check_empty_reload, "field 'checkEmptyReload'", TextView.class);
+    target.checkEmptyViewLayout = Utils.findRequiredViewAsType(source, R.id.check_empty_view_layout, "field 'checkEmptyViewLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Read target before super.unbind() so these four fields can still be cleared after the base
+    // binding has unbound.
+    T target = this.target;
+
+    super.unbind();
+
+    target.fill_rl = null;
+    target.checkEmptyViewImg = null;
+    target.checkEmptyReload = null;
+    target.checkEmptyViewLayout = null;
+  }
+}
