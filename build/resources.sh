@@ -30,6 +30,9 @@ aapt package -f -m --auto-add-overlay \
   -J "$out" --extra-packages "$extra" -F "$t/resources.ap_"
 r="$out/com/velvimex/socialdetection"
 sed -e 's/public final class R /public final class R2 /' -e 's/private R()/private R2()/' "$r/R.java" > "$r/R2.java"
+# R has no dependencies: compiled here, so the compiler's folder excludes never hide it
+find "$out" -name '*.java' > "$t/r-sources.txt"
+javac -nowarn -encoding UTF-8 -d "$t/classes" @"$t/r-sources.txt"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.velvimex.socialdetection
