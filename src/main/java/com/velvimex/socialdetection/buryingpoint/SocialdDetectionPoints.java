@@ -109,6 +109,7 @@ public class SocialdDetectionPoints {
         OkHttpClient client = NBSOkHttp3Instrumentation.builderInit(builder);
 
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("requestId", UUID.randomUUID().toString())
                 .addFormDataPart("platform", "1")
                 .addFormDataPart("projectId", "CHECK_FRONT")

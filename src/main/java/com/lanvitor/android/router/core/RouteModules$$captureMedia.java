@@ -21,8 +21,8 @@ class RouteModules$$captureMedia extends BaseModule {
             @Override
             public Object invoke(Map<String, Object> param) {
                 // The Context is read from the null key, so the map passed in must allow null
-                // keys. videoMaxDuration is cast to Long, so a value such as 15000 boxed as
-                // Integer throws ClassCastException.
+                // keys. The Router has already converted each value to its declared type, so
+                // videoMaxDuration sent as the Integer 15000 arrives as a Long.
                 VideoUploader.capturePic((Context) param.get(null), (Integer) param.get("__RouterId__"), (Integer) param.get("maxPicCount"), (Integer) param.get("startNum"), (Integer) param.get("maxVideoNum"), (Integer) param.get("startVideoNum"), (String) param.get("type"), (String) param.get("pickerType"), (Integer) param.get("needEdit"), (Integer) param.get("supportVideo"), (Long) param.get("videoMaxDuration"), (String) param.get("waterMark"), (Integer) param.get("templateType"), (String[]) param.get("templateArray"), (String[]) param.get("templateArrayVAndroid"), (String[]) param.get("templateArrayHAndroid"), (String) param.get("waterMarkImage"), (Boolean) param.get("saveAlbum"), (String) param.get("takePicProtocol"), (String) param.get("albumProtocol"));
                 // Returns void.class to match the void.class return type given to the constructor.
                 // There is no result value.

@@ -11,8 +11,8 @@ import java.util.Map;
 class RouteModules$$su_image_cut extends BaseModule {
 	@Override
 	protected void onAddMethods(List<MethodInfo> tempCache) {
-        // Route "open" calls CutImageRouter.cutImage. width and height are Strings, so a size of
-        // 300 must be sent as "300"; an Integer fails the cast.
+        // Route "open" calls CutImageRouter.cutImage. width and height are Strings; the Router
+        // turns a size sent as the number 300 into "300".
         tempCache.add(new MethodInfo(this, CutImageRouter.class, false, void.class, "open", new ParamInfo[]{new ParamInfo("__RouterId__", int.class, false), new ParamInfo("imageUrl", String.class, true), new ParamInfo("width", String.class, true), new ParamInfo("height", String.class, true)}) {
             @Override
             public Object invoke(Map<String, Object> param) {

@@ -12,7 +12,7 @@ class RouteModules$$su_media_browser extends BaseModule {
 	@Override
 	protected void onAddMethods(List<MethodInfo> tempCache) {
         // Route "open" calls BrowsImageRouter.browsePhoto. medias is one String rather than a
-        // list. index must be an Integer, so 2 sent as "2" or as a Long fails the cast.
+        // list. index arrives as an Integer, the Router converting 2 sent as "2" or as a Long.
         tempCache.add(new MethodInfo(this, BrowsImageRouter.class, false, void.class, "open", new ParamInfo[]{new ParamInfo("__RouterId__", int.class, false), new ParamInfo("medias", String.class, true), new ParamInfo("index", Integer.class, true), new ParamInfo("enableDelete", Boolean.class, true), new ParamInfo("enableDownload", Boolean.class, true), new ParamInfo("isLandscape", Boolean.class, true)}) {
             @Override
             public Object invoke(Map<String, Object> param) {

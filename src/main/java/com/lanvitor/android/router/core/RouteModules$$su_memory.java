@@ -15,8 +15,7 @@ import java.util.Map;
 class RouteModules$$su_memory extends BaseModule {
 	@Override
 	protected void onAddMethods(List<MethodInfo> tempCache) {
-        // key and value must both be Strings. A number or map sent as value throws
-        // ClassCastException at the cast.
+        // key and value are Strings; the Router turns a number sent as value into its text.
         tempCache.add(new MethodInfo(this, Memory.class, false, void.class, "put", new ParamInfo[]{new ParamInfo("__RouterId__", int.class, false), new ParamInfo("key", String.class, true), new ParamInfo("value", String.class, true)}) {
             @Override
             public Object invoke(Map<String, Object> param) {

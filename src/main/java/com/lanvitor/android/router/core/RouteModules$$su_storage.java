@@ -14,7 +14,7 @@ import java.util.Map;
 class RouteModules$$su_storage extends BaseModule {
 	@Override
 	protected void onAddMethods(List<MethodInfo> tempCache) {
-        // value must already be a String. Any other type throws ClassCastException at the cast.
+        // value arrives as a String; the Router turns a number sent as value into its text.
         tempCache.add(new MethodInfo(this, Storage.class, false, void.class, "put", new ParamInfo[]{new ParamInfo("__RouterId__", int.class, false), new ParamInfo("key", String.class, true), new ParamInfo("value", String.class, true)}) {
             @Override
             public Object invoke(Map<String, Object> param) {

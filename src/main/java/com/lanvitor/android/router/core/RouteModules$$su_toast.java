@@ -11,7 +11,7 @@ import java.util.Map;
 class RouteModules$$su_toast extends BaseModule {
 	@Override
 	protected void onAddMethods(List<MethodInfo> tempCache) {
-        // duration must arrive as an Integer, for example 2000, not as a Long or "2000". icon
+        // duration arrives as an Integer, the Router converting a Long or "2000". icon
         // comes before text in both the list and the call.
         tempCache.add(new MethodInfo(this, ToastRouter.class, false, void.class, "show", new ParamInfo[]{new ParamInfo("__RouterId__", int.class, false), new ParamInfo("icon", String.class, true), new ParamInfo("text", String.class, true), new ParamInfo("duration", Integer.class, true), new ParamInfo("qrcodeText", String.class, true)}) {
             @Override

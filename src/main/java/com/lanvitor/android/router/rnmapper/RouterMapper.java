@@ -84,7 +84,11 @@ public final class RouterMapper {
                             public void run() {
                                 // The decrement comes after mapping, so the counter reaches zero
                                 // only when no queued bundle is still unmapped.
-                                mappingNormal2RNRouter(bundleName, routerData);
+                                try {
+                                    mappingNormal2RNRouter(bundleName, routerData);
+                                } catch (ParseJsonException e) {
+                                    ParseRecorder.recordParseError(bundleName, e);
+                                }
                                 // 检查是否完成映射、处理过的RN业务组件减一个
                                 if (sUnMappingBundle.decrementAndGet() == 0 && isRouterScanFinish) {
                                     //显示扫描文件错误列表
@@ -109,6 +113,10 @@ public final class RouterMapper {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        // No bundle may have declared routes, so the pool may not exist yet.
+                        if (sSingleThreadPool == null || sSingleThreadPool.isShutdown()) {
+                            sSingleThreadPool = Executors.newSingleThreadExecutor();
+                        }
                         // 首先利用线程池执行完所有的映射动作
                         sSingleThreadPool.execute(new Runnable() {
                             @Override

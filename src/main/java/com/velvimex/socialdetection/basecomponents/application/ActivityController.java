@@ -48,7 +48,7 @@ public class ActivityController {
      * 销毁所有activity
      */
     public static void finishAllActivities() {
-        LogComUtil.a("cloudCheck", " -> removeAllActivity " + activities);
+        LogComUtil.logInfoChunked("cloudCheck", " -> removeAllActivity " + activities);
         if (activities != null && activities.size() > 0) {
             // This finishes the activities but leaves them in the list.
             for (Activity activity : activities) {

@@ -290,7 +290,7 @@ public class CheckSDKUtils {
         printLists(beans);
         // Request code 31002 marks the group camera; "spx" matches the placeholder's group code
         // set above.
-        CameraImplActivity.startGroupCameraActivity(activity,
+        CameraImplActivity.startCameraActivity(activity,
                 31002,
                 beans,
                 "spx",
@@ -335,7 +335,7 @@ public class CheckSDKUtils {
 
     /**
      * 确认报告
-     * 调用 createReport confirmReport
+     * 调用 requestAuthToken confirmReport
      *
      * @param activity   Activity参数
      * @param accessTo   accessToken 待定
@@ -408,10 +408,10 @@ public class CheckSDKUtils {
         SharedPrefersUtils.putValue(CypAppUtils.getContext(),
                 "accessToken",
                 accessTo);
-        // The accessToken is cached before this request, so it stays stored even when createReport
+        // The accessToken is cached before this request, so it stays stored even when requestAuthToken
         // fails. The app code and device id come from CypAppUtils and getPhoneUniqueIdentity, not
         // from the arguments.
-        CheckSDKModel.getInstance().createReport(activity,
+        CheckSDKModel.getInstance().requestAuthToken(activity,
                 CypAppUtils.getAppCode(),
                 shopID,
                 shopName,
@@ -431,7 +431,7 @@ public class CheckSDKUtils {
                                 "token",
                                 dataToken.getToken());
                         // The caller's callBack hears only the outcome of confirmReport. A
-                        // createReport failure is shown as a toast and never reaches callBack.
+                        // requestAuthToken failure is shown as a toast and never reaches callBack.
                         CheckSDKModel.getInstance().confirmReport(activity,reportNo,callBack);
                     }
 
@@ -450,7 +450,7 @@ public class CheckSDKUtils {
 
     /**
      * 有争议申诉入口
-     * 调用接口 createReport
+     * 调用接口 requestAuthToken
      *
      * @param activity
      * @param accessTo       accessToken 待定
@@ -531,7 +531,7 @@ public class CheckSDKUtils {
                 "accessToken", accessTo);
         // There is no caller callback here. The outcome shows only as navigation on success or a
         // toast on failure.
-        CheckSDKModel.getInstance().createReport(activity,
+        CheckSDKModel.getInstance().requestAuthToken(activity,
                 CypAppUtils.getAppCode(),
                 shopID,
                 shopName,
@@ -572,7 +572,7 @@ public class CheckSDKUtils {
 
     /**
      * 复制报告
-     * 调用 createReport copyReport 接口
+     * 调用 requestAuthToken copyReport 接口
      *
      * @param activity
      * @param accessTo   accessToken 待定
@@ -662,7 +662,7 @@ public class CheckSDKUtils {
         // callback cannot capture it; this copy is what reaches copyReport.
         final String finalCheckValue = checkValue;
         //创建报告
-        CheckSDKModel.getInstance().createReport(activity,
+        CheckSDKModel.getInstance().requestAuthToken(activity,
                 CypAppUtils.getAppCode(),
                 shopID,
                 shopName,
@@ -689,7 +689,7 @@ public class CheckSDKUtils {
                                 "token",
                                 dataToken.getToken());
                         // This runs only after the token is stored. A copyReport failure only
-                        // shows a toast, and the token from createReport stays stored.
+                        // shows a toast, and the token from requestAuthToken stays stored.
                         CheckSDKModel.getInstance().copyReport(activity, reportNo, shopID, reportType, copyID,vehicleID,finalCheckValue, new InterfaceManage.ICallBack() {
                             @Override
                             public void onCallBackFailure(String message) {
@@ -722,7 +722,7 @@ public class CheckSDKUtils {
 
     /**
      * 创建并下单
-     * 调用接口 createReport createDetectOrder
+     * 调用接口 requestAuthToken createDetectOrder
      *
      * @param activity
      * @param accessTo         accessToken 待定
@@ -800,7 +800,7 @@ public class CheckSDKUtils {
         SharedPrefersUtils.putValue(CypAppUtils.getContext(),
                 "accessToken", accessTo);
 
-        CheckSDKModel.getInstance().createReport(activity,
+        CheckSDKModel.getInstance().requestAuthToken(activity,
                 CypAppUtils.getAppCode(),
                 shopID,
                 shopName,
@@ -853,7 +853,7 @@ public class CheckSDKUtils {
 
     /**
      * 删除报告
-     * 调用 createReport deleteReport 接口
+     * 调用 requestAuthToken deleteReport 接口
      *
      * @param activity
      * @param accessTo   accessToken 待定
@@ -926,7 +926,7 @@ public class CheckSDKUtils {
                 "accessToken",
                 accessTo);
 
-        CheckSDKModel.getInstance().createReport(activity,
+        CheckSDKModel.getInstance().requestAuthToken(activity,
                 CypAppUtils.getAppCode(),
                 shopID,
                 shopName,
@@ -948,7 +948,7 @@ public class CheckSDKUtils {
 
                     @Override
                     public void onCallBackSuccess(Object data) {
-                        // The token is stored before deleteReport runs. A createReport failure
+                        // The token is stored before deleteReport runs. A requestAuthToken failure
                         // only shows a toast and clears the token.
                         AuthToken.Token dataToken = (AuthToken.Token) data;
                         SharedPrefersUtils.putValue(CypAppUtils.getContext(),
@@ -1050,7 +1050,7 @@ public class CheckSDKUtils {
                 accessTo);
         // detectTpye may be reassigned above, so this final copy is what the callback reads.
         final String finalDetectTpye = detectTpye;
-        CheckSDKModel.getInstance().createReport(activity,
+        CheckSDKModel.getInstance().requestAuthToken(activity,
                 CypAppUtils.getAppCode(),
                 shopID,
                 shopName,
@@ -1093,7 +1093,7 @@ public class CheckSDKUtils {
 
     /***
      * 打开草稿报告
-     * 调用 createReport 接口
+     * 调用 requestAuthToken 接口
      *
      * @param activity
      * @param accessTo   accessToken 待定
@@ -1165,7 +1165,7 @@ public class CheckSDKUtils {
         SharedPrefersUtils.putValue(CypAppUtils.getContext(),
                 "accessToken",
                 accessTo);
-        CheckSDKModel.getInstance().createReport(activity,
+        CheckSDKModel.getInstance().requestAuthToken(activity,
                 CypAppUtils.getAppCode(),
                 shopID,
                 shopName,

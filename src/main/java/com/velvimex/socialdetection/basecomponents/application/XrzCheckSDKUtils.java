@@ -19,9 +19,8 @@ import java.util.HashMap;
 
 /**
  * Every public entry point follows the same order. It validates arguments, stores accessToken,
- * authorizes through submitReport, and then runs the report action. The action runs either inside
- * the success callback or right after starting authorization. All calls are asynchronous and
- * return before the network result arrives.
+ * authorizes through requestAuthToken, and then runs the report action inside the success callback.
+ * All calls are asynchronous and return before the network result arrives.
  */
 public class XrzCheckSDKUtils {
 
@@ -100,13 +99,13 @@ public class XrzCheckSDKUtils {
         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "accessToken", accessToken);
 
         //传递参数，授权chekSDK
-        CheckSDKModel.getInstance().submitReport(activity, CypAppUtils.getAppCode(), shopId, shopName,
+        CheckSDKModel.getInstance().requestAuthToken(activity, CypAppUtils.getAppCode(), shopId, shopName,
                 shopType, getPhoneUniqueIdentity(activity), userCode, appType, userName, userAlias,
                 new InterfaceManage.ICallBack() {
                     @Override
                     public void onCallBackSuccess(Object object) {
 
-                        // The cast assumes submitReport delivers an AuthToken.Token on success.
+                        // The cast assumes requestAuthToken delivers an AuthToken.Token on success.
                         // Any other type throws ClassCastException inside the callback, and the
                         // report is never created.
                         AuthToken.Token token = (AuthToken.Token) object;
@@ -231,7 +230,7 @@ public class XrzCheckSDKUtils {
         //accessToken存本地
         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "accessToken", accessToken);
         //传递参数，授权chekSDK
-        CheckSDKModel.getInstance().submitReport(activity, CypAppUtils.getAppCode(), shopId, shopName,
+        CheckSDKModel.getInstance().requestAuthToken(activity, CypAppUtils.getAppCode(), shopId, shopName,
                 shopType, getPhoneUniqueIdentity(activity), userCode, appType, userName, userAlias,
                 new InterfaceManage.ICallBack() {
                     @Override
@@ -240,6 +239,13 @@ public class XrzCheckSDKUtils {
                         AuthToken.Token token = (AuthToken.Token) object;
                         //checkSDK签名Token存SP
                         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "token", token.getToken());
+                        // The draft page opens once the token is stored, so its requests carry it.
+                        Bundle bundle = new Bundle();
+                        bundle.putString("vType", "4");
+                        bundle.putString("mReportCode", reportCode);//必填
+                        bundle.putInt("requestCode", requestCode);//请求码
+                        bundle.putString("carId", carId);//必填
+                        IntentUtil.aRouterIntent(activity, "/socialdetection/detection_first",bundle);
                     }
 
                     @Override
@@ -248,16 +254,6 @@ public class XrzCheckSDKUtils {
                         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "token", "");
                     }
                 });
-
-        // This navigation runs right after submitReport is started, without waiting for its
-        // callback. The draft page therefore opens even if authorization later fails and the
-        // stored token is cleared.
-        Bundle bundle = new Bundle();
-        bundle.putString("vType", "4");
-        bundle.putString("mReportCode", reportCode);//必填
-        bundle.putInt("requestCode", requestCode);//请求码
-        bundle.putString("carId", carId);//必填
-        IntentUtil.aRouterIntent(activity, "/socialdetection/detection_first",bundle);
     }
 
     /**
@@ -344,7 +340,7 @@ public class XrzCheckSDKUtils {
         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "accessToken", accessToken);
 
         //传递参数，授权chekSDK
-        CheckSDKModel.getInstance().submitReport(activity, CypAppUtils.getAppCode(), shopId, shopName,
+        CheckSDKModel.getInstance().requestAuthToken(activity, CypAppUtils.getAppCode(), shopId, shopName,
                 shopType, getPhoneUniqueIdentity(activity), userCode, appType, userName, userAlias,
                 new InterfaceManage.ICallBack() {
                     @Override
@@ -384,7 +380,7 @@ public class XrzCheckSDKUtils {
 
                                         // The event is recorded before navigation, so it is logged
                                         // whenever the copy succeeds, even if routing then fails.
-                                        SocialdDetectionPoints.trackEvent(activity,"CHECK_ONE_ENTRY",map);
+                                        SocialdDetectionPoints.reportEvent(activity,"CHECK_ONE_ENTRY",map);
                                         Bundle bundle = new Bundle();
                                         // The copied report opens with vType "4", the same value
                                         // used by cypdraftReport, so it goes to the same first
@@ -494,7 +490,7 @@ public class XrzCheckSDKUtils {
         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "accessToken", accessToken);
 
         //传递参数，授权chekSDK
-        CheckSDKModel.getInstance().submitReport(activity, CypAppUtils.getAppCode(), shopId, shopName,
+        CheckSDKModel.getInstance().requestAuthToken(activity, CypAppUtils.getAppCode(), shopId, shopName,
                 shopType, getPhoneUniqueIdentity(activity), userCode, appType, userName, userAlias,
                 new InterfaceManage.ICallBack() {
                     @Override
@@ -503,7 +499,19 @@ public class XrzCheckSDKUtils {
 
                         //checkSDK签名Token存SP
                         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "token", token.getToken());
-
+                        // As in the draft flow, the web page opens once the token is stored.
+                        Bundle bundle = new Bundle();
+                        bundle.putString("mReportCode", reportCode);//必填
+                        bundle.putString("vType", "6");
+                        bundle.putBoolean("isToBeConfirmed", isToBeConfirmed);
+                        bundle.putString("reportURL", url);//报告h5地址
+                        // sourceType "1" tells the bridge page where the call came from. Unlike the
+                        // other flows, carId is not put in this Bundle.
+                        bundle.putString("sourceType", "1");//调用来源
+                        bundle.putInt("requestCode", requestCode);//请求码
+                        // This flow routes to the common web bridge instead of
+                        // "/socialdetection/detection_first".
+                        IntentUtil.aRouterIntent(activity, "/cloudcheckcommonWeb/CommBridge",bundle);
                     }
 
                     @Override
@@ -512,19 +520,6 @@ public class XrzCheckSDKUtils {
                         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "token", "");
                     }
                 });
-        // As with the draft flow, the web page opens without waiting for authorization. The result
-        // of submitReport only updates the stored token or shows a toast.
-        Bundle bundle = new Bundle();
-        bundle.putString("mReportCode", reportCode);//必填
-        bundle.putString("vType", "6");
-        bundle.putBoolean("isToBeConfirmed", isToBeConfirmed);
-        bundle.putString("reportURL", url);//报告h5地址
-        // sourceType "1" tells the bridge page where the call came from. Unlike the other flows,
-        // carId is not put in this Bundle.
-        bundle.putString("sourceType", "1");//调用来源
-        bundle.putInt("requestCode", requestCode);//请求码
-        // This flow routes to the common web bridge instead of "/socialdetection/detection_first".
-        IntentUtil.aRouterIntent(activity, "/cloudcheckcommonWeb/CommBridge",bundle);
     }
 
     /**
@@ -606,7 +601,7 @@ public class XrzCheckSDKUtils {
         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "accessToken", accessToken);
 
         //传递参数，授权chekSDK
-        CheckSDKModel.getInstance().submitReport(activity, CypAppUtils.getAppCode(), shopId, shopName,
+        CheckSDKModel.getInstance().requestAuthToken(activity, CypAppUtils.getAppCode(), shopId, shopName,
                 shopType, getPhoneUniqueIdentity(activity), userCode, appType, userName, userAlias,
                 new InterfaceManage.ICallBack() {
                     @Override

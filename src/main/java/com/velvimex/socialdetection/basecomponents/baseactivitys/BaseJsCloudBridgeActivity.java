@@ -53,16 +53,8 @@ public class BaseJsCloudBridgeActivity extends BaseActivity {
         }
         JsBridgeWebView.getSettings().setDomStorageEnabled(true);//打开本地缓存提供JS调用
         JsBridgeWebView.getSettings().setJavaScriptEnabled(true);//支持JS
-        //设置缓存
-        JsBridgeWebView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
-        // Stays empty when there is no application context.
-        String appCachePath = "";
-        if (getApplicationContext() != null) {
-            appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        }
-        JsBridgeWebView.getSettings().setAppCachePath(appCachePath);
+        //设置缓存 (the app-cache settings were removed from WebSettings at API 33)
         JsBridgeWebView.getSettings().setAllowFileAccess(true);
-        JsBridgeWebView.getSettings().setAppCacheEnabled(true);
         JsBridgeWebView.getSettings().setCacheMode(JsBridgeWebView.getSettings().LOAD_NO_CACHE);
 
     }

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.basecomponents.baseactivitys;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -62,6 +63,7 @@ import org.json.JSONObject;
  * Report page in a bridged WebView. The confirm, dispute and copy actions each report back through
  * Router.invokeCallback keyed by requestCode, then finish.
  */
+@Route(path = "/cloudcheckcommonWeb/CommBridge")
 public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
 
     public NBSTraceUnit _nbs_trace;
@@ -566,8 +568,9 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
         bundle.putBoolean("isShowToolBar", isShowToolBar);
         bundle.putBoolean("isShowBottomBtn", isShowBottomBtn);
         bundle.putInt("flagConfig", flagConfig);
-        // This bundle does not carry "reportURL", "mReportCode" or "isToBeConfirmed". Without
-        // them, init() sees an empty report code and shows the empty-code toast.
+        // init() reads the page and report code under these keys.
+        bundle.putString("reportURL", webURL);
+        bundle.putString("mReportCode", reportNo);
         IntentUtil.aRouterIntent(activity, "/cloudcheckcommonWeb/CommBridge", bundle);
     }
 

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.basecomponents.baseactivitys;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -16,6 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 /**
  * 通用webview界面
  */
+@Route(path = "/cloudcheck/ecu")
 public class EcuWebActivity extends BaseActivity {
 
     public NBSTraceUnit _nbs_trace;

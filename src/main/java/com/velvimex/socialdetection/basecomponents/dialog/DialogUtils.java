@@ -615,11 +615,10 @@ public class DialogUtils {
                     showLongToast(context,"请输入查询条件");
                     return;
                 }
-                // Chinese input goes to queryCarSource as the fourth argument and any other input
-                // as the third. Both paths replace dataBeanLists and the adapter's list with the
-                // result.
+                // Chinese input is searched as the user name and any other input as the mobile
+                // number. Both paths replace dataBeanLists and the adapter's list with the result.
                 if(DisplayUtil.containsChinese(name)){
-                    new CloudDetectionModel().queryCarSource(context, "", "", "", name, "", new InterfaceManage.ICallBackCarSource() {
+                    new CloudDetectionModel().searchCarSourceList(context, "", "", name, "", "", new InterfaceManage.ICallBackCarSource() {
                         @Override
                         public void onSuccessCarSourceResult(Object object) {
                             // The result replaces the static list without touching selectPosition,
@@ -635,7 +634,7 @@ public class DialogUtils {
                         }
                     });
                 }else{
-                    new CloudDetectionModel().queryCarSource(context, "", "", name, "", "", new InterfaceManage.ICallBackCarSource() {
+                    new CloudDetectionModel().searchCarSourceList(context, "", "", "", name, "", new InterfaceManage.ICallBackCarSource() {
                         @Override
                         public void onSuccessCarSourceResult(Object object) {
                             dataBeanLists = (List<CarSourceBean.DataBean>) object;
@@ -911,7 +910,7 @@ public class DialogUtils {
                 textView.setText(s);
                 // The adapter keeps its own copy of the index for drawing. Confirm reads the
                 // static field.
-                adapter.setSelectPosition(defaultSelectPosition);
+                adapter.setSelectedPosition(defaultSelectPosition);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -947,7 +946,7 @@ public class DialogUtils {
                     showLongToast(context, context.getString(R.string.follow_people_search_edt_tips));
                     return;
                 }
-                new CloudDetectionModel().queryFollowPeople(context, name, new InterfaceManage.ICallBack() {
+                new CloudDetectionModel().getFollowPeopleList(context, name, new InterfaceManage.ICallBack() {
                     @Override
                     public void onCallBackFailure(String result) {
                         showToast(context, result);

@@ -57,10 +57,6 @@ public class SelectPicPopupWindow extends PopupWindow {
         takePhotoButton.setOnClickListener(itemsOnClick);
         // 设置按钮监听
         cloudRecognitionButton.setOnClickListener(itemsOnClick);
-        // Take-photo and pick-photo start hidden, and nothing in this class shows them again;
-        // setTakePhotoText changes only their label.
-        takePhotoButton.setVisibility(View.GONE);
-        pickPhotoButton.setVisibility(View.GONE);
         //动画效果
         AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom);
         // 点击弹出框以外区域时关闭

@@ -217,8 +217,8 @@ public class BitmapUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             int options = 100;
 
-            // 逐步降低质量，直到小于100KB
-            while(baos.toByteArray().length / 1024 > 100) {
+            // 逐步降低质量，直到小于100KB（最低质量10）
+            while(baos.toByteArray().length / 1024 > 100 && options > 10) {
                 baos.reset();
                 options -= 10;
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);

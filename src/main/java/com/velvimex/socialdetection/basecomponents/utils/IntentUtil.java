@@ -224,7 +224,7 @@ public class IntentUtil {
             statistics.setReffer(preClassName);
             statistics.setEventType("1");
 
-            CheckFilePutUtils.c( "", statistics);
+            CheckFilePutUtils.saveStatisticsAsync( "", statistics);
 
             // Only the first path seen for a destination class is kept, so later jumps from that
             // class report that path as their referrer.

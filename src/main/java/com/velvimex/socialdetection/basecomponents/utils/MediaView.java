@@ -327,7 +327,7 @@ public class MediaView {
 
                 String timeStamp = this.createTimeStamp();
 
-                Bitmap bm = BitmapUtil.decodeScaledStream(resolver.openInputStream(originalUri), resolver.openInputStream(originalUri));
+                Bitmap bm = BitmapUtil.decodeSampledStream(resolver.openInputStream(originalUri), resolver.openInputStream(originalUri));
                 if (bm != null) {
                     savePhotoAndCallback(context, bm, "attachment", timeStamp, originalUri, result);
                 }

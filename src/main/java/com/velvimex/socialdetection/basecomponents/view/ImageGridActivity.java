@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.basecomponents.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -54,6 +55,7 @@ import java.util.List;
 /**
  * 相册选图页面
  */
+@Route(path = "/cloudcheck/images")
 public class ImageGridActivity extends BaseActivity implements View.OnClickListener, ImageFolderPop.PopCallback {
 
     public NBSTraceUnit _nbs_trace;
@@ -271,10 +273,10 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
     public void onEvent(JsMyBackEvent backEvent) {
 
         if (backEvent != null) {
-            // Event 114 carries an ImageItem. Its isSelected flag is copied onto every album item
-            // with the same imagePath, and the refresh then updates selectedImages through
-            // getView.
-            if (backEvent.code == 114) {
+            // Event 114 with an ImageItem payload: its isSelected flag is copied onto every album
+            // item with the same imagePath, and the refresh then updates selectedImages through
+            // getView. The editor's page-back event 114 carries only a position and is skipped.
+            if (backEvent.code == 114 && backEvent.payload instanceof ImageItem) {
                 ImageItem backImage = (ImageItem) backEvent.payload;
                 for (int i = 0; i < albumImages.size(); i++) {
                     if (albumImages.get(i).imagePath.equals(backImage.imagePath)) {
@@ -496,6 +498,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     albumImages = albumHelper.getAllImages(true);
                 }
+                folderList = albumHelper.getImagesBucketList(false);
 
                 handler.sendEmptyMessage(0);
             }

@@ -231,6 +231,39 @@ public class CYPDBHelper {
         }
     }
 
+    /**
+     * The tables the app keeps in this database (draft reports, their photo state, photo remarks,
+     * photo configuration per car). Every column is TEXT, matching how rows are read back.
+     */
+    static final String[] CREATE_TABLES = {
+            "CREATE TABLE IF NOT EXISTS tb_drivingLicense (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "uu_id TEXT, orderNumber TEXT, reportCode TEXT, uid TEXT, memberCode TEXT, "
+                    + "memberName TEXT, userMemberCode TEXT, createDate TEXT, homePicture TEXT, "
+                    + "vin TEXT, license TEXT, licenseModel TEXT, licensePhotoPath TEXT, "
+                    + "engineNo TEXT, carType TEXT, carTypeID TEXT, carSeria TEXT, carYear TEXT, "
+                    + "modelCode TEXT, vehicleType TEXT, carRegDate TEXT, carMileage TEXT, "
+                    + "carOwerName TEXT, carOwerPhoneNo TEXT, orderPhoneNumber TEXT, bodyColour TEXT, "
+                    + "bodyColourId TEXT, purpose TEXT, energyTypeId TEXT, energyTypeStatus TEXT, "
+                    + "outFactoryDate TEXT, yearCheckExpire TEXT, strongDangerExpire TEXT, "
+                    + "businessExpire TEXT, tradeTimes TEXT, isCarTicket TEXT, isInvoice TEXT, "
+                    + "isTransferTicket TEXT, isOcr TEXT, isSimpleReport TEXT, dataSourceType TEXT, "
+                    + "dataBeanLabel TEXT, sCarSourceID TEXT, sLongName TEXT, sourceChannelId TEXT, "
+                    + "followPeopleId TEXT, followPeopleName TEXT, CarLocationProvince TEXT, "
+                    + "CarLocationProvinceCode TEXT, CarLocationCity TEXT, CarLocationCityCode TEXT)",
+            "CREATE TABLE IF NOT EXISTS tb_drivingLicensePhoto (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "uu_id TEXT, reportCode TEXT, memberCode TEXT, memberName TEXT, folderName TEXT, "
+                    + "dataBean TEXT, carRemark TEXT, carValuationStatus TEXT, ecuId TEXT, "
+                    + "isAccident TEXT, isConfigChoice TEXT, isFilm TEXT, isFire TEXT, "
+                    + "isHasCarRemark TEXT, isHasFastConfirmLevel TEXT, isNormal TEXT, "
+                    + "isSelectEcu TEXT, isSelectedMultipleCarSituation TEXT, isSoakWater TEXT, "
+                    + "isUrgent TEXT, multipleCarSituationId TEXT)",
+            "CREATE TABLE IF NOT EXISTS tb_remarksInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "key_id TEXT, isEdit TEXT, repair_remarks TEXT, voice_remarks TEXT, "
+                    + "x_point TEXT, y_point TEXT)",
+            "CREATE TABLE IF NOT EXISTS tb_check_photo_config (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "carId TEXT, dataBean TEXT)",
+    };
+
     public interface DbUpdateListener {
         void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
     }
@@ -281,11 +314,11 @@ public class CYPDBHelper {
             this.listener = listener;
         }
 
-        /**
-         * Creates no tables, so a new database starts empty.
-         */
         @Override
         public void onCreate(SQLiteDatabase db) {
+            for (String sql : CREATE_TABLES) {
+                db.execSQL(sql);
+            }
         }
 
         @Override
@@ -293,7 +326,7 @@ public class CYPDBHelper {
             if (this.listener != null) {
                 this.listener.onUpgrade(db, i, i1);
             } else {
-                // Without a listener every table is dropped on upgrade
+                // Without a listener every table is dropped on upgrade and the tables are made anew
                 Cursor cursor;
                 if (db instanceof SQLiteDatabase) {
                     // Table names come from sqlite_master; no data is carried over to the new
@@ -305,6 +338,10 @@ public class CYPDBHelper {
 
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
+                        // SQLite's own tables (sqlite_sequence) cannot be dropped.
+                        if (cursor.getString(0).startsWith("sqlite_")) {
+                            continue;
+                        }
                         String sql = "DROP TABLE " + cursor.getString(0);
                         if (db instanceof SQLiteDatabase) {
                             NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
@@ -317,6 +354,7 @@ public class CYPDBHelper {
                 if (cursor != null) {
                     cursor.close();
                 }
+                onCreate(db);
             }
         }
     }

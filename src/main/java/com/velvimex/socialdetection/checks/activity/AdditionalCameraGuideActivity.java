@@ -186,7 +186,7 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
             public void onFailure(Throwable throwable) {
                 showEmptyView(true);
                 if (throwable != null) {
-                    LogComUtil.error("throwable-->","onFailure: "+throwable.getMessage());
+                    LogComUtil.logErrorChunked("throwable-->","onFailure: "+throwable.getMessage());
                 }
             }
         });
@@ -271,7 +271,7 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        LogComUtil.debug("cloudCheck->", ImageGridActivity.class.getSimpleName() + "-> onResume()");
+        LogComUtil.logDebugChunked("cloudCheck->", ImageGridActivity.class.getSimpleName() + "-> onResume()");
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
@@ -283,7 +283,7 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        LogComUtil.debug("cloudCheck->", ImageGridActivity.class.getSimpleName() + "-> onStop()");
+        LogComUtil.logDebugChunked("cloudCheck->", ImageGridActivity.class.getSimpleName() + "-> onStop()");
     }
 
     @Override

@@ -21,6 +21,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -113,6 +115,7 @@ import org.json.JSONObject;
  * that get the extra checks and the draft save on back. Drafts live in table tb_drivingLicense,
  * keyed by uu_id.
  */
+@Route(path = "/cloudcheck/detection_first")
 public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetectionContract.View, CloudDetectionPresenter> implements CloudDetectionContract.View, RecogServiceUtils.RecogCallBack {
     /**
      * Static and shared across instances. initViews sets it from flagback, where 0 becomes 100,
@@ -248,21 +251,26 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
     ImageView mCloudFollowPeopleIv;
     TextView mCloudFollowPersonTv;
     RelativeLayout mFollowPeopleDataLayout;
+    @Autowired
     String mReportCode;
     //101 为极速验车，其余为标准验车
+    @Autowired
     int modelCode;
     private String carSourceLongName;
     private String carSourceId;
     private String userMemberCode;
     private String uid;
     private List<CloudeFollowPeopleBean.DataBean> followPeopleList;
+    @Autowired
     String reservationsCode;
     private String followPeopleName;
     TextView sdk_version_tv;
     private String followPeopleId;
     private List<String> defectCodes;
+    @Autowired
     String uu_id;
     private ProceduresDefectBaseAdapter defectAdapter;
+    @Autowired
     public String vType;
     private String carTypeId;
     private CYPDBHelper dbHelper;
@@ -273,7 +281,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
      */
     public String licensePhotoPath = "";
     private final String savePath = PathManagerBase.attachmentDir;
-    public int lastStatus = 0;
+    public int realNameAuthFlag = 0;
 
     /**
      * 为弹出窗口实现监听类
@@ -840,8 +848,8 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                LogComUtil.logDebug("cloudCheck", Thread.getDefaultUncaughtExceptionHandler().getClass().toString());
-                LogComUtil.logDebug("cloudCheck", Thread.currentThread().getUncaughtExceptionHandler().getClass().toString());
+                LogComUtil.logDebugChunked("cloudCheck", Thread.getDefaultUncaughtExceptionHandler().getClass().toString());
+                LogComUtil.logDebugChunked("cloudCheck", Thread.currentThread().getUncaughtExceptionHandler().getClass().toString());
                 // The plate is validated only while its row is visible. The query sends the
                 // trimmed text.
                 if (cloud_license_plate_ll.getVisibility() == View.VISIBLE
@@ -924,10 +932,10 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
         if (cloud_vin_ll.getVisibility() == View.VISIBLE && TextUtils.isEmpty(cloud_vin_edt.getText().toString())) {
             DialogUtils.showToast(this, "请输入VIN码");
             scrollToView(cloud_vin_ll);
-        } else if (cloud_vin_ll.getVisibility() == View.VISIBLE && !presenter.isVinValid(cloud_vin_edt)) {
+        } else if (cloud_vin_ll.getVisibility() == View.VISIBLE && !presenter.isValidVin(cloud_vin_edt)) {
             DialogUtils.showToast(this, "请输入17位VIN码");
             scrollToView(cloud_vin_ll);
-        } else if (cloud_vin_ll.getVisibility() == View.VISIBLE && !presenter.isVinValid(cloud_vin_edt)) {
+        } else if (cloud_vin_ll.getVisibility() == View.VISIBLE && !presenter.isValidVin(cloud_vin_edt)) {
             DialogUtils.showToast(this, "请输入17位VIN码");
             scrollToView(cloud_vin_ll);
         } else if (cloud_year_ll.getVisibility() == View.VISIBLE && cloud_year_text.getText().toString().contains("*")
@@ -1282,7 +1290,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
     @Override
     protected void onDestroy() {
         sFlagBack = 100;
-        GlideUtils.getInstance().clear(this);
+        GlideUtils.getInstance().clearCache(this);
         RxBus2.get().unregister(this);
         super.onDestroy();
     }
@@ -1657,7 +1665,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
         SystemUtils.setMaxLengthWithTip(this, cloud_carSerie_edt, 30);
 
         if (dbHelper == null) {
-            dbHelper = CYPDBHelper.getInstance(this);
+            dbHelper = CYPDBHelper.getHelper(this);
         }
 
         // 0 means flagback was never set. It is replaced by 100 before being copied into the
@@ -2167,7 +2175,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
         if (PermissionUtils.isCameraAvailable()) {//判断相机权限是否被禁止
             openCamera();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            XPermissionUtils.requestPermissions(this, 1, new String[]{"android.permission.CAMERA",
+            XPermissionUtils.requestPermissions2(this, 1, new String[]{"android.permission.CAMERA",
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                     new XPermissionUtils.OnPermissionListener() {
                         @Override
@@ -2181,7 +2189,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
                         }
                     });
         } else if (Build.MODEL.contains("MI") && Build.MODEL.contains("5S")) {
-            XPermissionUtils.requestPermissions(this, 1, new String[]{"android.permission.CAMERA",
+            XPermissionUtils.requestPermissions2(this, 1, new String[]{"android.permission.CAMERA",
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                     new XPermissionUtils.OnPermissionListener() {
                         @Override
@@ -2272,7 +2280,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
         String imgPathUp = savePath + "drivingLicenseFolder/" + photoTimeStamp + ".jpg";
 
         if (mediaView.compressAndSaveJpeg(bitmap, 80, 0, imgPathUp)) {
-            RecogServiceUtils.getInstance().startRecognition(getApplicationContext(), imgPathUp, CloudDetectionEntryActivity.this);
+            RecogServiceUtils.getInstance().recogByPath(getApplicationContext(), imgPathUp, CloudDetectionEntryActivity.this);
         }
         licensePhotoPath = imgPathUp;
 

@@ -170,13 +170,13 @@ public class FilmDetectionActivity extends BaseActivity {
                         params3.put("back", "phone_back");
                         params3.put("reportCode", reportCode);
                         params3.put("appCode", CypAppUtils.getAppCode());
-                        SocialdDetectionPoints.onEvent(this, "CHECK_SECOND_PAINT_BACK", params3);
+                        SocialdDetectionPoints.reportEvent(this, "CHECK_SECOND_PAINT_BACK", params3);
                     } else {
                         HashMap<String, String> params3 = new HashMap<>();
                         params3.put("back", "phone_back");
                         params3.put("reportCode", reportCode);
                         params3.put("appCode", CypAppUtils.getAppCode());
-                        SocialdDetectionPoints.onEvent(this, "CHECK_SECOND_PAINT_NEXT_BACK", params3);
+                        SocialdDetectionPoints.reportEvent(this, "CHECK_SECOND_PAINT_NEXT_BACK", params3);
                     }
                     // Back always goes through an automatic submit. It finishes straight away when
                     // there is nothing to save, or after the upload completes or fails.
@@ -235,7 +235,7 @@ public class FilmDetectionActivity extends BaseActivity {
                 params2.put("back", "top_left");
                 params2.put("reportCode", reportCode);
                 params2.put("appCode", CypAppUtils.getAppCode());
-                SocialdDetectionPoints.onEvent(this, "CHECK_SECOND_PAINT_BACK", params2);
+                SocialdDetectionPoints.reportEvent(this, "CHECK_SECOND_PAINT_BACK", params2);
                 // Before leaving from the pre-layout page, pending edits are merged into
                 // detectionInfo and uploaded. With no edits the screen simply closes.
                 if (hasUnsavedChanges()) {
@@ -250,7 +250,7 @@ public class FilmDetectionActivity extends BaseActivity {
                 params2.put("back", "top_left");
                 params2.put("reportCode", reportCode);
                 params2.put("appCode", CypAppUtils.getAppCode());
-                SocialdDetectionPoints.onEvent(this, "CHECK_SECOND_PAINT_NEXT_BACK", params2);
+                SocialdDetectionPoints.reportEvent(this, "CHECK_SECOND_PAINT_NEXT_BACK", params2);
                 // From the film page, back returns to the pre-layout page instead of closing.
                 film_detect_prelayout.setVisibility(View.VISIBLE);
             }
@@ -524,14 +524,14 @@ public class FilmDetectionActivity extends BaseActivity {
         connectingDialog = createConnectingDialog(getString(R.string.check_film_blue_tooth_connecting));
         // A leading asterisk marks the car model and car type fields as required.
         String phoneValue = "*" + social_filmdetect_carmodel_tv.getText();
-        social_filmdetect_carmodel_tv.setText(SpannableUtil.markRequired(phoneValue));
+        social_filmdetect_carmodel_tv.setText(SpannableUtil.a(phoneValue));
 
         String codeValue = "*" + social_filmdetect_cartype_tv.getText();
-        social_filmdetect_cartype_tv.setText(SpannableUtil.markRequired(codeValue));
+        social_filmdetect_cartype_tv.setText(SpannableUtil.a(codeValue));
         SharedPrefersUtils.getValue(this, "film_detection", false);
 
         if (dbHelper == null) {
-            dbHelper = CYPDBHelper.getInstance(this);
+            dbHelper = CYPDBHelper.getHelper(this);
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -542,15 +542,15 @@ public class FilmDetectionActivity extends BaseActivity {
             filmFirstFlag = bundle.getInt("filmFirstFlag");
 
             film_detection_ftl.setFilmType(filmType);
-            LogComUtil.info("FilmDetectionActivity->", "vin:" + vin + "\n reportCode:" + reportCode + "\n" + " mFilmType:" + filmType);
+            LogComUtil.logInfoChunked("FilmDetectionActivity->", "vin:" + vin + "\n reportCode:" + reportCode + "\n" + " mFilmType:" + filmType);
             loadWeiBaoSearch(reportCode);
 
         }
         HashMap<String, String> params3 = new HashMap<>();
         params3.put("reportCode", reportCode);
         params3.put("appCode", CypAppUtils.getAppCode());
-        SocialdDetectionPoints.onEvent(this, "CHECK_SECOND_PAINT_ENTRY", params3);
-        LogComUtil.info("cloudCheck", " -> filmType: " + filmType);
+        SocialdDetectionPoints.reportEvent(this, "CHECK_SECOND_PAINT_ENTRY", params3);
+        LogComUtil.logInfoChunked("cloudCheck", " -> filmType: " + filmType);
 
         // Types "3", "6" and "7" open read-only. Type "5" and all other types load the same way
         // but stay editable.
@@ -623,7 +623,7 @@ public class FilmDetectionActivity extends BaseActivity {
                 HashMap<String, String> params2 = new HashMap<>();
                 params2.put("reportCode", reportCode);
                 params2.put("appCode", CypAppUtils.getAppCode());
-                SocialdDetectionPoints.onEvent(FilmDetectionActivity.this, "CHECK_SECOND_PAINT_NEXT", params2);
+                SocialdDetectionPoints.reportEvent(FilmDetectionActivity.this, "CHECK_SECOND_PAINT_NEXT", params2);
                 // The user can leave the pre-layout page only once both a body form and a series
                 // id are set.
                 if (bodyForm == null || bodyForm.equals("")) {
@@ -644,7 +644,7 @@ public class FilmDetectionActivity extends BaseActivity {
                     // This is reset when the brand picker opens. The car type event sets it again
                     // only when a series comes back.
                     carTypeChosen = false;
-                    CheckFilePutUtils.writeLog("cloud_detection_type_one");
+                    CheckFilePutUtils.saveUserOpt("cloud_detection_type_one");
                     BrandActivity.start(FilmDetectionActivity.this);
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -654,7 +654,7 @@ public class FilmDetectionActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                CheckFilePutUtils.writeLog("cloud_detection_query");
+                CheckFilePutUtils.saveUserOpt("cloud_detection_query");
                 // The query web page opens only when a maintenance URL exists. Otherwise the
                 // search is requested again, provided there is a report code.
                 if (weiBaoData != null) {
@@ -681,7 +681,7 @@ public class FilmDetectionActivity extends BaseActivity {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("reportCode", reportCode);
                 params.put("appCode", CypAppUtils.getAppCode());
-                SocialdDetectionPoints.onEvent(FilmDetectionActivity.this, "CHECK_SECOND_PAINT_NEXT_CONNECTION", params);
+                SocialdDetectionPoints.reportEvent(FilmDetectionActivity.this, "CHECK_SECOND_PAINT_NEXT_CONNECTION", params);
                 DialogUtils.filmBluetoothDialog(FilmDetectionActivity.this, new DialogUtils.onUserSelecterDevice() {
                     @Override
                     public void goToConnectBlueTooth(int deviceType) {
@@ -713,7 +713,7 @@ public class FilmDetectionActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                LogComUtil.debug("tag", "导入蓝牙数据");
+                LogComUtil.logDebugChunked("tag", "导入蓝牙数据");
                 // After a new car type is chosen, old readings are cleared to blanks before the
                 // import starts.
                 if (carTypeChosen) {
@@ -729,7 +729,7 @@ public class FilmDetectionActivity extends BaseActivity {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     carTypeChosen = false;
-                    CheckFilePutUtils.writeLog("cloud_detection_type_one");
+                    CheckFilePutUtils.saveUserOpt("cloud_detection_type_one");
                     BrandActivity.start(FilmDetectionActivity.this);
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -970,9 +970,9 @@ public class FilmDetectionActivity extends BaseActivity {
                         params.put("isSubmit", "yes");
                         params.put("reportCode", reportCode);
                         params.put("appCode", CypAppUtils.getAppCode());
-                        SocialdDetectionPoints.onEvent(FilmDetectionActivity.this, "CHECK_SECOND_PAINT_NEXT_SUBMIT", params);
+                        SocialdDetectionPoints.reportEvent(FilmDetectionActivity.this, "CHECK_SECOND_PAINT_NEXT_SUBMIT", params);
                         FilmDetectionUpLoadResultBean.DataBean dataBean = (FilmDetectionUpLoadResultBean.DataBean) result;
-                        LogComUtil.info("FilmDetectionActivity->", dataBean + "");
+                        LogComUtil.logInfoChunked("FilmDetectionActivity->", dataBean + "");
                         String photoPath = dataBean.getPhotoPath();
                         if (!TextUtils.isEmpty(photoPath)) {
                             if (filmModel.getDeviceType() != null) {
@@ -1014,7 +1014,7 @@ public class FilmDetectionActivity extends BaseActivity {
                         params.put("isSubmit", "no");
                         params.put("reportCode", reportCode);
                         params.put("appCode", CypAppUtils.getAppCode());
-                        SocialdDetectionPoints.onEvent(FilmDetectionActivity.this, "CHECK_SECOND_PAINT_NEXT_SUBMIT", params);
+                        SocialdDetectionPoints.reportEvent(FilmDetectionActivity.this, "CHECK_SECOND_PAINT_NEXT_SUBMIT", params);
                         // On failure a manual submit stays open to show the error, while an
                         // automatic submit still closes.
                         if (manualSubmit) {
@@ -1323,7 +1323,7 @@ public class FilmDetectionActivity extends BaseActivity {
 
     public static void start(Activity activity, String vin, String reportCode,String filmType, int filmFirstFlag) {
         // The extras keys set here must match those read in initFilmData.
-        CheckFilePutUtils.writeLog("cloud_detection_film$" + reportCode);
+        CheckFilePutUtils.saveUserOpt("cloud_detection_film$" + reportCode);
         Intent intent = new Intent(activity, FilmDetectionActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("vin", vin);
@@ -1373,7 +1373,7 @@ public class FilmDetectionActivity extends BaseActivity {
             @Override
             public void connectionFail() {
                 mDetectTips.setText(R.string.check_film_detection_tips);
-                LogComUtil.debug("tag", "连接失败");
+                LogComUtil.logDebugChunked("tag", "连接失败");
                 // The flag is cleared before the dialog closes, so the dismiss listener does not
                 // unregister. The receiver is then unregistered explicitly at the end of this
                 // callback instead.
@@ -1388,7 +1388,7 @@ public class FilmDetectionActivity extends BaseActivity {
 
             @Override
             public void connectionLost() {
-                LogComUtil.debug("tag", "设备丢失");
+                LogComUtil.logDebugChunked("tag", "设备丢失");
                 // This follows the same order as connectionFail. Clearing the flag before
                 // dismissing leaves the single explicit unregister below as the only one.
                 bluetoothActive = false;
@@ -1416,7 +1416,7 @@ public class FilmDetectionActivity extends BaseActivity {
 
             @Override
             public void onDeviceLost() {
-                LogComUtil.debug("tag", "蓝牙连接丢失");
+                LogComUtil.logDebugChunked("tag", "蓝牙连接丢失");
                 mDetectTips.setText(R.string.check_film_detection_tips);
                 setConnectButtonsVisibility(View.VISIBLE, View.GONE);
                 DeviceCheckCore.getDeviceCheckCore().unrigsterRevicer(FilmDetectionActivity.this);
@@ -1425,7 +1425,7 @@ public class FilmDetectionActivity extends BaseActivity {
 
             @Override
             public void readIng(String[] value) {
-                LogComUtil.debug("data=", value[0] + " == " + value[1] + value[1].toString().length());
+                LogComUtil.logDebugChunked("data=", value[0] + " == " + value[1] + value[1].toString().length());
                 if (!TextUtils.isEmpty(value[1])) {
                     if (deviceType == 1 || deviceType == 2||deviceType== 3) {
                         // Device types 1, 2 and 3 number their points from 1, and type 0 numbers

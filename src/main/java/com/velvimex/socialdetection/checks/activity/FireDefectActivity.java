@@ -154,10 +154,10 @@ public class FireDefectActivity extends BaseActivity implements FireMultiEditObs
         // Only index 0 is written here; Onselect may overwrite it or add other indexes.
         defectsByIndex.put(0, defectBean);
         fireFragment = new FireFragment();
-        fireFragment.index = 0;
-        fireFragment.count = 1;
-        fireFragment.reportCode = reportcode;
-        fireFragment.vtype = vtype;
+        fireFragment.currentStep = 0;
+        fireFragment.stepCount = 1;
+        fireFragment.caseId = reportcode;
+        fireFragment.status = vtype;
         fireFragment.rejectRemark = rejectRemark;
         fireFragment.defectBean = defectBean;
         //得到fragManager
@@ -301,7 +301,7 @@ public class FireDefectActivity extends BaseActivity implements FireMultiEditObs
         // "7" the grey button only sends the report event.
         if ("1".equals(vtype) || "4".equals(vtype) || "2".equals(vtype)) {
             if (fireFragment != null) {
-                fireFragment.setAllNormal();
+                fireFragment.refreshAnswers();
             }
         }
     }

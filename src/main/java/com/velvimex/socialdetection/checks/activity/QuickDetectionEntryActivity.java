@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.velvimex.core.base.common.CypGlobalBaseInfo;
@@ -82,6 +83,7 @@ import org.json.JSONObject;
 /**
  * 补录录入页
  */
+@Route(path = "/cloudcheck/detection_quick")
 public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetectionContract.View, CloudDetectionPresenter> implements CloudDetectionContract.View {
     public NBSTraceUnit _nbs_trace;
     //注册时间

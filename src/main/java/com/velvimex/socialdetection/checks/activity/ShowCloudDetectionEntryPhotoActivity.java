@@ -215,7 +215,7 @@ public class ShowCloudDetectionEntryPhotoActivity extends Activity {
             @Override
             public void onPageSelected(int position) {
                 NBSActionInstrumentation.onPageSelectedEnter(position, this);
-                LogComUtil.logInfo("page_pos", position + "");
+                LogComUtil.logInfoChunked("page_pos", position + "");
                 updateIndicator();
                 //照片描述显示
                 updateRemarkVisibility();

@@ -258,7 +258,7 @@ public class CameraAdditionalPhotoActivity extends Activity {
     /**
      * 生成位图
      */
-    private final String photoBaseDir = PathManagerBase.PHOTO_ROOT_PATH;//根目录
+    private final String photoBaseDir = PathManagerBase.attachmentDir;//根目录
     private Bitmap decodedBitmap = null;//解码之后的Bitmap
 
     /**
@@ -913,7 +913,7 @@ public class CameraAdditionalPhotoActivity extends Activity {
         }
 
         if (dbHelper == null) {
-            dbHelper = CYPDBHelper.getInstance(this);
+            dbHelper = CYPDBHelper.getHelper(this);
         }
 
         // vType "2", "3" and "5" skip the tutorial. They show an existing local file, or download

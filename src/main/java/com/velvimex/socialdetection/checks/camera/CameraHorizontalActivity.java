@@ -119,6 +119,9 @@ public class CameraHorizontalActivity extends BaseActivity {
         valuationPicPath = bundle.getString("valuationPicPath");
         valuationPhotoPath = bundle.getString("valuationPhotoPath");
         valuationFlag = bundle.getInt("valuationFlag");
+        // BaseActivity.onCreate runs init() right after setting the layout, so the views are
+        // looked up here, before initCamera and the listeners use them.
+        findViews();
         // Without a camera only the toast is shown: no camera is opened and no click listeners are
         // bound.
         if (!this.isCameraSupported(this)) {
@@ -137,16 +140,13 @@ public class CameraHorizontalActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        //设置隐藏标题，全屏
+        //设置全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        // This order is required. init creates previewLayout inside initCamera and attaches the
-        // listeners, and refreshViews then reads previewLayout and the views found here.
-        findViews();
-        init();
+        // super.onCreate has already run init(), which found the views, opened the camera and
+        // attached the listeners; refreshViews then reads previewLayout and those views.
         refreshViews();
     }
 
@@ -295,7 +295,7 @@ public class CameraHorizontalActivity extends BaseActivity {
                 return;
             }
             // 保存图片的目录
-            final String attachmentDirPath = PathManagerBase.photoDirPath + "attachment/";
+            final String attachmentDirPath = PathManagerBase.photoDir + "attachment/";
             final File dir = new File(attachmentDirPath);
             if (!dir.exists()) { // 如果dir目录不存在
                 dir.mkdirs(); // 则创建
@@ -447,6 +447,7 @@ public class CameraHorizontalActivity extends BaseActivity {
         nextView = (TextView) findViewById(R.id.camera_next_tv);//继续
         previewView = (ImageView) findViewById(R.id.camera_preview_iv);//预览图片
         photoDescView = (TextView) findViewById(R.id.camera_photo_desc_tv);
+        previewLayout = (FrameLayout) findViewById(R.id.camera_preview);
     }
 
 

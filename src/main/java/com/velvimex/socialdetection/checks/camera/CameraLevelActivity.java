@@ -311,7 +311,7 @@ public class CameraLevelActivity extends Activity implements CameraPreview.OnCam
 
     //保存照片至位置文件夹并在拍摄区显示图片
     private void savePhoto(byte[] data){
-        LogComUtil.logDebug("TAG", "==onCameraStopped==");
+        LogComUtil.logDebugChunked("TAG", "==onCameraStopped==");
 
 
         // Decoding may return null. The save step then writes the raw bytes instead.

@@ -15,7 +15,7 @@ public class ChildSubmitToParentEvent {
     private Integer pointId;
 
     /**
-     * Stays EMPTY unless the UploadStatus constructor is used.
+     * Stays EMPTY unless an UploadStatus or PointUploadStatus constructor is used.
      */
     private UploadStatus uploadStatus = UploadStatus.EMPTY;
 
@@ -45,6 +45,7 @@ public class ChildSubmitToParentEvent {
 
     public ChildSubmitToParentEvent(Integer index, PointUploadStatus uploadStatus) {
         this.pointId = index;
+        this.uploadStatus = uploadStatus.getBigStatus();
     }
 
     /**

@@ -71,9 +71,9 @@ public class BasicPhotoUpload {
                             } else if ("car_photo".equals(photoType)) {
                                 SharedPrefersUtils.putValue(context, "car_photo/" + processData.getReportCode(), pic);
                             }
-                            LogComUtil.c("OnKeyListener->", "isCancleUpLoadPhoto");
+                            LogComUtil.logInfoChunked("OnKeyListener->", "isCancleUpLoadPhoto");
                         }
-                        LogComUtil.c("OnKeyListener->", "setDialogOnKeyListener");
+                        LogComUtil.logInfoChunked("OnKeyListener->", "setDialogOnKeyListener");
                         // Returning false leaves the key unconsumed, so the dialog's own back
                         // handling still runs.
                         return false;

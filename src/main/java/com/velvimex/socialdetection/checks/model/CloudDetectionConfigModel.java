@@ -113,7 +113,7 @@ public class CloudDetectionConfigModel {
                     public void onFailure(Throwable e) {
                         // The cause is only logged. The callback always gets the same fixed text.
                         if (e != null) {
-                            LogComUtil.c("cloudCheck", " -> onFailure: " + e.getMessage());
+                            LogComUtil.logInfoChunked("cloudCheck", " -> onFailure: " + e.getMessage());
                         }
                         if (callBack != null) {
                             callBack.onCallBackFailure("配置信息获取出错，请重试！");

@@ -59,7 +59,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                             // UTF-8 on Android. Reading it may throw IOException, which the catch
                             // below turns into a failure message.
                             String json = new String(body.bytes());
-                            LogComUtil.c("cloudCheck", " -> getCarValuationStatusModel：" + json);
+                            LogComUtil.logInfoChunked("cloudCheck", " -> getCarValuationStatusModel：" + json);
                             // The anonymous TypeToken subclass captures the bean type for Gson.
                             // For these non-generic beans it is the same as passing the class.
                             Type type = new TypeToken<CarValuationStatusBean>() {
@@ -106,7 +106,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                         // The throwable may be null. It is only logged, and the callback fires
                         // with a fixed message either way.
                         if (null != throwable) {
-                            LogComUtil.c("throwable-->", "onFailure: " + throwable.getMessage());
+                            LogComUtil.logInfoChunked("throwable-->", "onFailure: " + throwable.getMessage());
                         }
 
                         if (null != callBack) {
@@ -131,7 +131,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                     public void onSucceess(ResponseBody body) {
                         try {
                             String json = new String(body.bytes());
-                            LogComUtil.c("cloudCheck", " -> getReportInfoModel：" + json);
+                            LogComUtil.logInfoChunked("cloudCheck", " -> getReportInfoModel：" + json);
                             Type type = new TypeToken<ShowCloudDetectionInfoBean>() {
                             }.getType();
                             ShowCloudDetectionInfoBean showCloudDetectionInfoBean = new Gson().fromJson(json, type);
@@ -172,7 +172,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                     @Override
                     public void onFailure(Throwable throwable) {
                         if (null != throwable) {
-                            LogComUtil.c("throwable-->", "onFailure: " + throwable.getMessage());
+                            LogComUtil.logInfoChunked("throwable-->", "onFailure: " + throwable.getMessage());
                         }
 
                         if (null != callBack) {
@@ -197,7 +197,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                     public void onSucceess(ResponseBody body) {
                         try {
                             String json = new String(body.bytes());
-                            LogComUtil.c("cloudCheck", " -> getSkuModel：" + json);
+                            LogComUtil.logInfoChunked("cloudCheck", " -> getSkuModel：" + json);
                             Type type = new TypeToken<SkuBean>() {
                             }.getType();
                             SkuBean skuBean = new Gson().fromJson(json, type);
@@ -233,7 +233,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                     @Override
                     public void onFailure(Throwable throwable) {
                         if (null != throwable) {
-                            LogComUtil.c("throwable-->", "onFailure: " + throwable.getMessage());
+                            LogComUtil.logInfoChunked("throwable-->", "onFailure: " + throwable.getMessage());
                         }
 
                         if (null != callBack) {
@@ -258,7 +258,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                     public void onSucceess(ResponseBody body) {
                         try {
                             String json = new String(body.bytes());
-                            LogComUtil.c("cloudCheck", " -> getWeiBaoSearchModel：" + json);
+                            LogComUtil.logInfoChunked("cloudCheck", " -> getWeiBaoSearchModel：" + json);
                             Type type = new TypeToken<WeiBaoSearchBean>() {
                             }.getType();
                             WeiBaoSearchBean weiBaoSearchBean = new Gson().fromJson(json, type);
@@ -267,10 +267,8 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                                 String code = weiBaoSearchBean.getCode();
                                 String msg = weiBaoSearchBean.getMessage();
 
-                                // On code "1" the data bean is passed to onCallBackResultSuccess.
-                                // On any other code the server message string goes to that same
-                                // success method, so the receiver has to tell the two apart by
-                                // type.
+                                // On code "1" the data bean is passed to onCallBackResultSuccess;
+                                // on any other code the server message goes to the failure method.
                                 if (!TextUtils.isEmpty(code) && code.equals("1")) {
                                     WeiBaoSearchBean.DataBean resultBean = weiBaoSearchBean.getData();
                                     if (null != callBack) {
@@ -278,7 +276,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                                     }
                                 } else {
                                     if (null != callBack) {
-                                        callBack.onCallBackResultSuccess(msg);
+                                        callBack.onCallBackResultFailure(msg);
                                     }
                                 }
                             } else {
@@ -300,7 +298,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                     @Override
                     public void onFailure(Throwable throwable) {
                         if (null != throwable) {
-                            LogComUtil.c("throwable-->", "onFailure: " + throwable.getMessage());
+                            LogComUtil.logInfoChunked("throwable-->", "onFailure: " + throwable.getMessage());
                         }
 
                         if (null != callBack) {
@@ -324,7 +322,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                     public void onSucceess(ResponseBody body) {
                         try {
                             String json = new String(body.bytes());
-                            LogComUtil.c("cloudCheck", " -> initCloudInfoMode：" + json);
+                            LogComUtil.logInfoChunked("cloudCheck", " -> initCloudInfoMode：" + json);
                             Type type = new TypeToken<CloudDetectionInfoBean>() {
                             }.getType();
                             CloudDetectionInfoBean cloudBackInfoBean = new Gson().fromJson(json, type);
@@ -363,7 +361,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                     @Override
                     public void onFailure(Throwable throwable) {
                         if (null != throwable) {
-                            LogComUtil.c("throwable-->", "onFailure: " + throwable.getMessage());
+                            LogComUtil.logInfoChunked("throwable-->", "onFailure: " + throwable.getMessage());
                         }
 
                         if (null != callBack) {
@@ -391,7 +389,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                     public void onSucceess(ResponseBody body) {
                         try {
                             String json = new String(body.bytes());
-                            LogComUtil.c("cloudCheck", " -> saveCloudDetectionModel " + json);
+                            LogComUtil.logInfoChunked("cloudCheck", " -> saveCloudDetectionModel " + json);
                             Type type = new TypeToken<SaveCloudDetectionBean>() {
                             }.getType();
                             SaveCloudDetectionBean saveCloudDetectionBean = new Gson().fromJson(json, type);
@@ -404,7 +402,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                                 SaveCloudDetectionBean.DataBean dataBean = saveCloudDetectionBean.getData();
                                 String evaluationNo = "";
                                 if (null != dataBean) {
-                                    LogComUtil.c("cloudCheck", " -> evaluationNo：" + dataBean.getEvaluationNo());
+                                    LogComUtil.logInfoChunked("cloudCheck", " -> evaluationNo：" + dataBean.getEvaluationNo());
                                     evaluationNo = dataBean.getEvaluationNo();
                                 }
 
@@ -458,7 +456,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                     @Override
                     public void onFailure(Throwable throwable) {
                         if (null != throwable) {
-                            LogComUtil.c("cloudCheck", " -> onFailure: " + throwable.getMessage());
+                            LogComUtil.logInfoChunked("cloudCheck", " -> onFailure: " + throwable.getMessage());
                         }
 
                         if (null != callBack) {

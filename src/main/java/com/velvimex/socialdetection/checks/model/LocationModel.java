@@ -66,7 +66,7 @@ public class LocationModel {
                             try {
                                 String result = new String(data.bytes());
                                 // The raw reply is logged under "cloudCheck" before parsing.
-                                LogComUtil.c("cloudCheck", " -> getCarLocationData：" + result);
+                                LogComUtil.logInfoChunked("cloudCheck", " -> getCarLocationData：" + result);
                                 Type type = new TypeToken<DetectionLocationBean>() {
                                 }.getType();
                                 DetectionLocationBean locationBean = new Gson().fromJson(result, type);

@@ -110,7 +110,7 @@ public class ReportCopyModel {
             @Override
             public void onFailure(Throwable e) {
                 if (e != null) {
-                    LogComUtil.log("cloudCheck", " -> onFailure: " + e.getMessage());
+                    LogComUtil.logInfoChunked("cloudCheck", " -> onFailure: " + e.getMessage());
                 }
                 if (back != null) {
                     back.onCallBackFailure("配置信息获取出错，请稍侯重试！");
@@ -231,7 +231,7 @@ public class ReportCopyModel {
         @Override
         public void onFailure(Throwable e) {
             if (e != null) {
-                LogComUtil.log("cloudCheck", " -> onFailure: " + e.getMessage());
+                LogComUtil.logInfoChunked("cloudCheck", " -> onFailure: " + e.getMessage());
             }
             if (back != null) {
                 back.onCallBackFailure("获取服务商户失败,请重试！");
@@ -335,7 +335,7 @@ public class ReportCopyModel {
         @Override
         public void onFailure(Throwable e) {
             if (e != null) {
-                LogComUtil.log("cloudCheck", " -> onFailure: " + e.getMessage());
+                LogComUtil.logInfoChunked("cloudCheck", " -> onFailure: " + e.getMessage());
             }
             if (back != null) {
                 back.onCallBackFailure("获取产品失败,请重试！");
@@ -401,7 +401,7 @@ public class ReportCopyModel {
                     @Override
                     public void onFailure(Throwable e) {
                         if (e != null) {
-                            LogComUtil.log("cloudCheck", " -> onFailure: " + e.getMessage());
+                            LogComUtil.logInfoChunked("cloudCheck", " -> onFailure: " + e.getMessage());
                         }
                         if (callBack != null) {
                             callBack.onCallBackFailure("复制报告失败，请稍侯重试！");

@@ -286,8 +286,9 @@ public class SocialDetectionModel implements SocialDetectionContract.Model {
 
                     @Override
                     public void onSucceess(ResponseBody responseBody) {
+                        String rangeResponseStr = null;
                         try {
-                            String rangeResponseStr = new String(responseBody.bytes());
+                            rangeResponseStr = new String(responseBody.bytes());
                             Gson gson = new Gson();
                             RegistrationOcrBean bean = gson.fromJson(rangeResponseStr, RegistrationOcrBean.class);
                             // A null code takes the failure branch, and a null bean throws into
@@ -312,7 +313,7 @@ public class SocialDetectionModel implements SocialDetectionContract.Model {
                             if (callBack != null) {
                                 JSONObject json = null;
                                 try {
-                                    json = new JSONObject(String.valueOf(responseBody.bytes()));
+                                    json = new JSONObject(rangeResponseStr);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     callBack.onFailureUploadRegistration("登记证照片识别异常，请重试!");

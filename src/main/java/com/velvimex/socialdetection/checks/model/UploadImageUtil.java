@@ -232,11 +232,13 @@ public class UploadImageUtil {
                     public void onSuccess(File file) {
                         long length = file.length();
                         // Limit is 4096 KB after compression. For example, a 5 MB result (5120 KB)
-                        // is rejected. The photo is then not sent and neither counter moves.
+                        // is rejected. The photo is then not sent and counts as failed, so the
+                        // group can still finish.
                         if(length/1024 > 4*1024){
                             ProcessData data = processDataList.get(groupIndex);
                             ProcessData.ProcessPhotos processPhotos = data.getPhotoes().get(photoIndex);
                             Toast.makeText(context, processPhotos.getPhotoDesc() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            updatePhotoStatus(groupIndex, photoIndex, UploadStatus.FAIL);
                         }else{
                             updatePhotoStatus(groupIndex, photoIndex, UploadStatus.UPLOADING);
                             sendPhotoFile(groupIndex, photoIndex, file);

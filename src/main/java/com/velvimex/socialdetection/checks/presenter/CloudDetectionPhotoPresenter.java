@@ -117,7 +117,7 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
         this.context = context;
         uploadedImages = new ArrayList<UpLoadImageBean>();
         if (dbHelper == null) {
-            dbHelper = CYPDBHelper.getInstance(this.context);
+            dbHelper = CYPDBHelper.getHelper(this.context);
         }
         initScreenSize();
     }
@@ -323,6 +323,7 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
         }
         //去上传图片
         if (photoList.size() > 0) {
+            resetUploadState();
             showProgressDialog(context, photoList.size());
             uploadImages(photoList);
         }
@@ -405,6 +406,7 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
         }
         //去上传图片
         if (photoList.size() > 0) {
+            resetUploadState();
             showProgressDialog(context, photoList.size());
             uploadImages(photoList);
         } else {
@@ -526,6 +528,7 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
         }
         //去上传图片
         if (photoList.size() > 0) {
+            resetUploadState();
             showProgressDialog(context, photoList.size());
             uploadImages(photoList);
         } else {
@@ -946,44 +949,51 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
         }
         final String localPhotoPath = photoList.get(uploadedCount).get("localPhotoPath");
         final String photoDesc = photoList.get(uploadedCount).get("photoDesc");
-        if (!TextUtils.isEmpty(localPhotoPath) && CheckImageUtils.isImageFile(localPhotoPath)) {
-            File file = new File(localPhotoPath);
-            if (file.exists() && file.isFile()) {
-                uploadImage(context, "EasyUploadCarPicture", "10", "", file, new InterfaceManage.CallBackUpdateImageResult() {
-                    @Override
-                    public void getCallBackUpdateImageResult(String serverPath, String fullServerPath) {
-                        // Empty paths mean uploadImage has already shown an error toast. Closing
-                        // the dialog without recursing stops the chain and leaves uploadedCount on
-                        // the failed photo.
-                        if (TextUtils.isEmpty(serverPath) || TextUtils.isEmpty(fullServerPath)) {
-                            if (progressDialog != null && progressDialog.isShowing())
-                                progressDialog.cancel();
-                        } else {
-                            //服务器返回图片地址，将本地地址和网络地址一起存储起来
-                            if (uploadedImages != null) {
-                                UpLoadImageBean imageBean = new UpLoadImageBean();
-                                imageBean.setLocalPhotoPath(localPhotoPath);
-                                imageBean.setPhotoPath(serverPath);
-                                uploadedImages.add(imageBean);
-                            }
-                            // The count advances only after the bean is recorded, so the
-                            // completion check sees uploadedImages.size() equal to uploadedCount.
-                            uploadedCount = uploadedCount + 1;
-                            // Refreshes the same dialog with the new count before the next request
-                            // starts.
-                            showProgressDialog(context, photoList.size());
-                            uploadImages(photoList);
+        File file = TextUtils.isEmpty(localPhotoPath) ? null : new File(localPhotoPath);
+        if (file != null && CheckImageUtils.isImageFile(localPhotoPath) && file.exists() && file.isFile()) {
+            uploadImage(context, "EasyUploadCarPicture", "10", "", file, new InterfaceManage.CallBackUpdateImageResult() {
+                @Override
+                public void getCallBackUpdateImageResult(String serverPath, String fullServerPath) {
+                    // Empty paths mean uploadImage has already shown an error toast. Closing
+                    // the dialog without recursing stops the chain and leaves uploadedCount on
+                    // the failed photo.
+                    if (TextUtils.isEmpty(serverPath) || TextUtils.isEmpty(fullServerPath)) {
+                        if (progressDialog != null && progressDialog.isShowing())
+                            progressDialog.cancel();
+                    } else {
+                        //服务器返回图片地址，将本地地址和网络地址一起存储起来
+                        if (uploadedImages != null) {
+                            UpLoadImageBean imageBean = new UpLoadImageBean();
+                            imageBean.setLocalPhotoPath(localPhotoPath);
+                            imageBean.setPhotoPath(serverPath);
+                            uploadedImages.add(imageBean);
                         }
+                        // The count advances only after the bean is recorded, so the
+                        // completion check sees uploadedImages.size() equal to uploadedCount.
+                        uploadedCount = uploadedCount + 1;
+                        // Refreshes the same dialog with the new count before the next request
+                        // starts.
+                        showProgressDialog(context, photoList.size());
+                        uploadImages(photoList);
                     }
-                });
-            } else {
-                // A missing file stops the chain here, and the form is not uploaded.
-                DialogUtils.showLongToast(context, photoDesc + context.getString(R.string.upload_image_exists));
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.cancel();
                 }
+            });
+        } else {
+            // A missing or invalid file stops the chain here, and the form is not uploaded.
+            DialogUtils.showLongToast(context, photoDesc + context.getString(R.string.upload_image_exists));
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.cancel();
             }
         }
+    }
+
+    /**
+     * Each upload run starts from the first photo with nothing recorded and not cancelled.
+     */
+    private void resetUploadState() {
+        uploadedCount = 0;
+        uploadedImages.clear();
+        cancelUpload = false;
     }
 
     /**

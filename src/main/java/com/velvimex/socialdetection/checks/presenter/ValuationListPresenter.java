@@ -393,12 +393,20 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                             uploadImageList(list, next);
                         } else {
                             DialogUtils.showLongToast(context, "图片上传失败!");
+                            uploadedPaths.clear();
                             if (progressDialog != null) {
                                 progressDialog.cancel();
                             }
                         }
                     }
                 });
+            } else {
+                // An entry without a usable local photo ends the chain like a failed upload.
+                DialogUtils.showLongToast(context, "图片上传失败!");
+                uploadedPaths.clear();
+                if (progressDialog != null) {
+                    progressDialog.cancel();
+                }
             }
         }
     }
@@ -454,8 +462,8 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                                         JSONObject jsonObject = new JSONObject(result);
                                         String resId = jsonObject.optString("ResId");
                                         // optString returns "" when ResId is absent, so a missing
-                                        // ResId is handled like an error code and only TipMessage
-                                        // is shown.
+                                        // ResId is handled like an error code: TipMessage is shown
+                                        // and the caller gets nulls.
                                         if (resId.equals("0")) {
                                             JSONObject object = jsonObject.getJSONObject("Data");
                                             String relativepath = object.optString("RelativePath");
@@ -465,6 +473,9 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                                             }
                                         } else {
                                             DialogUtils.showToast(context, jsonObject.optString("TipMessage"));
+                                            if (callBackUpdateImageResult != null) {
+                                                callBackUpdateImageResult.getCallBackUpdateImageResult(null, null);
+                                            }
                                         }
                                     }
                                 } catch (IOException e) {

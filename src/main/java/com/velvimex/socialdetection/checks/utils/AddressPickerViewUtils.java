@@ -73,6 +73,10 @@ public class AddressPickerViewUtils {
             }
         }
 
+        // Each load rebuilds the city and district lists, so their outer index lines up with
+        // provinces.
+        this.cities.clear();
+        this.districts.clear();
         /**
          * 添加省份数据
          */
@@ -101,8 +105,6 @@ public class AddressPickerViewUtils {
                 province_CityList.add(city_AreaList);
             }
 
-            // provinces is replaced, but cities and districts are only appended to. Their outer
-            // index lines up with provinces only on the first load for an instance.
             if("1".equals(type)) {
                 /**
                  * 添加省份数据

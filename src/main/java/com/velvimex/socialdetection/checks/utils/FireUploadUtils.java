@@ -184,7 +184,7 @@ public class FireUploadUtils {
         String path = photoListBean.photoLocalPath;
         final File file = new File(path);
         if (!file.exists() || !file.isFile()) {
-            photoListBean.setUploadStatus(UploadStatus.FAIL);
+            onPhotoFailed(photoListBean);
             return;
         }
         // Luban's ignoreBy(2048) passes files under 2048 KB through without compressing them.
@@ -206,6 +206,7 @@ public class FireUploadUtils {
                         // retake the photo.
                         if (file1.length() / 1024 > 1024 * 4) {
                             Toast.makeText(application, questions.get(index).getQuestion() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            onPhotoFailed(photoListBean);
                         } else {
                             uploadImage(photoListBean, file1);
                         }
@@ -213,27 +214,27 @@ public class FireUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
-
-                        photoListBean.setUploadStatus(UploadStatus.FAIL);
-
-                        hasError = true;
-                        // An error still counts as a finished attempt. If it is the last one, the
-                        // batch ends as failed and a draft is saved.
-                        failedCount++;
-                        if (failedCount == photos.size()) {
-
-                            uploadStatus = UploadStatus.FAIL;
-                            ChildSubmitToParentEvent eventBean = new ChildSubmitToParentEvent(FlagBase.FIRE_STATUS_FLAG, UploadStatus.FAIL);
-                            RxBus2.get().post(eventBean);
-
-                            saveDraft(defecterBean);
-                        }
-
-
+                        onPhotoFailed(photoListBean);
                     }
                 }).launch();
     }
 
+
+    /**
+     * A missing, too large or not compressed photo still counts as a finished attempt. If it is
+     * the last one, the batch ends as failed and a draft is saved.
+     */
+    private void onPhotoFailed(AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean) {
+        photoListBean.setUploadStatus(UploadStatus.FAIL);
+        hasError = true;
+        failedCount++;
+        if (failedCount == photos.size()) {
+            uploadStatus = UploadStatus.FAIL;
+            ChildSubmitToParentEvent eventBean = new ChildSubmitToParentEvent(FlagBase.FIRE_STATUS_FLAG, UploadStatus.FAIL);
+            RxBus2.get().post(eventBean);
+            saveDraft(defecterBean);
+        }
+    }
 
     /**
      * 上传单张图片

@@ -187,7 +187,7 @@ public class PowerUploadUtils {
         // A missing path, or a path that is not a regular file, marks the photo FAIL without
         // compressing.
         if (!photoFile.exists() || !photoFile.isFile()) {
-            photo.setUploadStatus(UploadStatus.FAIL);
+            onPhotoFailed(photo);
             return;
         }
 
@@ -213,6 +213,7 @@ public class PowerUploadUtils {
 
                         if (len > 4096) {
                             Toast.makeText(application, questions.get(index).getQuestion() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            onPhotoFailed(photo);
                             return;
                         }
                         uploadPhoto(photo, file);
@@ -220,22 +221,29 @@ public class PowerUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        photo.setUploadStatus(UploadStatus.FAIL);
-                        hasUploadError = true;
-                        // Failures are counted too, so the last callback can close the batch.
-                        completedCount++;
-                        if (completedCount == photoList.size()) {
-                            uploadStatus = UploadStatus.FAIL;
-                            ChildSubmitToParentEvent childSubmitToParentEvent = new ChildSubmitToParentEvent(FlagBase.POWER_STATUS_FLAG, UploadStatus.FAIL);
-                            RxBus2.get().post(childSubmitToParentEvent);
-                            saveLocally(PowerUploadUtils.this.defecterBean);
-                        }
+                        onPhotoFailed(photo);
                     }
                 }).launch();
     }
 
+    /**
+     * A photo that is missing, too large or not compressed counts as a finished failed attempt,
+     * so the last one can close the batch.
+     */
+    private void onPhotoFailed(AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo) {
+        photo.setUploadStatus(UploadStatus.FAIL);
+        hasUploadError = true;
+        completedCount++;
+        if (completedCount == photoList.size()) {
+            uploadStatus = UploadStatus.FAIL;
+            ChildSubmitToParentEvent childSubmitToParentEvent = new ChildSubmitToParentEvent(FlagBase.POWER_STATUS_FLAG, UploadStatus.FAIL);
+            RxBus2.get().post(childSubmitToParentEvent);
+            saveLocally(PowerUploadUtils.this.defecterBean);
+        }
+    }
+
     private void uploadPhoto(AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo, File file) {
-        SocialDetectionPhotoModel.a(application, file, new InterfaceManage.CallBackUpdateImageResult() {
+        SocialDetectionPhotoModel.uploadImage(application, file, new InterfaceManage.CallBackUpdateImageResult() {
             @Override
             public void getCallBackUpdateImageResult(String photoThumbnailURL, String photoFullURL) {
                 if (TextUtils.isEmpty(photoThumbnailURL) || TextUtils.isEmpty(photoFullURL)) {
@@ -278,14 +286,14 @@ public class PowerUploadUtils {
             RxBus2.get().post(childSubmitToParentEvent);
             return;
         }
-        SocialDetectionPhotoModel.b(application, this.reportCode, this.defecterBean, new ICommonDataCallBack() {
+        SocialDetectionPhotoModel.submitPowerInfo(application, this.reportCode, this.defecterBean, new ICommonDataCallBack() {
             @Override
             public void onFailure(String errorMessage, Exception e) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("isSubmit", "no");
                 map.put("reportCode", reportCode);
                 map.put("appCode", CypAppUtils.getAppCode());
-                SocialdDetectionPoints.a(application, "CHECK_SECOND_POWER_SUBMIT",
+                SocialdDetectionPoints.reportEvent(application, "CHECK_SECOND_POWER_SUBMIT",
                         map);
 
                 uploadStatus = UploadStatus.FAIL;
@@ -303,7 +311,7 @@ public class PowerUploadUtils {
                 map.put("isSubmit", "yes");
                 map.put("reportCode", reportCode);
                 map.put("appCode", CypAppUtils.getAppCode());
-                SocialdDetectionPoints.a(application, "CHECK_SECOND_POWER_SUBMIT",
+                SocialdDetectionPoints.reportEvent(application, "CHECK_SECOND_POWER_SUBMIT",
                         map);
 
                 // Blanks the local copy stored by saveLocally under the same key.

@@ -103,6 +103,7 @@ public class RecogServiceUtils {
          * 处理返回结果
          */
         private void handleResult() {
+            String errorMsg = null;
             try {
                 // Success needs authority, init and image load all to return 0 and recognition to
                 // return a positive value. Otherwise the branches below check those stages in that
@@ -133,25 +134,29 @@ public class RecogServiceUtils {
                     handler.sendMessage(msg);
 
                 } else if (result.ReturnAuthority == -100000) {
-                    String msg = context.getString(R.string.exception) + result.ReturnAuthority;
+                    errorMsg = context.getString(R.string.exception) + result.ReturnAuthority;
                 } else if (result.ReturnAuthority != 0) {
-                    String msg = context.getString(R.string.exception1) + result.ReturnAuthority;
+                    errorMsg = context.getString(R.string.exception1) + result.ReturnAuthority;
                 } else if (result.ReturnInitIDCard != 0) {
-                    String msg = context.getString(R.string.exception2) + result.ReturnInitIDCard;
+                    errorMsg = context.getString(R.string.exception2) + result.ReturnInitIDCard;
                 } else if (result.ReturnLoadImageToMemory != 0) {
                     if (result.ReturnLoadImageToMemory == 3) {
-                        String msg = context.getString(R.string.exception3) + result.ReturnLoadImageToMemory;
+                        errorMsg = context.getString(R.string.exception3) + result.ReturnLoadImageToMemory;
                     } else if (result.ReturnLoadImageToMemory == 1) {
-                        String msg = context.getString(R.string.exception4) + result.ReturnLoadImageToMemory;
+                        errorMsg = context.getString(R.string.exception4) + result.ReturnLoadImageToMemory;
                     } else {
-                        String msg = context.getString(R.string.exception5) + result.ReturnLoadImageToMemory;
+                        errorMsg = context.getString(R.string.exception5) + result.ReturnLoadImageToMemory;
                     }
                 } else if (result.ReturnRecogIDCard <= 0) {
                     if (result.ReturnRecogIDCard == -6) {
-                        String msg = context.getString(R.string.exception9);
+                        errorMsg = context.getString(R.string.exception9);
                     } else {
-                        String msg = context.getString(R.string.exception6) + result.ReturnRecogIDCard;
+                        errorMsg = context.getString(R.string.exception6) + result.ReturnRecogIDCard;
                     }
+                }
+                // A failed stage is reported to the user with its code.
+                if (errorMsg != null) {
+                    Toast.makeText(context.getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -41,31 +41,31 @@ public class SocialDetectionPhotoUiUtils {
                  if ("M_Basic_Photo".equals(functions.get(i).getFunctionCode())) {
                     // A function value of 0 hides the layout. Any other value shows it, not only
                     // 1.
-                    activity.getBasicPhotoLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
+                    activity.getProcessPhotoLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
                     // The text and the color both follow isFinished: #5E5E66 marks a finished
                     // function and #FF5833 an unfinished one.
-                    activity.getBasicPhotoStatusView().setText(functions.get(i).isFinished() ? "\u5df2\u6dfb\u52a0" : "\u8bf7\u6dfb\u52a0");
-                    activity.getBasicPhotoStatusView().setTextColor(functions.get(i).isFinished() ? Color.parseColor("#5E5E66") : Color.parseColor("#FF5833"));
+                    activity.getProcessPhotoStatus().setText(functions.get(i).isFinished() ? "\u5df2\u6dfb\u52a0" : "\u8bf7\u6dfb\u52a0");
+                    activity.getProcessPhotoStatus().setTextColor(functions.get(i).isFinished() ? Color.parseColor("#5E5E66") : Color.parseColor("#FF5833"));
                 } else if ("M_Car_Photo".equals(functions.get(i).getFunctionCode())) {
                     activity.getCarPhotoLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
-                    activity.getCarPhotoStatusView().setText(functions.get(i).isFinished() ? "\u5df2\u6dfb\u52a0" : "\u8bf7\u6dfb\u52a0");
-                    activity.getCarPhotoStatusView().setTextColor(functions.get(i).isFinished() ? Color.parseColor("#5E5E66") : Color.parseColor("#FF5833"));
+                    activity.getCarPhotoStatus().setText(functions.get(i).isFinished() ? "\u5df2\u6dfb\u52a0" : "\u8bf7\u6dfb\u52a0");
+                    activity.getCarPhotoStatus().setTextColor(functions.get(i).isFinished() ? Color.parseColor("#5E5E66") : Color.parseColor("#FF5833"));
                 } else if ("M_Short_Video".equals(functions.get(i).getFunctionCode())) {
-                    activity.getShortVideoLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
-                    activity.getShortVideoStatusView().setText(functions.get(i).isFinished() ? "\u5df2\u6dfb\u52a0" : "\u8bf7\u6dfb\u52a0");
-                    activity.getShortVideoStatusView().setTextColor(functions.get(i).isFinished() ? Color.parseColor("#5E5E66") : Color.parseColor("#FF5833"));
+                    activity.getNewVideoLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
+                    activity.getNewVideoStatus().setText(functions.get(i).isFinished() ? "\u5df2\u6dfb\u52a0" : "\u8bf7\u6dfb\u52a0");
+                    activity.getNewVideoStatus().setTextColor(functions.get(i).isFinished() ? Color.parseColor("#5E5E66") : Color.parseColor("#FF5833"));
                 } else if ("EcuFlag".equals(functions.get(i).getFunctionCode())) {
                     // ECU has no status text here. validatePhotos judges its completion from
                     // ecuStatusCode, not from the finished flag.
                     activity.getEcuLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
                 } else if ("ConfigSelection".equals(functions.get(i).getFunctionCode())) {
-                    activity.getConfigSelectionLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
-                    activity.getConfigSelectionStatusView().setText(functions.get(i).isFinished() ? "\u5df2\u9009\u62e9" : "\u8bf7\u9009\u62e9");
-                    activity.getConfigSelectionStatusView().setTextColor(functions.get(i).isFinished() ? Color.parseColor("#5E5E66") : Color.parseColor("#FF5833"));
+                    activity.getConfigureFaultLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
+                    activity.getConfigureFaultStatus().setText(functions.get(i).isFinished() ? "\u5df2\u9009\u62e9" : "\u8bf7\u9009\u62e9");
+                    activity.getConfigureFaultStatus().setTextColor(functions.get(i).isFinished() ? Color.parseColor("#5E5E66") : Color.parseColor("#FF5833"));
                 } else if ("Film".equals(functions.get(i).getFunctionCode())) {
                     activity.getFilmLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
-                    activity.getFilmStatusView().setText(functions.get(i).isFinished() ? "\u5df2\u68c0\u6d4b" : "\u8bf7\u68c0\u6d4b");
-                    activity.getFilmStatusView().setTextColor(functions.get(i).isFinished() ? Color.parseColor("#5E5E66") : Color.parseColor("#FF5833"));
+                    activity.getFilmStatus().setText(functions.get(i).isFinished() ? "\u5df2\u68c0\u6d4b" : "\u8bf7\u68c0\u6d4b");
+                    activity.getFilmStatus().setTextColor(functions.get(i).isFinished() ? Color.parseColor("#5E5E66") : Color.parseColor("#FF5833"));
                 } else if ("M_Accident_Photo".equals(functions.get(i).getFunctionCode())) {
                    // Defect codes never touch a layout of their own. They only feed the combined
                    // defect container check below.
@@ -88,48 +88,48 @@ public class SocialDetectionPhotoUiUtils {
                         ) {
                     // FastLevel, car condition label and car remark have no status text here.
                     // Their visibility only feeds the car situation check below.
-                    activity.getFastLevelLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
+                    activity.getQuickGradingLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
                 } else if ("M_CarCondition_Label".equals(functions.get(i).getFunctionCode())
                         ) {
-                    activity.getCarConditionLabelLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
+                    activity.getQuickChooseCarCondition().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
                 } else if ("CarRemark".equals(functions.get(i).getFunctionCode())
                         ) {
-                    activity.getCarRemarkLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
+                    activity.getCarRemarksLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
                 } else if ("IsUrgent".equals(functions.get(i).getFunctionCode())
                         ) {
-                    activity.getUrgentLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
+                    activity.getINeedUrgentLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
                 } else if ("MaintenanceStatus".equals(functions.get(i).getFunctionCode())
                         ) {
-                    activity.getMaintenanceStatusLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
+                    activity.getMaintenanceLayout().setVisibility(functions.get(i).getFunctionValue() == 0 ? View.GONE : View.VISIBLE);
                 }
             }
 
             // This reads the visibilities the loop above has just set, so it must run after the
             // loop. A layout whose code is missing from the list keeps whatever visibility it had
             // before this call.
-            if (activity.getEcuLayout().getVisibility() == View.GONE && activity.getConfigSelectionLayout().getVisibility() == View.GONE && activity.getFilmLayout().getVisibility() == View.GONE) {
+            if (activity.getEcuLayout().getVisibility() == View.GONE && activity.getConfigureFaultLayout().getVisibility() == View.GONE && activity.getFilmLayout().getVisibility() == View.GONE) {
                 // ECU, configuration and film are all hidden: hide the configure section
-                activity.getConfigureContainer().setVisibility(View.GONE);
+                activity.getHardwareDetectionLayout().setVisibility(View.GONE);
             } else {
-                activity.getConfigureContainer().setVisibility(View.VISIBLE);
+                activity.getHardwareDetectionLayout().setVisibility(View.VISIBLE);
             }
 
             // These fields are static and are only written when their code appears. A defect code
             // missing from this bean still counts here with the value from an earlier call. Any
             // non-zero value shows the container, not only 1.
             if (accidentValue == 0&&appearanceValue == 0&&interiorValue == 0&&fireValue == 0&&powerValue == 0&&soakWaterValue == 0&&otherValue == 0) {
-                activity.getDefectPhotoContainer().setVisibility(View.GONE);
+                activity.getDefectDetectionOthersFramelayout().setVisibility(View.GONE);
             } else  {
-                activity.getDefectPhotoContainer().setVisibility(View.VISIBLE);
+                activity.getDefectDetectionOthersFramelayout().setVisibility(View.VISIBLE);
             }
 
             // This must come after the defect container is updated, because its new visibility is
             // one of the four inputs checked here.
-            if (activity.getDefectPhotoContainer().getVisibility() == View.GONE && activity.getFastLevelLayout().getVisibility() == View.GONE && activity.getCarConditionLabelLayout().getVisibility() == View.GONE && activity.getCarRemarkLayout().getVisibility() == View.GONE) {
+            if (activity.getDefectDetectionOthersFramelayout().getVisibility() == View.GONE && activity.getQuickGradingLayout().getVisibility() == View.GONE && activity.getQuickChooseCarCondition().getVisibility() == View.GONE && activity.getCarRemarksLayout().getVisibility() == View.GONE) {
                 // nothing of the car situation is shown: hide the car situation section
-                activity.getCarSituationContainer().setVisibility(View.GONE);
+                activity.getDefectInformationLayout().setVisibility(View.GONE);
             } else {
-                activity.getCarSituationContainer().setVisibility(View.VISIBLE);
+                activity.getDefectInformationLayout().setVisibility(View.VISIBLE);
             }
         }
     }

@@ -119,7 +119,7 @@ public class SoftKeyBoardUtils {
 
         // A negative height is logged but still returned to the caller.
         if (softInputHeight < 0) {
-            LogComUtil.b(logTag, "EmotionKeyboard--Warning: value of softInputHeight is below zero!");
+            LogComUtil.logDebugChunked(logTag, "EmotionKeyboard--Warning: value of softInputHeight is below zero!");
         }
 
         // Only positive heights are stored under "soft_input_height" in the "EmotionKeyboard"

@@ -232,7 +232,7 @@ public class UploadVideoUtils {
         map.put("reportCode", reportCode);
         // Timestamped name, so each request asks for a new object key.
         map.put("fileName", "socialdetectionvideo/" + System.currentTimeMillis() + ".mp4");
-        VideoRecordModel.getVideoUploadAddressAndAuth(context, map, new InterfaceManage.UICallBack() {
+        VideoRecordModel.getVideoUploadAddress(context, map, new InterfaceManage.UICallBack() {
             @Override
             public void onResponse(int requestCode, Object resp) {
                 if (resp == null) {
@@ -339,7 +339,7 @@ public class UploadVideoUtils {
             uploadStatus = UploadStatus.FAIL; notifyUploadFinished(UploadStatus.FAIL);
             return;
         }
-        VideoRecordModel.submitVideoReport(context, paramJson, new InterfaceManage.UICallBack() {
+        VideoRecordModel.saveVideos(context, paramJson, new InterfaceManage.UICallBack() {
             @Override public void onResponse(int requestCode, Object response) {
                 ProcessPhotoSubmitBean bean = (ProcessPhotoSubmitBean) response;
                 HashMap<String, String> logMap = new HashMap<>();
@@ -408,10 +408,10 @@ public class UploadVideoUtils {
                     startUpload(); // 所有都处理完后，开始上传
                 }
             }
-            // A failed compression ends the chain. Nothing further is compressed, uploaded or
-            // reported from here.
+            // A failed compression fails the whole batch, as a missing source file does.
             @Override public void onFail() {
                 LogComUtil.logInfoChunked("vedio", "onFail: ");
+                uploadStatus = UploadStatus.FAIL; videoList.get(index).setUploadStatus(UploadStatus.FAIL); markRemainingFailed(); notifyUploadFinished(UploadStatus.FAIL);
             }
             @Override public void onProgress(float percent) {
                 LogComUtil.logInfoChunked("vedio", "onProgress: " + percent);
@@ -496,10 +496,13 @@ public class UploadVideoUtils {
 
                 @Override
                 public void onFail() {
-                    // Only the counter changes. waitingForCompress stays set and this entry stays
-                    // uncompressed.
+                    // The entry stays uncompressed. An upload waiting on it fails the batch, as
+                    // a missing file does.
                     compressingCount--;
                     LogComUtil.logInfoChunked("vedio", "onFail: ");
+                    if (waitingForCompress) {
+                        uploadStatus = UploadStatus.FAIL; ((GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos) config.getVideoIds().get(index)).setUploadStatus(UploadStatus.FAIL); markRemainingFailed(); notifyUploadFinished(UploadStatus.FAIL);
+                    }
                 }
 
                 @Override

@@ -185,8 +185,8 @@ public class VoiceUtils {
     }
 
     private void handleTranslateResult(RecognizerResult result) {
-        String dst = JsonParser.parseTranslatedText( result.getResultString(), "dst" );
-        String src = JsonParser.parseTranslatedText( result.getResultString(), "src" );
+        String dst = JsonParser.parseTransResult( result.getResultString(), "dst" );
+        String src = JsonParser.parseTransResult( result.getResultString(), "src" );
         // Both src and dst must be present. If either is empty, nothing is appended.
         if( TextUtils.isEmpty( dst ) || TextUtils.isEmpty( src ) ) {
             showMessage("解析结果失败，请确认是否已开通翻译功能。" );
@@ -198,7 +198,7 @@ public class VoiceUtils {
     }
 
     private void handleResult(RecognizerResult result) {
-        String text = JsonParser.parseRecognizedText(result.getResultString());
+        String text = JsonParser.parseIatResult(result.getResultString());
         Log.e("==识别结果222==",text);
         editText.setText(editText.getText()+text);
     }

@@ -142,7 +142,7 @@ public class WaterUploadUtils {
         final String photoDirPath = dataBean.photoLocalPath;
         final File file = new File(photoDirPath);
         if (!file.exists() || !file.isFile()) {
-            dataBean.setUploadStatus(UploadStatus.FAIL);
+            onItemFailed(dataBean);
             return;
         }
         dataBean.setUploadStatus(UploadStatus.UPLOADING);
@@ -168,27 +168,34 @@ public class WaterUploadUtils {
                         // while 4,195,327 bytes gives 4096 and passes.
                         if (file.length() / 1024 > 4096) {
                             Toast.makeText(application, dataBean.checkItemName + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            onItemFailed(dataBean);
                             return;
                         }
                         uploadImage(dataBean, file);
                     }
                     @Override
                     public void onError(Throwable e) {
-                        dataBean.setUploadStatus(UploadStatus.FAIL);
-                        hasError = true;
-                        completedCount++; // 遇到错误也计数
-                        // Compression failures count toward the same total as uploads, so the
-                        // batch ends whichever way each item finishes. Because this item failed,
-                        // reaching the total here always reports FAIL.
-                        if (completedCount == pendingItems.size()) {
-                            uploadStatus = UploadStatus.FAIL;
-                            ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.SOAKWATER_STATUS_FLAG, UploadStatus.FAIL);
-                            RxBus2.get().post(event);
-                            saveDraft(defecterBean);
-                        }
+                        onItemFailed(dataBean);
                     }
                 }).launch();
     }
+    /**
+     * A missing, too large or not compressed photo counts toward the same total as uploads, so
+     * the batch ends whichever way each item finishes. Because this item failed, reaching the
+     * total here always reports FAIL.
+     */
+    private void onItemFailed(WaterDefecterBean.DataBean dataBean) {
+        dataBean.setUploadStatus(UploadStatus.FAIL);
+        hasError = true;
+        completedCount++; // 遇到错误也计数
+        if (completedCount == pendingItems.size()) {
+            uploadStatus = UploadStatus.FAIL;
+            ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.SOAKWATER_STATUS_FLAG, UploadStatus.FAIL);
+            RxBus2.get().post(event);
+            saveDraft(defecterBean);
+        }
+    }
+
     // 图片上传
     private void uploadImage(WaterDefecterBean.DataBean dataBean, File file) {
         SocialDetectionPhotoModel.uploadImage(application, file, new InterfaceManage.CallBackUpdateImageResult() {

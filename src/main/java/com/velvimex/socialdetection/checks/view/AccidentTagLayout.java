@@ -193,7 +193,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
                                 }
                                 String contentStr = points.get(i).get("content");
                                 currentPointCode = points.get(i).get("pointCode");
-                                ((FilmTagSignView) touchedView).setTextSign(Color.BLACK, Color.WHITE, contentStr, Color.BLACK);
+                                ((FilmTagSignView) touchedView).showRing(Color.BLACK, Color.WHITE, contentStr, Color.BLACK);
                                 break;
                             }
                         }
@@ -206,7 +206,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
                                 }
                                 String contentStr = points.get(i).get("content");
                                 currentPointCode = points.get(i).get("pointCode");
-                                ((FilmTagSignView) touchedView).setTextSign(Color.BLACK, Color.parseColor("#FEEB99"), contentStr, Color.BLACK);
+                                ((FilmTagSignView) touchedView).showRing(Color.BLACK, Color.parseColor("#FEEB99"), contentStr, Color.BLACK);
                                 break;
                             }
                         }
@@ -219,7 +219,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
                                 }
                                 String contentStr = points.get(i).get("content");
                                 currentPointCode = points.get(i).get("pointCode");
-                                ((FilmTagSignView) touchedView).setTextSign(Color.BLACK, Color.parseColor("#FDB268"), contentStr, Color.BLACK);
+                                ((FilmTagSignView) touchedView).showRing(Color.BLACK, Color.parseColor("#FDB268"), contentStr, Color.BLACK);
                                 break;
                             }
                         }
@@ -289,15 +289,15 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             //设置图片样式
             if (pointInfos.get(i).getMessageCount() == 0) {
                 if (pointInfos.get(i).isFinished()){
-                    imageView.setImageSign(0,R.mipmap.formal_have_choose,false);
+                    imageView.updateStyle(0,R.mipmap.formal_have_choose,false);
                 }else {
-                    imageView.setTextSign(0, Color.parseColor("#FAB100"), "" + pointInfos.get(i).getPointCode(), Color.WHITE);
+                    imageView.showRing(0, Color.parseColor("#FAB100"), "" + pointInfos.get(i).getPointCode(), Color.WHITE);
                 }
             } else if (pointInfos.get(i).getMessageCount() > 0) {
                 if (pointInfos.get(i).isFinished()){
-                    imageView.setImageSign(0,R.mipmap.formal_have_choose,false);
+                    imageView.updateStyle(0,R.mipmap.formal_have_choose,false);
                 }else {
-                    imageView.setImageSign(0,R.mipmap.car_remark,true);
+                    imageView.updateStyle(0,R.mipmap.car_remark,true);
                 }
 
             }
@@ -309,9 +309,9 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             // or finished style stays.
             if(reportCode.equals(currentCode)) {
                 if (currentStatus.equals(UploadStatus.UPLOADING)) {
-                    imageView.setImageSign(0, R.mipmap.check_open_plat_form_prompt_icon, false);
+                    imageView.updateStyle(0, R.mipmap.check_open_plat_form_prompt_icon, false);
                 }else if(currentStatus.equals(UploadStatus.FAIL)){
-                    imageView.setImageSign(0,R.mipmap.check_delete_photo_img,false);
+                    imageView.updateStyle(0,R.mipmap.check_delete_photo_img,false);
                 }
             }
             // The random tag links the view to its entry in points; the popup looks the entry up
@@ -375,25 +375,25 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             //设置图片样式
             if (pointInfos.get(i).getMessageCount() == 0) {
                 if (pointInfos.get(i).isFinished()){
-                    imageView.setImageSign(0,R.mipmap.formal_have_choose,false);
+                    imageView.updateStyle(0,R.mipmap.formal_have_choose,false);
                 }else {
-                    imageView.setTextSign(0, Color.parseColor("#FAB100"), "" + pointInfos.get(i).getPointCode(), Color.WHITE);
+                    imageView.showRing(0, Color.parseColor("#FAB100"), "" + pointInfos.get(i).getPointCode(), Color.WHITE);
                 }
             } else if (pointInfos.get(i).getMessageCount() > 0) {
                 if (pointInfos.get(i).isFinished()){
-                    imageView.setImageSign(0,R.mipmap.formal_have_choose,false);
+                    imageView.updateStyle(0,R.mipmap.formal_have_choose,false);
                 }else {
-                    imageView.setImageSign(0,R.mipmap.car_remark,true);
+                    imageView.updateStyle(0,R.mipmap.car_remark,true);
                 }
             }
             //测损失
             final String currentCode = InteriorUploadUtils.getInstance().getReportCode();
-            UploadStatus currentStatus = InteriorUploadUtils.getInstance().getUploadStatus(pointCode);
+            UploadStatus currentStatus = InteriorUploadUtils.getInstance().getPointBigStatus(pointCode);
             if( reportCode.equals(currentCode)) {
                 if (currentStatus.equals(UploadStatus.UPLOADING)) {
-                    imageView.setImageSign(0, R.mipmap.check_open_plat_form_prompt_icon, false);
+                    imageView.updateStyle(0, R.mipmap.check_open_plat_form_prompt_icon, false);
                 }else if(currentStatus.equals(UploadStatus.FAIL)){
-                    imageView.setImageSign(0,R.mipmap.check_delete_photo_img,false);
+                    imageView.updateStyle(0,R.mipmap.check_delete_photo_img,false);
                 }
             }
             final String viewTag = UUID.randomUUID().toString();
@@ -452,15 +452,15 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             //设置图片样式
             if (pointInfos.get(i).getMessageCount() == 0) {
                 if (pointInfos.get(i).isFinished()){
-                    imageView.setImageSign(0,R.mipmap.formal_have_choose,false);
+                    imageView.updateStyle(0,R.mipmap.formal_have_choose,false);
                 }else {
-                    imageView.setTextSign(0, Color.parseColor("#FAB100"), "" + pointInfos.get(i).getPointCode(), Color.WHITE);
+                    imageView.showRing(0, Color.parseColor("#FAB100"), "" + pointInfos.get(i).getPointCode(), Color.WHITE);
                 }
             } else if (pointInfos.get(i).getMessageCount() > 0) {
                 if (pointInfos.get(i).isFinished()){
-                    imageView.setImageSign(0,R.mipmap.formal_have_choose,false);
+                    imageView.updateStyle(0,R.mipmap.formal_have_choose,false);
                 }else {
-                    imageView.setImageSign(0,R.mipmap.car_remark,true);
+                    imageView.updateStyle(0,R.mipmap.car_remark,true);
                 }
             }
             //外观页面测损失
@@ -468,9 +468,9 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             UploadStatus currentStatus = AppearanceUploadUtils.getInstance().getUploadStatus(pointCode);
             if( reportCode.equals(currentCode)) {
                 if (currentStatus.equals(UploadStatus.UPLOADING)) {
-                    imageView.setImageSign(0, R.mipmap.check_open_plat_form_prompt_icon, false);
+                    imageView.updateStyle(0, R.mipmap.check_open_plat_form_prompt_icon, false);
                 }else if(currentStatus.equals(UploadStatus.FAIL)){
-                    imageView.setImageSign(0,R.mipmap.check_delete_photo_img,false);
+                    imageView.updateStyle(0,R.mipmap.check_delete_photo_img,false);
                 }
             }
             final String viewTag = UUID.randomUUID().toString();
@@ -511,7 +511,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
         //判断当前页面与是否是测损报告
         currentCode = InteriorUploadUtils.getInstance().getReportCode();
         String pointCode = pointInfos.get(index).getPointCode();
-        UploadStatus currentStatus = InteriorUploadUtils.getInstance().getUploadStatus(pointCode);
+        UploadStatus currentStatus = InteriorUploadUtils.getInstance().getPointBigStatus(pointCode);
         return !(currentCode.equals(reportCode) && currentStatus.equals(UploadStatus.UPLOADING));
     }
 

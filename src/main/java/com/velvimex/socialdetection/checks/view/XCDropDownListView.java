@@ -61,7 +61,10 @@ public class XCDropDownListView extends LinearLayout {
 
     public void setItemsData(ArrayList<String> itemsData) {
         this.itemsData = itemsData;
-        dropDownListTextTv.setText(itemsData.get(selectPosition));
+        // Nothing is shown until a position inside the list has been selected.
+        if (selectPosition >= 0 && selectPosition < itemsData.size()) {
+            dropDownListTextTv.setText(itemsData.get(selectPosition));
+        }
     }
 
     public XCDropDownListView(Context context, AttributeSet attrs) {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.jockey.util.JockeyUtil;
 import com.lanvitor.android.jarvis.webview.R;
 import com.lanvitor.android.jarvis.webview.bridge.Bridge;
+import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
 import com.lanvitor.android.jarvis.webview.bridge.model.ResultWebNetworkItem;
 import com.lanvitor.android.jarvis.webview.bundle.manager.BundleManager;
 import com.lanvitor.android.jarvis.webview.core.event.JarvisWebViewAppStatus;
@@ -197,9 +198,9 @@ public class JarvisWebviewConfig {
      * @return 当前配置
      */
     public JarvisWebviewConfig subscribeBridge(Bridge bridge) {
-        // Registration goes to the process-wide BridgeProcessor, not to this instance, so a bridge
+        // Registration goes to the process-wide JsBridgeProcessor, not to this instance, so a bridge
         // stays registered if another default config is installed.
-        BridgeProcessor.getInstance().registerBridge(bridge);
+        JsBridgeProcessor.getInstance().register((JarvisWebviewJsBridge) bridge);
         return this;
     }
 
@@ -210,7 +211,7 @@ public class JarvisWebviewConfig {
      * @return 当前配置
      */
     public JarvisWebviewConfig unSubscribeBridge(Bridge bridge) {
-        BridgeProcessor.getInstance().unRegisterBridge(bridge);
+        JsBridgeProcessor.getInstance().unRegister((JarvisWebviewJsBridge) bridge);
         return this;
     }
 

@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * 处理Js和java之间的交互操作
  */
-class JsBridgeProcessor {
+public class JsBridgeProcessor {
 
     /**
      * Process-wide singleton. The maps below are shared by every webview that enables bridges.
@@ -58,7 +58,7 @@ class JsBridgeProcessor {
         return INSTANCE;
     }
 
-    void enableBridgeIn(final String jarvisCode, final JarvisWebview webView, WebViewClient webViewClient, final JarvisWebviewFragment fragment) {
+    public void enableBridgeIn(final String jarvisCode, final JarvisWebview webView, WebViewClient webViewClient, final JarvisWebviewFragment fragment) {
         // With an empty code no Jockey is attached and no tag is set, so a later sendBridge on
         // this webview throws NullPointerException.
         if (TextUtils.isEmpty(jarvisCode)) {
@@ -256,14 +256,14 @@ class JsBridgeProcessor {
     /**
      * Drops the saved set, so the next enableBridgeIn with this code starts again from bridgeList.
      */
-    void unRegisterJarvis(String token) {
+    public void unRegisterJarvis(String token) {
         loadAllBridgeList.remove(token);
     }
 
     /**
      * Returns a copy. Changing it does not change the registrations.
      */
-    Map<String, JarvisWebviewJsBridge> getBridgeMap() {
+    public Map<String, JarvisWebviewJsBridge> getBridgeMap() {
         return new HashMap<>(bridgeList);
     }
 

@@ -2,7 +2,7 @@ package com.lanvitor.android.jarvis.webview.debug;
 
 import android.app.Activity;
 
-import com.lanvitor.android.jarvis.webview.connectors.BridgeProcessor;
+import com.lanvitor.android.jarvis.webview.connectors.JsBridgeProcessor;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 import com.lanvitor.android.jarvis.webview.core.widget.webview.callback.JarvisWebviewPageCallback;
@@ -68,7 +68,7 @@ public class JarvisWebViewDebugAdapter implements WebViewAdapter {
     public List<String> getBridgeMap() {
         // The key set is copied into a new list, so the caller gets a snapshot of the bridge
         // names, not a live view of the map.
-        return new ArrayList<>(BridgeProcessor.getInstance().getBridgeMap().keySet());
+        return new ArrayList<>(JsBridgeProcessor.getInstance().getBridgeMap().keySet());
     }
 
     @Override

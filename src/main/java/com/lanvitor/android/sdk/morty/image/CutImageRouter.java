@@ -48,12 +48,14 @@ public class CutImageRouter {
         Router.parse(RouteIntent.createWithParams("cutImage", "open", para)).call(context, new Callback() {
             @Override
             public void onResult(Map<String, Object> resultMap) {
-                // Only a "result" of exactly "success" produces a callback. That key is removed
-                // first so it does not appear in the returned data.
+                // A "result" of exactly "success" is a success; that key is removed first so it does
+                // not appear in the returned data. Any other result is a failure.
                 Object result = resultMap.get("result");
                 if (result instanceof String && TextUtils.equals((String) result, "success")) {
                     resultMap.remove("result");
                     Router.invokeCallback(requestCode, DataUtil.generateResult(ResponseCode.SUCCESS, "剪切成功", resultMap));
+                } else {
+                    Router.invokeCallback(requestCode, DataUtil.generateResult(ResponseCode.REQUEST_FAILED, "剪切失败", resultMap));
                 }
             }
         });

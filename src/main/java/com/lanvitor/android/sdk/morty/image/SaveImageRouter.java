@@ -35,6 +35,11 @@ public class SaveImageRouter {
         Router.parse(RouteIntent.createWithParams(OLD_MODULE_NAME, OLD_METHOD_NAME, para)).call(context, new Callback() {
             @Override
             public void onResult(Map<String, Object> resultMap) {
+                if (resultMap.get("error") != null) {
+                    Router.invokeCallback(requestCode, DataUtil.generateResult(ResponseCode.REQUEST_FAILED, "保存失败", resultMap));
+                } else {
+                    Router.invokeCallback(requestCode, DataUtil.generateResult(ResponseCode.SUCCESS, "保存成功", resultMap));
+                }
             }
         });
     }

@@ -41,10 +41,9 @@ public class MapUtil {
                     break;
                 case Number:
                     double d = map.getDouble(key);
-                    // Numbers become plain decimal strings of the exact double value, for example
-                    // 3.0 gives "3" and 0.1 gives
-                    // "0.1000000000000000055511151231257827021181583404541015625".
-                    object.put(key, new BigDecimal(d).toPlainString());
+                    // Numbers become plain decimal strings of the shortest form, for example
+                    // 3.0 gives "3" and 0.1 gives "0.1".
+                    object.put(key, BigDecimal.valueOf(d).stripTrailingZeros().toPlainString());
                     break;
                 case String:
                     object.put(key, map.getString(key));
@@ -96,7 +95,7 @@ public class MapUtil {
                     double d = map.getDouble(key);
                     // Numbers become strings, so passing this map back through toWritableMap
                     // yields strings, not numbers.
-                    result.put(key, new BigDecimal(d).toPlainString());
+                    result.put(key, BigDecimal.valueOf(d).stripTrailingZeros().toPlainString());
                     break;
                 case String:
                     result.put(key, map.getString(key));

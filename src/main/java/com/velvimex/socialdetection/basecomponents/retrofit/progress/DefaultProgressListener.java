@@ -20,11 +20,10 @@ public class DefaultProgressListener implements ProgressListener {
     @Override
     public void onProgress(long currentBytes, long contentLength, boolean done) {
 
-        System.out.println("----the current "+ currentBytes+"----"+contentLength + "-----" +currentBytes * 100/ contentLength);
-        // Percent of bytes sent, clamped to 0..100. For example, 512 of 2048 gives 25. A
-        // contentLength of 0 makes the long division here, and in the print above, throw
-        // ArithmeticException.
-        int progress = (int) ((currentBytes * 100) / contentLength);
+        // Percent of bytes sent, clamped to 0..100. For example, 512 of 2048 gives 25. An empty
+        // body (contentLength 0) counts as fully sent.
+        int progress = contentLength > 0 ? (int) ((currentBytes * 100) / contentLength) : 100;
+        System.out.println("----the current "+ currentBytes+"----"+contentLength + "-----" + progress);
 
         progress = progress > 100 ? 100 : progress;
         progress = progress < 0 ? 0 : progress;

@@ -140,7 +140,7 @@ public class UserActionLog {
          * @param errorCode
          */
         @Override
-        protected void onFailure2(AbsBaseFragment absBaseFragment,String errorCode) {
+        protected void onError(AbsBaseFragment absBaseFragment,String errorCode) {
             LogComUtil.logInfoChunked("BuryPoint", " -> log_upload_failed:" + errorCode);
             // The list loaded for this upload is written back to the log file so it can be sent
             // again on a later upload.

@@ -196,7 +196,7 @@ public class PhotoEditFragment extends Fragment implements MultiPhotoChangeListe
                     new BitmapUtil().saveBitmap(getActivity(), path, bitmap);
                     // item.filePath points at the uncompressed file until Luban succeeds and
                     // replaces it with the compressed one.
-                    filePath = PathManagerBase.imagesDirPath + path;
+                    filePath = PathManagerBase.imagesDir + path;
                     item.filePath =  filePath;
                     File file = new File(filePath);
                     if (file.exists()) {
@@ -460,7 +460,7 @@ public class PhotoEditFragment extends Fragment implements MultiPhotoChangeListe
                 @Override
                 public void run() {
                     String path = UUID.randomUUID().toString() + ".jpg";
-                    String filePath = PathManagerBase.imagesDirPath + path;
+                    String filePath = PathManagerBase.imagesDir + path;
                     Bitmap decodeSampledBitmap = decodeSampledBitmap(file.getAbsolutePath());
                     NativeUtil.compressBitmap90(decodeSampledBitmap, filePath);
                     if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -92,6 +92,8 @@ public class ClipBoard {
                         resResult.put("content", content);
                         Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.SUCCESS, "获取成功", resResult));
                     }
+                } else {
+                    Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.NO_EXIST_ERROR, "剪贴板中无内容", null));
                 }
             }
         } catch (Exception e) {

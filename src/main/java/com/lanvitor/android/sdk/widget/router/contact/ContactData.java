@@ -56,12 +56,13 @@ public class ContactData {
                                                 "        \"errorUserInfo\":{}\n" +
                                                 "    }"
                                 );
+                                Router.invokeCallback(requestCode, map);
                             }
 
                             @Override
                             public void onComplete() {
-                                // Only this path sends the map on the request route. It relies on
-                                // onNext having run first to put "data" or "error".
+                                // Sends the map put by onNext ("data" or "error"); onError sends its
+                                // own, as no onComplete follows an error.
                                 Router.invokeCallback(requestCode, map);
                             }
 

@@ -47,9 +47,8 @@ public class BaseLogic extends BaseInterface {
                         e.printStackTrace();
                         callBack.onResponse(-9997, "decode data exception", null);
                         return;
-                    } finally {
-                        callBack.onResponse(jsonMsg.getCode(), jsonMsg.getMsg(), jsonMsg.getJsonObject());
                     }
+                    callBack.onResponse(jsonMsg.getCode(), jsonMsg.getMsg(), jsonMsg.getJsonObject());
                 } else {// 错误代码
                     callBack.onResponse(httpCode, msgError, null);
                 }
@@ -77,9 +76,8 @@ public class BaseLogic extends BaseInterface {
                         e.printStackTrace();
                         callBack.onResponse(-9997, "decode data exception", null);
                         return;
-                    } finally {
-                        callBack.onResponse(jsonMsg.getCode(), jsonMsg.getMsg(), jsonMsg.getJsonObject());
                     }
+                    callBack.onResponse(jsonMsg.getCode(), jsonMsg.getMsg(), jsonMsg.getJsonObject());
                 } else {// 错误代码
                     callBack.onResponse(httpCode, msgError, null);
                 }
@@ -105,9 +103,8 @@ public class BaseLogic extends BaseInterface {
                         e.printStackTrace();
                         callBack.onResponse(-9997, "decode data exception", null);
                         return;
-                    } finally {
-                        callBack.onResponse(jsonMsg.getCode(), jsonMsg.getMsg(), jsonMsg.getJsonArray());
                     }
+                    callBack.onResponse(jsonMsg.getCode(), jsonMsg.getMsg(), jsonMsg.getJsonArray());
                 } else {// 错误代码
                     callBack.onResponse(httpCode, msgError, null);
                 }
@@ -155,7 +152,7 @@ public class BaseLogic extends BaseInterface {
         HashMap<String, String> RequestParam = new HashMap<>();
         RequestParam.put("app_id", ApplicationConfig.APP_ID);
         RequestParam.put("sign", sign);
-        RequestParam.put("lan", "zh");
+        RequestParam.put("lan", LanguageUtils.getlanguage());
         if (!StringUtils.isEmpty(userID)) {
             RequestParam.put("user_id", userID);
         }

@@ -52,7 +52,7 @@ public class DiagnoseMainActivity extends TabBaseActivity {
         try {
             System.loadLibrary("LICENSE");
             ApplicationConfig.isLICENSE = true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             ApplicationConfig.isLICENSE = false;
         }
     }

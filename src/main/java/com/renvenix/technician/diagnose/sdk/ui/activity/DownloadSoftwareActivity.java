@@ -169,10 +169,10 @@ public class DownloadSoftwareActivity extends BaseActivity {
                         // These strings are compared against the statuses set in the cases above,
                         // so the labels must match exactly.
                         if("下载失败".equals(item.getStatus())
-                                ||"解压失败".equals(item.getStatus())
+                                ||"安装失败".equals(item.getStatus())
                                 ||"正在下载".equals(item.getStatus())
                                 ||"请等待".equals(item.getStatus())
-                                ||"解压中".equals(item.getStatus())) {
+                                ||"正在安装".equals(item.getStatus())) {
                             isSuccess=false;
                             break;
                         }

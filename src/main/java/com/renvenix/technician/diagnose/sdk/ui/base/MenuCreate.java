@@ -33,7 +33,7 @@ public class MenuCreate {
 
     static String layoutType = null;
 
-    static final String r_packageName = "com.renvenix.technician.diagnose.test";
+    static final String r_packageName = "com.renvenix.technician.diagnose.sdk";
     /**
      *  根据R类的第一个字段获取ID起始hex字符
      * @return

@@ -1,0 +1,6 @@
+package com.lanvitor.android.jarvis.webview.core.widget.webview.listener;
+
+public interface OnLoadUrlListener {
+
+    void onChange(String url);
+}

@@ -1,0 +1,6 @@
+package com.lanvitor.android.sdk.camera.plugin;
+
+public interface IToolsPluginFactory {
+
+    ToolsPlugin newInstance();
+}

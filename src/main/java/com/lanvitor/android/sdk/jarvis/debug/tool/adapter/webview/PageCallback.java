@@ -1,0 +1,8 @@
+package com.lanvitor.android.sdk.jarvis.debug.tool.adapter.webview;
+
+public interface PageCallback {
+
+    void onPageStarted(String url);
+
+    void onPageFinished(String url);
+}

@@ -1,0 +1,8 @@
+package com.lanvitor.android.sdk.prome.finishmanager;
+
+public interface IFinishExecute {
+
+    void executeUpgradeCallback();
+
+    void executeFinishCallback();
+}

@@ -1,0 +1,9 @@
+package com.lanvitor.android.utils;
+
+/**
+ * Creates one object on demand.
+ */
+public interface Instantiable {
+
+    Object newInstance();
+}

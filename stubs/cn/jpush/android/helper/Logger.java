@@ -1,0 +1,23 @@
+// Stand-in for the JPush push SDK's logger (cn.jpush.android.helper): writes to the Android log.
+package cn.jpush.android.helper;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
