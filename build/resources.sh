@@ -30,6 +30,12 @@ aapt package -f -m --auto-add-overlay \
   -J "$out" --extra-packages "$extra" -F "$t/resources.ap_"
 r="$out/com/velvimex/socialdetection"
 sed -e 's/public final class R /public final class R2 /' -e 's/private R()/private R2()/' "$r/R.java" > "$r/R2.java"
+# The code inlines R's constants: when R changes, the app's classes are compiled again
+sum=$(cat $(find "$out" -name R.java | sort) | md5sum)
+if [ "$sum" != "$(cat "$t/r.md5" 2>/dev/null)" ]; then
+  rm -rf "$t"/classes/com/{velvimex,lanvitor,renvenix,selvero,example} "$t/classes/retrofit2/ext" "$t/maven-status"
+  echo "$sum" > "$t/r.md5"
+fi
 # R has no dependencies: compiled here, so the compiler's folder excludes never hide it
 find "$out" -name '*.java' > "$t/r-sources.txt"
 javac -nowarn -encoding UTF-8 -d "$t/classes" @"$t/r-sources.txt"

@@ -230,10 +230,14 @@ public class PluginCenter extends Service {
         }
         application.registerActivityLifecycleCallbacks(new EmptyActivityLifeCycleCallbacks() {
             @Override
-            public void onActivityResumed(Activity activity) {
-                // The count rises on every resume and falls on every stop. The ball and menu are
-                // hidden when it returns to zero.
+            public void onActivityStarted(Activity activity) {
+                // The count rises on every start and falls on every stop, so it is the number of
+                // started activities. The ball and menu are hidden when it returns to zero.
                 acCount++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
                 if (sInstance != null && acCount > 0) {
                     if (PermissionUtil.canDrawOverlays(activity)) {
                         showWindow();

@@ -9,28 +9,33 @@ import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.core.base.utils.SharedPrefersUtils;
 
 /**
- * The login store: the current user, kept in memory and in the shared preferences so it
- * survives a restart.
+ * The login store: the current user, kept in the shared preferences so it survives a restart.
  */
 public class CypGlobalBaseInfo {
     private static final String KEY_LOGIN_INFO = "cyp_login_user_info";
-    private static LoginUserBean.DataBean loginUserDataBean;
+    private static String cachedJson;
+    private static LoginUserBean.DataBean cachedBean;
 
     /**
-     * The saved user, or null when nobody has logged in.
+     * The saved user, or null when nobody has logged in. Read from the preferences each time (the
+     * parsed bean is reused while the stored text is unchanged).
      */
     public static synchronized LoginUserBean.DataBean getLoginUserDataBean() {
-        if (loginUserDataBean == null && CypAppUtils.getContext() != null) {
-            String json = SharedPrefersUtils.getValue(CypAppUtils.getContext(), KEY_LOGIN_INFO, "");
-            if (!TextUtils.isEmpty(json)) {
-                loginUserDataBean = new Gson().fromJson(json, LoginUserBean.DataBean.class);
-            }
+        if (CypAppUtils.getContext() == null) {
+            return null;
         }
-        return loginUserDataBean;
+        String json = SharedPrefersUtils.getValue(CypAppUtils.getContext(), KEY_LOGIN_INFO, "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        if (!json.equals(cachedJson)) {
+            cachedBean = new Gson().fromJson(json, LoginUserBean.DataBean.class);
+            cachedJson = json;
+        }
+        return cachedBean;
     }
 
     public static synchronized void saveLoginInfo(Context context, LoginUserBean.DataBean dataBean) {
-        loginUserDataBean = dataBean;
         SharedPrefersUtils.putValue(context, KEY_LOGIN_INFO, dataBean == null ? "" : new Gson().toJson(dataBean));
     }
 }

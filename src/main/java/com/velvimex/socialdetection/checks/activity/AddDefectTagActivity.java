@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.core.base.retrofit.net.CoreRetrofitClient;
 import com.velvimex.socialdetection.R;
@@ -39,15 +41,18 @@ import okhttp3.ResponseBody;
 /**
  * <p>云检16项打缺陷底部标签</p>
  */
+@Route(path = "/cloudcheck/add_defect_tag")
 public class AddDefectTagActivity extends BaseActivity {
 
     public NBSTraceUnit _nbs_trace;
 
+    @Autowired
     String reportCode;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     //当前选中的
+    @Autowired
     int tabIndex = 0;
     private CloudAddDefectDataBean.DataBean defectData;
 

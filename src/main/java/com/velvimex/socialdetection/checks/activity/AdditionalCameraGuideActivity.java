@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.core.base.retrofit.net.CoreRetrofitClient;
 import com.velvimex.core.base.retrofit.net.CoreRetrofitNetworkUtil;
@@ -54,6 +55,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+@Route(path = "/additional/guide")
 public class AdditionalCameraGuideActivity extends BaseActivity {
 
     public NBSTraceUnit _nbs_trace;

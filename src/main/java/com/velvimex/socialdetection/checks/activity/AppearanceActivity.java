@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
@@ -41,6 +42,7 @@ import java.util.HashMap;
  * 车辆外观损伤界面
  */
 
+@Route(path = "/socialdetection/appearance")
 public class AppearanceActivity extends BaseActivity implements AccidentMultiEditObserver {
     /**
      * Screen for checking each exterior point of one report. Multi-edit view callbacks keep

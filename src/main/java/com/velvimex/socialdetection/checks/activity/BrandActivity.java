@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
@@ -32,6 +33,7 @@ import java.util.HashMap;
 /**
  * 品牌车型选择页
  */
+@Route(path = "/cloudcheck/brand")
 public class BrandActivity extends BaseActivity {
     /**
      * Set and read by the NBS tracing instrumentation, not by this class.

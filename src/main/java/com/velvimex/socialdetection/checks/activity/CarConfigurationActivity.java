@@ -71,36 +71,38 @@ public class CarConfigurationActivity extends BaseActivity {
 
     public NBSTraceUnit _nbs_trace;
 
-    @BindView(R2.id.xrv_auction)
+    @BindView(R2.id.iv_mycyp_back)
+    ImageView ivMycypBack;
+    @BindView(R2.id.valuation_xrv)
     XRecyclerView auctionXrv;
-    @BindView(R2.id.img_back_ll)
+    @BindView(R2.id.act_img_back_ll)
     LinearLayout actImgBackLl;
 
-    @BindView(R2.id.img_topview)
+    @BindView(R2.id.act_img_topview)
     RelativeLayout actImgTopview;
 
-    @BindView(R2.id.img_bottomview)
+    @BindView(R2.id.act_img_bottomview)
     RelativeLayout actImgBottomview;
 
-    @BindView(R2.id.selectedCount)
+    @BindView(R2.id.act_selected_count)
     TextView actSelectedCount;
 
-    @BindView(R2.id.fake_anchor_view)
+    @BindView(R2.id.fake_tab_view)
     View mFakeTabView;
 
-    @BindView(R2.id.img_view)
+    @BindView(R2.id.act_img_view)
     View actImgView;
 
-    @BindView(R2.id.rl_no_data)
+    @BindView(R2.id.rl_nodata)
     RelativeLayout rlNodata;
 
     @BindView(R2.id.tv_reload)
     TextView tvReload;
 
-    @BindView(R2.id.dl_content)
+    @BindView(R2.id.drawlayout)
     DrawerLayout drawlayout;
 
-    @BindView(R2.id.right_slide_fragment_rl)
+    @BindView(R2.id.ll_drawblecontent)
     RelativeLayout llDrawblecontent;
 
     @BindView(R2.id.tv_title)
@@ -112,16 +114,16 @@ public class CarConfigurationActivity extends BaseActivity {
     @BindView(R2.id.header)
     RelativeLayout header;
 
-    @BindView(R2.id.ll_configOptions)
+    @BindView(R2.id.ll_config_options)
     LinearLayout llConfigOptions;
 
     @BindView(R2.id.tv_shortcup_option)
     TextView tv_shortcup_option;
 
-    @BindView(R2.id.ll_shortcupOptions)
+    @BindView(R2.id.ll_shortcup_options)
     LinearLayout llShortcupOptions;
 
-    @BindView(R2.id.tv_cancel)
+    @BindView(R2.id.cancel)
     TextView cancel;
 
     @BindView(R2.id.tv_ok)
@@ -129,6 +131,9 @@ public class CarConfigurationActivity extends BaseActivity {
 
     @BindView(R2.id.arrow)
     ImageView arrow;
+
+    @BindView(R2.id.valuation_configuration_title_tv)
+    TextView valuationConfigurationTitleTv;
 
 
     SocialCarConfigrationBean carConfigBean;

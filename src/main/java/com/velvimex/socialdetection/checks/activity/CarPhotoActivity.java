@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
@@ -39,6 +40,7 @@ import java.util.List;
 /**
  * 车辆照片管理类
  */
+@Route(path = "/cloudcheck/car_photo")
 public class CarPhotoActivity extends BaseActivity {
 
     //有数据界面

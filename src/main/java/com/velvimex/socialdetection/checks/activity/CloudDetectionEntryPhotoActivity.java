@@ -80,6 +80,8 @@ import com.velvimex.socialdetection.basecomponents.dialog.CheckTipDialog;
 import com.velvimex.socialdetection.cameras.VideoRecordActivity;
 import com.velvimex.socialdetection.checks.utils.Utils;
 import com.lanvitor.android.sdk.panoramiccamera.manager.IPanoramicManager;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.CommonCloudBridgeActivity;
 import com.velvimex.socialdetection.basecomponents.basebean.CloudBridgeBean;
@@ -125,8 +127,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * 云检进入拍照页
+ * 云检进入拍照页（云查车照片 / 云检拍照页面 / 云快测采集照片）
+ * <p>
+ * Photo entry step of a cloud detection. It binds the detection bean to the screen, stores photo
+ * drafts per report code, and builds the submit request. mode picks the data set: basicDataBean
+ * (0) or expendDataBean (1). Draft state is kept in the local tables tb_drivingLicensePhoto and
+ * tb_drivingLicense through dbHelper.
  */
+@Route(path = "/cloudcheck/detection_second")
 public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDetectionPhotoContract.View, CloudDetectionPhotoPresenter> implements CloudDetectionPhotoContract.View {
 
     // 车源号
@@ -231,13 +239,18 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
     public LinearLayout multiple_car_situation_parent_ll;
     public LinearLayout cloud_detection_vedio_ll;
     public CheckBox cloud_detection_vedio_cb;
+    @Autowired
     String mReportCode;
     // 车架号
+    @Autowired
     String vin_code;
+    @Autowired
     String drivingLicenseImagePath;
     // 检测标识
     String detectionFlag;
+    @Autowired
     String vType;
+    @Autowired
     String uu_id;
     public CloudScrollView cloud_detection_entry_sv;
     // 车况标签多选
@@ -481,7 +494,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                 }
                 // 选图后继续刷新补充照片
             case 10063: // 拍照补充照片
-                loadAdditionalPhotosAsync();
+                refreshAdditionalPhoto();
                 break;
             case 10064:
                 // Only result code 100 triggers the upload. It first resets lastStatus to 0 on the
@@ -523,7 +536,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         }
         // The toolbar save passes true. onStop saves with false.
         CheckFilePutUtils.saveUserOpt("cloud_detection_keep_one");
-        saveDraft(true);
+        saveDraftAndWait(true);
     }
 
     @Override
@@ -552,7 +565,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         ensurePhotoDir();
         onNextStep();
         setupViews();
-        completeInit();
+        bindClickListeners();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -690,7 +703,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         NBSApplicationStateMonitor.getInstance().activityStopped(CloudDetectionEntryPhotoActivity.this.getClass().getName());
         super.onStop();
         LogComUtil.logDebugChunked("cloudCheck", " -> " + CloudDetectionEntryPhotoActivity.class.getSimpleName() + "-> onStop()");
-        saveDraft(false);
+        saveDraftAndWait(false);
     }
 
     @Override
@@ -914,7 +927,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
     public void weiBaoSearchSuccess(WeiBaoSearchBean.DataBean dataBean) {
         // Stored before display so later steps can read the last successful result.
         weiBaoSearchBean = dataBean;
-        showWeiBaoSearchResult(dataBean);//显示微宝查询结果
+        updateWeiBaoIcon(dataBean);//显示微宝查询结果
     }
 
 
@@ -1636,8 +1649,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                 // and only when it exists.
                 if (photoAdapter != null && basicDataBean != null) {
                     if (expendDataBean != null)
-                        photoAdapter.setInactiveData(expendDataBean);
-                    photoAdapter.setActiveData(basicDataBean);
+                        photoAdapter.onDataBound(expendDataBean);
+                    photoAdapter.setData(basicDataBean);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -1663,8 +1676,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                 // extended bean becomes active.
                 if (photoAdapter != null && expendDataBean != null){
                     if (basicDataBean != null)
-                        photoAdapter.setInactiveData(basicDataBean);
-                    photoAdapter.setActiveData(expendDataBean);
+                        photoAdapter.onDataBound(basicDataBean);
+                    photoAdapter.setData(expendDataBean);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -3377,12 +3390,12 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<HashMap<String, Object>> photoList = queryAdditionalPhotoList();
+                final ArrayList<HashMap<String, Object>> photoList = buildCornerFlags();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (valuationPhotoAdapter != null) {
-                            valuationPhotoAdapter.setPhotoList(photoList);
+                            valuationPhotoAdapter.setPhotoInfos(photoList);
                             valuationPhotoAdapter.notifyDataSetChanged();
                         }
                     }
@@ -3394,7 +3407,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                             // folderName is read when this runs. If ensurePhotoDir has not set it
                             // yet, the path contains "null".
                             showAdditionalPhotoAdapter.setPhotoDir(photoRootPath + folderName + "/");
-                            showAdditionalPhotoAdapter.setPhotoList(photoList);
+                            showAdditionalPhotoAdapter.setPhotoStates(photoList);
                             showAdditionalPhotoAdapter.notifyDataSetChanged();
                         }
                     }
@@ -3778,11 +3791,11 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         if (TextUtils.isEmpty(remarkId)) return;
         try {
             HashMap<String, String> hashMap = new HashMap<>();
-            // The row is stored as a fixed "key" of "key_id" with the id in "keyValue" in table
-            // tb_remarksInfo.
+            // The remark rows whose key_id equals the id ("key" names the column, "keyValue" the
+            // value) are removed from table tb_remarksInfo.
             hashMap.put("key", "key_id");
             hashMap.put("keyValue", remarkId);
-            dbHelper.insert(hashMap, "tb_remarksInfo");
+            dbHelper.deleteByKey(hashMap, "tb_remarksInfo");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -3879,7 +3892,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
 
             // The steps from here on read the raw draft rows, not dataBean. This is the case for
             // photos, the film checkbox, the draft itself and the service valuation checkbox.
-            restoreDraftPhotos(queryArrayList);
+            updateConfigChoiceCheckbox(queryArrayList);
 
             updateFilmCheckbox(queryArrayList);
 

@@ -99,7 +99,7 @@ public class CloudGarageCarsVauleActivity extends BaseActivity {
         ARouter.getInstance().inject(this);
         ButterKnife.bind(this);
         if (dbHelper == null) {
-            dbHelper = CYPDBHelper.getInstance(this);
+            dbHelper = CYPDBHelper.getHelper(this);
         }
         // Needs the bound view fields, so it runs after ButterKnife.bind.
         setupViews();

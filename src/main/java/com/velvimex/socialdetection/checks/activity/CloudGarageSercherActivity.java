@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 /**
  * 车库搜索
  */
+@Route(path = "/archives/cloud_garage_seacher")
 public class CloudGarageSercherActivity extends BaseActivity {
 
     public NBSTraceUnit _nbs_trace;

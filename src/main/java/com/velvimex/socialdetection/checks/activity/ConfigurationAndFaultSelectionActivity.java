@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
@@ -42,6 +43,7 @@ import java.util.List;
 /**
  * desc: 配置和故障选择
  */
+@Route(path = "/cloudcheck/configuration_and_faultselection")
 public class  ConfigurationAndFaultSelectionActivity extends BaseActivity {
 
     public NBSTraceUnit _nbs_trace;

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
@@ -35,6 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
  * Lists the defect tags for one photo area. Tapping a tag opens a side drawer of values, and the
  * ensure button posts the chosen values, then closes this screen and AddDefectTagActivity.
  */
+@Route(path = "/cloudcheck/add_defect_item")
 public class DefectItemActivity extends BaseActivity
         implements DrawerLayout.OnCloseListener {
     public NBSTraceUnit _nbs_trace;
@@ -47,6 +50,7 @@ public class DefectItemActivity extends BaseActivity
 
     private DefectTagItemAdapter defectTagAdapter;
     private DefectItemValueAdapter defectItemValueAdapter;
+    @Autowired
     String photoArea;
     FrameLayout check_defect_value_fragment;
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.core.base.modules.app.BaseApplication;
@@ -30,6 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
  * Full-screen form of the tag value picker. It uses the same adapter and submit flow as the drawer
  * in DefectItemActivity, but it posts no ChildSubmitToParentEvent.
  */
+@Route(path = "/cloudcheck/add_defect_item_value")
 public class DefectItemValueActivity extends BaseActivity {
     public NBSTraceUnit _nbs_trace;
     RecyclerView mDefectItemValueLV;

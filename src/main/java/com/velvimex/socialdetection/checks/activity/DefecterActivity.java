@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
@@ -39,6 +40,7 @@ import java.util.List;
  * Hosts one AccentFragment that steps through the accident-check points of one report. The
  * fragment reports back through the AccidentMultiEditObserver callbacks.
  */
+@Route(path = "/socialdetection/defect_check")
 public class DefecterActivity extends BaseActivity implements AccidentMultiEditObserver {
     /**
      * Keyed by the point's index in defecterBean.getData(). It is cleared and refilled in

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 /**
  * 云检测草稿箱
  */
+@Route(path = "/cloudcheck/draftbox")
 public class DraftBoxActivity extends BaseActivity {
     /**
      * Set in onCreate, so it refers to the most recently created instance.
@@ -70,7 +72,7 @@ public class DraftBoxActivity extends BaseActivity {
      */
     private void loadDrafts(){
         if(dbHelper==null){
-            dbHelper = CYPDBHelper.getInstance(this);
+            dbHelper = CYPDBHelper.getHelper(this);
         }
 
         // Newest ten drafts by _id.

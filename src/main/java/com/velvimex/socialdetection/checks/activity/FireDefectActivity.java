@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
@@ -43,6 +44,7 @@ import java.util.HashMap;
  * 描述：火烧瑕疵
  */
 
+@Route(path = "/socialdetection/fire_check")
 public class FireDefectActivity extends BaseActivity implements FireMultiEditObserver {
     public NBSTraceUnit _nbs_trace;
     ImageView checkEmptyViewImg;

@@ -144,6 +144,8 @@ public class HotbrandsActivity extends BaseActivity {
         View header = getLayoutInflater().inflate(R.layout.hotaddress_headview, null);
         //hot brand flow layout
         hotCityFlow = (FlowLayout) header.findViewById(R.id.fl_hotcitys);
+        contentLayout = (RelativeLayout) header.findViewById(R.id.hot_brands_content_rl);
+        hotBrandsLayout = (RelativeLayout) header.findViewById(R.id.hot_brands_rl);
 
         dialogView = (TextView) findViewById(R.id.dialog);
         sideBar.setTextView(dialogView);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
@@ -43,6 +44,7 @@ import java.util.HashMap;
  * the server and shows one point at a time in InteriorFragment. Step navigation from that fragment
  * arrives through the AccidentMultiEditObserver callbacks.
  */
+@Route(path = "/socialdetection/interior")
 public class InteriorActivity extends BaseActivity implements AccidentMultiEditObserver {
 
     public NBSTraceUnit _nbs_trace;

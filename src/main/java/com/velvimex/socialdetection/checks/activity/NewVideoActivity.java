@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.utils.CypAppUtils;
@@ -61,6 +62,7 @@ import java.util.List;
 /**
  * 视频检测
  */
+@Route(path = "/cloudcheck/new_video")
 public class NewVideoActivity extends BaseActivity {
 
     public NBSTraceUnit _nbs_trace;
@@ -322,7 +324,7 @@ public class NewVideoActivity extends BaseActivity {
         LogUtils.setShowLog(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("reportCode", reportCode);
-        VideoRecordModel.requestVideoConfig(NewVideoActivity.this, params,
+        VideoRecordModel.getNewVideoConfig(NewVideoActivity.this, params,
                 new InterfaceManage.UICallBack() {
                     @Override
                     public void onResponse(int mode, Object obj) {

@@ -77,13 +77,13 @@ public class OtherDefectActivity extends BaseActivity {
     String rejectRemark;
     @BindView(R2.id.other_submit)
     TextView other_submit;
-    @BindView(R2.id.expand_lv_item_open_plat_form_child_bgv)
+    @BindView(R2.id.cloud_detection_additional_photo_belv)
     public BaseGridView expand_lv_item_open_plat_form_child_bgv;
-    @BindView(R2.id.fire_defect_reject_message_layout)
+    @BindView(R2.id.defect_reject_message_layout)
     RelativeLayout fire_defect_reject_message_layout;
-    @BindView(R2.id.fire_defect_reject_suggest)
+    @BindView(R2.id.defect_reject_suggest)
     TextView fire_defect_reject_suggest;
-    @BindView(R2.id.fire_defect_reject_remark)
+    @BindView(R2.id.defect_reject_remark)
     TextView fire_defect_reject_remark;
 
     @BindView(R2.id.check_empty_view_layout)
@@ -935,7 +935,7 @@ public class OtherDefectActivity extends BaseActivity {
             //删除全部
             otherDefectBean.data = newitemList;
             if (photoAdapter != null) {
-                photoAdapter.dataList = otherDefectBean.data;
+                photoAdapter.photoItems = otherDefectBean.data;
                 photoAdapter.notifyDataSetChanged();
             }
             return;
@@ -993,7 +993,7 @@ public class OtherDefectActivity extends BaseActivity {
 
         otherDefectBean.data = newitemList;
         if (photoAdapter != null) {
-            photoAdapter.dataList = otherDefectBean.data;
+            photoAdapter.photoItems = otherDefectBean.data;
             photoAdapter.notifyDataSetChanged();
         }
 

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -51,6 +52,7 @@ import org.json.JSONObject;
  * Hands the intent's credentials to the repower endpoint. On a success code it stores the returned
  * user data, then routes according to pageType.
  */
+@Route(path = "/cloudcheck/authorization")
 public class OutAuthorizationActivity extends BaseActivity {
 
     public NBSTraceUnit _nbs_trace;
@@ -88,7 +90,7 @@ public class OutAuthorizationActivity extends BaseActivity {
         bindClickListeners();
 
         if (dbHelper == null) {
-            dbHelper = CYPDBHelper.getInstance(this);
+            dbHelper = CYPDBHelper.getHelper(this);
         }
     }
 
@@ -197,7 +199,7 @@ public class OutAuthorizationActivity extends BaseActivity {
     private static void insertLicenseIfAbsent(Activity activity,
                                               String orderNumber, String orderPhoneNumber, String carSeries) {
         // Also sets the static dbHelper that insertLicenseRecord and openLicenseDetail rely on.
-        dbHelper = CYPDBHelper.getInstance(activity);
+        dbHelper = CYPDBHelper.getHelper(activity);
         String sql = "SELECT  * FROM 'tb_drivingLicense' WHERE orderNumber = '" + orderNumber + "' ORDER BY _id DESC LIMIT 20";
         ArrayList<HashMap<String, Object>> orderNumberList = dbHelper.queryList(sql);
         // Inserts only when no row exists for this order number. The delete before it is skipped

@@ -411,7 +411,7 @@ public class PersonalCenterActivity extends BaseActivity {
             int viewId = v.getId();
             if (viewId == R.id.btn_take_photo) {
 
-                if (PermissionUtils.hasCameraPermission()) {
+                if (PermissionUtils.isCameraAvailable()) {
                     // A millisecond name gives each capture its own file. onActivityResult
                     // rebuilds the path from this field.
                     photoName = "" + System.currentTimeMillis();

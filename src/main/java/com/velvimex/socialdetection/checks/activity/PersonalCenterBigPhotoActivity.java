@@ -364,7 +364,7 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
             uploadHeaderImage(this, path1, new InterfaceManage.CallBackUpdateImageResult() {
                 @Override
                 public void getCallBackUpdateImageResult(String result, String message) {
-                    LogComUtil.log("QUICK_CHECK", "图片上传路径" + result);
+                    LogComUtil.logInfoChunked("QUICK_CHECK", "图片上传路径" + result);
                     // A null or empty result counts as failure and keeps this screen open.
                     if (result != null && !result.equals("")) {
                         finish();

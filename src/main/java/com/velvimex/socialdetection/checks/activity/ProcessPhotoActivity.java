@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
@@ -55,6 +56,7 @@ import java.util.List;
  * "process_photo/" + reportCode or from the server. vType decides submit visibility, the not-found
  * row, caching and what back does.
  */
+@Route(path = "/cloudcheck/process_photo")
 public class ProcessPhotoActivity extends BaseActivity {
 
 	public NBSTraceUnit _nbs_trace;

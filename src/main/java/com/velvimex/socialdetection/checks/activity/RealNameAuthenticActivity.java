@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -46,6 +47,7 @@ import org.json.JSONObject;
 /**
  * 实名认证页面
  */
+@Route(path = "/mycyp/real_name_authentication")
 public class RealNameAuthenticActivity extends BaseActivity{
 
     public NBSTraceUnit _nbs_trace;

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.core.base.retrofit.net.CoreRetrofitNetworkUtil;
 import com.velvimex.core.base.rxbus2.RxBus2;
@@ -62,6 +63,7 @@ import org.json.JSONObject;
  * 渠道检测 -》录入页面
  **/
 
+@Route(path = "/socialdetection/detection_first")
 public class SocialDetectionEntryActivity extends CypMvpBaseActivity<SocialDetectionContract.View, SocialDetectionPresenter> implements SocialDetectionContract.View, RecogServiceUtils.RecogCallBack {
     public NBSTraceUnit _nbs_trace;
     LinearLayout root;

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
@@ -82,6 +83,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
+@Route(path = "/socialdetection/detection_second")
 public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<SocialDetectionPhotoContract.View, SocialDetectionPhotoPresenter> implements SocialDetectionPhotoContract.View {
 
     public NBSTraceUnit _nbs_trace;
@@ -188,11 +190,11 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
         if (photoBean == null) {
             return;
         }
-        SocialDetectionPhotoUiUtils.saveRemarkAndUrgent(photoBean, defect_info_car_condition_remarks_edt.getText().toString(), i_need_urgent_checkbox);
-        SocialDetectionPhotoUiUtils.preparePhotoData(photoBean);
-        SocialDetectionPhotoUiUtils.prepareDefectData(photoBean);
-        SocialDetectionPhotoUiUtils.prepareCheckData(photoBean);
-        if (SocialDetectionPhotoUiUtils.checkSubmit(this, photoBean, selectedFastGrades, ecuStatusCode)) {
+        SocialDetectionPhotoUiUtils.updateCarRemarkAndUrgent(photoBean, defect_info_car_condition_remarks_edt.getText().toString(), i_need_urgent_checkbox);
+        SocialDetectionPhotoUiUtils.updateAppearanceFinished(photoBean);
+        SocialDetectionPhotoUiUtils.updateInteriorFinished(photoBean);
+        SocialDetectionPhotoUiUtils.updateAccidentFinished(photoBean);
+        if (SocialDetectionPhotoUiUtils.validatePhotos(this, photoBean, selectedFastGrades, ecuStatusCode)) {
             submitData(0);
         }
     }
@@ -248,7 +250,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
             if (vehicleType.equals("1") || vehicleType.equals("4") || vehicleType.equals("5")) {
                 backAction = "pause_back";
                 if (photoBean != null) {
-                    SocialDetectionPhotoUiUtils.saveRemarkAndUrgent(photoBean, defect_info_car_condition_remarks_edt.getText().toString(), i_need_urgent_checkbox);
+                    SocialDetectionPhotoUiUtils.updateCarRemarkAndUrgent(photoBean, defect_info_car_condition_remarks_edt.getText().toString(), i_need_urgent_checkbox);
                     submitData(1);
                     //每次暂停界面保存草稿到本地
                     saveDraftToPrefs(photoBean);
@@ -290,7 +292,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
                         // Runs before submitData, so the text typed in the remark field and the
                         // urgent checkbox state are handed over before photoBean is read for the
                         // request.
-                        SocialDetectionPhotoUiUtils.saveRemarkAndUrgent(photoBean, defect_info_car_condition_remarks_edt.getText().toString(), i_need_urgent_checkbox);
+                        SocialDetectionPhotoUiUtils.updateCarRemarkAndUrgent(photoBean, defect_info_car_condition_remarks_edt.getText().toString(), i_need_urgent_checkbox);
                         submitData(1);
                         saveDraftToPrefs(photoBean);
                     } else {
@@ -378,7 +380,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
             return;
         }
         selectedFastGrades = new ArrayList<>();
-        ArrayList<HashMap<String, String>> data = dataUtil.getCameraImageItems();
+        ArrayList<HashMap<String, String>> data = dataUtil.getDamageStatuses();
         fastGradeAdapter = new MultiSelectBaseAdapter(this, data);
         quickGradView.setAdapter(fastGradeAdapter);
         // Types 3, 6 and 7 show the grid but do not let the user change it.
@@ -396,7 +398,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
             @Override
             public void onItemClick(View view, int position, List<String> selectList) {
                 selectedFastGrades = selectList;
-                SocialDetectionPhotoUiUtils.updateFastGrades(photoBean, selectedFastGrades);
+                SocialDetectionPhotoUiUtils.updateFastLevel(photoBean, selectedFastGrades);
             }
         }, true);
     }
@@ -488,7 +490,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
 
         // The entry labels are set first, so that refreshUploadStatus at the end can override them
         // for uploads still running.
-        SocialDetectionPhotoUiUtils.initEntryStatus(this, photoBean);
+        SocialDetectionPhotoUiUtils.updateEntryViews(this, photoBean);
         ecuStatusCode = photoBean.getData().getEcuData();
         showEcuStatus();
         photoBean.getData().getUrgentInfo().getUrgentCount();
@@ -866,7 +868,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
                     processPhotoAdded = false;
                     break;
             }
-            SocialDetectionPhotoUiUtils.setProcessPhotoFinished(photoBean, processPhotoAdded);
+            SocialDetectionPhotoUiUtils.setBasicPhotoFinished(photoBean, processPhotoAdded);
         } else if (childSubmitToParentEvent.getPointId().equals(FlagBase.CAR_PHOTO_FINISHED_FLAG)) {
             switch (childSubmitToParentEvent.getUploadStatus()) {
                 case WAIT:
@@ -916,17 +918,17 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
                     newVideoAdded = false;
                     break;
             }
-            SocialDetectionPhotoUiUtils.setNewVideoFinished(photoBean, newVideoAdded);
+            SocialDetectionPhotoUiUtils.setShortVideoFinished(photoBean, newVideoAdded);
         } else if (childSubmitToParentEvent.getPointId().equals(FlagBase.CONFIGURE_FAULT_FINISHED_FLAG)) {
             configureFaultSelected = childSubmitToParentEvent.isSubmitted();
             configure_fault_status.setText("已选择");
             configure_fault_status.setTextColor(Color.parseColor("#5E5E66"));
-            SocialDetectionPhotoUiUtils.setConfigureFaultFinished(photoBean, configureFaultSelected);
+            SocialDetectionPhotoUiUtils.setConfigSelectionFinished(photoBean, configureFaultSelected);
         } else if (childSubmitToParentEvent.getPointId().equals(FlagBase.CONFIGURE_FAULT_UN_FINISHED_FLAG)) {
             configureFaultSelected = false;
             configure_fault_status.setText("请检测");
             configure_fault_status.setTextColor(Color.parseColor("#FF5833"));
-            SocialDetectionPhotoUiUtils.setConfigureFaultFinished(photoBean, configureFaultSelected);
+            SocialDetectionPhotoUiUtils.setConfigSelectionFinished(photoBean, configureFaultSelected);
         } else if (childSubmitToParentEvent.getPointId().equals(FlagBase.FILM_FINISHED_FLAG)) {
             filmChecked = childSubmitToParentEvent.isSubmitted();
             film_status.setText("已检测");
@@ -948,11 +950,11 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
             List<GetConflictReportLableResponse.DataBean> labels = defectEvent.getLabels();
             if (labels != null && labels.size() > 0) {
                 showConflictLabels(labels);
-                SocialDetectionPhotoUiUtils.setLabelsChecked(photoBean, true);
+                SocialDetectionPhotoUiUtils.setCarConditionLabelFinished(photoBean, true);
             } else {
                 new_car_condition_label_ll.removeAllViews();
                 new_car_condition_label_ll.setVisibility(View.GONE);
-                SocialDetectionPhotoUiUtils.setLabelsChecked(photoBean, false);
+                SocialDetectionPhotoUiUtils.setCarConditionLabelFinished(photoBean, false);
             }
         }
     }
@@ -971,7 +973,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
 
         backAction = "back";
         if (photoBean != null && !TextUtils.isEmpty(vehicleType) && (vehicleType.equals("1") || vehicleType.equals("4") || vehicleType.equals("5"))) {
-            SocialDetectionPhotoUiUtils.saveRemarkAndUrgent(photoBean, defect_info_car_condition_remarks_edt.getText().toString(), i_need_urgent_checkbox);
+            SocialDetectionPhotoUiUtils.updateCarRemarkAndUrgent(photoBean, defect_info_car_condition_remarks_edt.getText().toString(), i_need_urgent_checkbox);
             submitData(1);
             saveDraftToPrefs(photoBean);
         } else {
@@ -993,7 +995,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
         if (photoBean == null) {
             return;
         }
-        SocialDetectionPhotoUiUtils.saveRemarkAndUrgent(photoBean, defect_info_car_condition_remarks_edt.getText().toString(), i_need_urgent_checkbox);
+        SocialDetectionPhotoUiUtils.updateCarRemarkAndUrgent(photoBean, defect_info_car_condition_remarks_edt.getText().toString(), i_need_urgent_checkbox);
         submitData(1);
         saveDraftToPrefs(photoBean);
     }

@@ -24,6 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.core.base.common.CypGlobalBaseInfo;
 import com.velvimex.core.base.modules.img.ImageHelper;
@@ -64,6 +66,7 @@ import org.json.JSONObject;
  * detail. Request codes: 10062 for a selected photo, 10075 for licence scanning, 10099 for region
  * selection.
  */
+@Route(path = "/valuation/list")
 public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContract.View,ValuationListPresenter> implements ValuationListContract.View{
     /**
      * 评估报告编码
@@ -77,10 +80,12 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
     /**
      * 标示 model 1--创建评估单 2---重新评估 3---查看评估单
      */
+    @Autowired
     String vType;
     /**
      * 标示 评估编码
      */
+    @Autowired
     String evaluationNo;
 
     /**
@@ -573,9 +578,10 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate( savedInstanceState );
-        // Route parameters are injected before the click listeners are bound.
+        // Route parameters are injected before super.onCreate runs init, which reads vType and
+        // evaluationNo, and before the click listeners are bound.
         ARouter.getInstance().inject( this );
+        super.onCreate( savedInstanceState );
         bindClickListeners();
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
@@ -44,6 +45,7 @@ import java.util.List;
 /**
  * 水浸检测缺陷选取界面
  */
+@Route(path = "/socialdetection/water_check")
 public class WaterFallDefectActivity extends BaseActivity {
     public NBSTraceUnit _nbs_trace;
     WaterDefecterBean defectBean;

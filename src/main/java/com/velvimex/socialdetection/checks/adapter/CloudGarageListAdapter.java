@@ -66,7 +66,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
     public CloudGarageListAdapter(Context context) {
         this.context = context;
         if (dbHelper == null) {
-            dbHelper = CYPDBHelper.getInstance(context);
+            dbHelper = CYPDBHelper.getHelper(context);
         }
     }
 

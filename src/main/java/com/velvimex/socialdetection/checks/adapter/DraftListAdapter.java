@@ -45,7 +45,7 @@ public class DraftListAdapter extends BaseAdapter {
     public DraftListAdapter(Context context) {
         this.context=context;
         if (dbHelper==null) {
-            dbHelper = CYPDBHelper.getInstance(context);
+            dbHelper = CYPDBHelper.getHelper(context);
         }
     }
 
@@ -86,7 +86,7 @@ public class DraftListAdapter extends BaseAdapter {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 // The cast requires the adapter to be built with an Activity context. Any other
                 // Context throws ClassCastException on click.
-                CloudDetectionEntryActivity.start((Activity) context, uuId,reportCode,"4",102);//草稿箱进入点
+                CloudDetectionEntryActivity.startDetection((Activity) context, uuId,reportCode,"4",102);//草稿箱进入点
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -92,7 +92,7 @@ public class AccentFragment extends Fragment implements MultidefectChangeListene
         position = this.getArguments().getInt("accent_position");
         total = this.getArguments().getInt("accent_total");
         item = (AccidentDefecterBean.DataBean) this.getArguments().getSerializable("accent_item");
-        defecterBean = (AccidentDefecterBean) this.getArguments().getSerializable("accentBigData");
+        defecterBean = (AccidentDefecterBean) this.getArguments().getSerializable("accent_accentBigData");
         reportCode =  this.getArguments().getString("reportcode");
         type =  this.getArguments().getString("type");
         rejectRemark = this.getArguments().getString("accent_rejectRemark");

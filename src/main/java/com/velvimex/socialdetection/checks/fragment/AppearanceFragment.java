@@ -146,7 +146,7 @@ public class AppearanceFragment extends Fragment implements MultidefectChangeLis
                 maps.put("position", String.valueOf(position + 1));
                 maps.put("reportCode", reportCode);
                 maps.put("appCode", CypAppUtils.getAppCode());
-                SocialdDetectionPoints.trackEvent(getContext(), "CHECK_SECOND_ASPECT_NEXT", maps);
+                SocialdDetectionPoints.reportEvent(getContext(), "CHECK_SECOND_ASPECT_NEXT", maps);
                 // The first argument is the target page and the second is the current one. The
                 // step goes through preparePoint, so it may stop there.
                 sendNextStep(position + 1, position, item);
@@ -175,7 +175,7 @@ public class AppearanceFragment extends Fragment implements MultidefectChangeLis
                 maps.put("position", String.valueOf(position - 1));
                 maps.put("reportCode", reportCode);
                 maps.put("appCode", CypAppUtils.getAppCode());
-                SocialdDetectionPoints.trackEvent(getContext(), "CHECK_SECOND_ASPECT_PREVIOUS", maps);
+                SocialdDetectionPoints.reportEvent(getContext(), "CHECK_SECOND_ASPECT_PREVIOUS", maps);
                 // This preference flag is recorded only when stepping back from the last page.
                 if (position == total - 1) {
                     SharedPrefersUtils.putValue(getActivity(), "appearance_six_index_click_up", "yes");
@@ -241,7 +241,7 @@ public class AppearanceFragment extends Fragment implements MultidefectChangeLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogComUtil.printLog("cropview", "ondestory:");
+        LogComUtil.logInfoChunked("cropview", "ondestory:");
     }
 
     @Override

@@ -113,7 +113,7 @@ public class CheckSearchDefectFragment extends Fragment {
         if (levelOneAdapter == null) {
             levelOneAdapter = new CheckSearchDefectLevelOneAdapter(getActivity(), displayInfo.getData());
         }
-        levelOneAdapter.setSelectListener(new CheckSearchDefectLevelOneAdapter.onSearchLevelOneSelecterLisen() {
+        levelOneAdapter.setOnSelecterListener(new CheckSearchDefectLevelOneAdapter.onSearchLevelOneSelecterLisen() {
             @Override
             public void onItemClick(int position) {
                 selectedIndex = position;
@@ -134,7 +134,7 @@ public class CheckSearchDefectFragment extends Fragment {
             if (valueAdapter == null) {
                 valueAdapter = new CheckSearchDefectValueAdapter(getActivity(), displayInfo.getData().get(selectedIndex).getDValueList());
             } else {
-                valueAdapter.setData(displayInfo.getData().get(selectedIndex).getDValueList());
+                valueAdapter.setValueList(displayInfo.getData().get(selectedIndex).getDValueList());
             }
             mCheckSearchDefectRecycler.setAdapter(valueAdapter);
             ViewGroup.LayoutParams params = mCheckSearchDefectRecycler.getLayoutParams();
@@ -202,7 +202,7 @@ public class CheckSearchDefectFragment extends Fragment {
         }
         selectedIndex = -1;//重置选中表单栏位置
         if (valueAdapter != null) {
-            valueAdapter.reset();
+            valueAdapter.clearSelection();
         }
 
         this.keyword = keyword;
@@ -241,7 +241,7 @@ public class CheckSearchDefectFragment extends Fragment {
             params.height = BitmapUtil.dpToPx(getActivity(), displayInfo.getData().size() * 49);
         }
         mCheckSearchDefectRecycler.setLayoutParams(params);
-        levelOneAdapter.setData(displayInfo.getData());
+        levelOneAdapter.setDataList(displayInfo.getData());
         levelOneAdapter.notifyDataSetChanged();
     }
 

@@ -40,7 +40,6 @@ import com.velvimex.socialdetection.checks.bean.ValueGarageListItems;
 import com.google.gson.Gson;
 import com.ypy.eventbus.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -119,17 +118,8 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onDetach() {
         super.onDetach();
-        // Reflection clears Fragment's private child manager field. If the field is missing or
-        // cannot be set, detach ends with a RuntimeException.
-        try {
-            final Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // androidx Fragment replaces its child manager itself right after onDetach (it must not be
+        // nulled here: performDetach dereferences it).
         // context is cleared here. fetchUserConfig reads this field when it builds its client.
         context = null;
     }
@@ -428,7 +418,7 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
         pageNumber = 1;
         ButterKnife.bind(this, rootView);// 初始化
         if (dbHelper == null) {
-            dbHelper = CYPDBHelper.getInstance(getContext());
+            dbHelper = CYPDBHelper.getHelper(getContext());
         }
     }
 
@@ -541,7 +531,7 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
         // and the drafts list has no paging.
         String sql = "SELECT  * FROM 'tb_drivingLicense' WHERE membercode = '" + safeMemberCode
                 + "' ORDER BY _id DESC LIMIT 20";
-        ArrayList<HashMap<String, Object>> listMap = dbHelper.queryBySql(sql);
+        ArrayList<HashMap<String, Object>> listMap = dbHelper.queryList(sql);
         if (adapter == null) {
             adapter = new CloudGarageListAdapter(getActivity());
         }

@@ -258,7 +258,7 @@ public class DefectInSocialDetectphotosentryFragment extends Fragment {
                 if("上传中".equals(power_status.getText().toString())){
                     Toast.makeText(getActivity(),"动力照片上传中，请稍等",Toast.LENGTH_SHORT).show();
                 }else{
-                    PowerActivity.start(getActivity(),detectionNo,detectionType,detectionCode);
+                    PowerActivity.launch(getActivity(),detectionNo,detectionType,detectionCode);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -393,18 +393,18 @@ public class DefectInSocialDetectphotosentryFragment extends Fragment {
         // Empty or null lists add no tags. The tag layout receives the stored map size so that it
         // can place tags on the scaled background.
         if (accidentPointsBean == null || accidentPointsBean.size() == 0) return;
-        accidentTagLayout.setAccidentTags(accidentPointsBean,filmWidth,filmHeight,detectionNo,detectionType,detectionCode);
+        accidentTagLayout.addAccidentPoints(accidentPointsBean,filmWidth,filmHeight,detectionNo,detectionType,detectionCode);
     }
 
     private void setAppearancePoints(ArrayList<SocialDetectionPhotoBean.DataBean.AccidentPointInfosBean> accidentPointsBean, AccidentTagLayout accidentTagLayout) {
         if (accidentPointsBean == null || accidentPointsBean.size() == 0) return;
-        accidentTagLayout.setAppearanceTags(accidentPointsBean,appearanceWidth,appearanceHeight,detectionNo,detectionType,detectionCode);
+        accidentTagLayout.addAppearancePoints(accidentPointsBean,appearanceWidth,appearanceHeight,detectionNo,detectionType,detectionCode);
 
     }
 
     private void setInteriorPoints(ArrayList<SocialDetectionPhotoBean.DataBean.AccidentPointInfosBean> accidentPointsBean, AccidentTagLayout accidentTagLayout) {
         if (accidentPointsBean == null || accidentPointsBean.size() == 0) return;
-        accidentTagLayout.setInteriorTags(accidentPointsBean,interiorWidth,interiorHeight,detectionNo,detectionType,detectionCode);
+        accidentTagLayout.addInteriorPoints(accidentPointsBean,interiorWidth,interiorHeight,detectionNo,detectionType,detectionCode);
     }
 
 
@@ -598,7 +598,7 @@ public class DefectInSocialDetectphotosentryFragment extends Fragment {
      * Statuses other than UPLOADING and FAIL keep the finished/unfinished label.
      */
     public void refreshUploadStatus() {
-        String uploadWaterDetectionNo = WaterUploadUtils.getInstance().getDetectionNo();
+        String uploadWaterDetectionNo = WaterUploadUtils.getInstance().getReportCode();
         UploadStatus status = WaterUploadUtils.getInstance().getUploadStatus();
         if (!TextUtils.isEmpty(uploadWaterDetectionNo) && status != null && uploadWaterDetectionNo.equals(detectionNo)) {
             if (UploadStatus.UPLOADING.equals(status)) {
@@ -610,7 +610,7 @@ public class DefectInSocialDetectphotosentryFragment extends Fragment {
             }
         }
 
-        String uploadFireDetectionNo = FireUploadUtils.getInstance().getDetectionNo();
+        String uploadFireDetectionNo = FireUploadUtils.getInstance().getReportCode();
         UploadStatus fireStatus = FireUploadUtils.getInstance().getUploadStatus();
         if (!TextUtils.isEmpty(uploadFireDetectionNo) && fireStatus != null && uploadFireDetectionNo.equals(detectionNo)) {
             if (UploadStatus.UPLOADING.equals(fireStatus)) {
@@ -622,7 +622,7 @@ public class DefectInSocialDetectphotosentryFragment extends Fragment {
             }
         }
 
-        String uploadPowerDetectionNo = PowerUploadUtils.getInstance().getDetectionNo();
+        String uploadPowerDetectionNo = PowerUploadUtils.getInstance().getReportCode();
         UploadStatus powerStatus = PowerUploadUtils.getInstance().getUploadStatus();
         if (!TextUtils.isEmpty(uploadPowerDetectionNo) && powerStatus != null && uploadPowerDetectionNo.equals(detectionNo)) {
             if (UploadStatus.UPLOADING.equals(powerStatus)) {

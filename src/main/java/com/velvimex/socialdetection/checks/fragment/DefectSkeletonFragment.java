@@ -53,7 +53,7 @@ public class DefectSkeletonFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                LogComUtil.debug("tag", "C3");
+                LogComUtil.logDebugChunked("tag", "C3");
                 openDefectItem("C3");
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -62,7 +62,7 @@ public class DefectSkeletonFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                LogComUtil.debug("tag", "C2");
+                LogComUtil.logDebugChunked("tag", "C2");
                 openDefectItem("C2");
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -71,7 +71,7 @@ public class DefectSkeletonFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                LogComUtil.debug("tag", "clickC1");
+                LogComUtil.logDebugChunked("tag", "clickC1");
                 openDefectItem("C1");
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -80,7 +80,7 @@ public class DefectSkeletonFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                LogComUtil.debug("tag", "C6");
+                LogComUtil.logDebugChunked("tag", "C6");
                 openDefectItem("C6");
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -89,7 +89,7 @@ public class DefectSkeletonFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                LogComUtil.debug("tag", "C5");
+                LogComUtil.logDebugChunked("tag", "C5");
                 openDefectItem("C5");
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -98,7 +98,7 @@ public class DefectSkeletonFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                LogComUtil.debug("tag", "C4");
+                LogComUtil.logDebugChunked("tag", "C4");
                 openDefectItem("C4");
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -168,7 +168,7 @@ public class FireFragment extends Fragment implements FireDefectChangeListener
             }
 
             if (adapter != null){
-                adapter.setData(defectBean.data);
+                adapter.setQuestions(defectBean.data);
             }
         }
     }
@@ -189,7 +189,7 @@ public class FireFragment extends Fragment implements FireDefectChangeListener
     public void onDestroy()
     {
         super.onDestroy();
-        LogComUtil.info("cropview", "ondestory:       ");
+        LogComUtil.logInfoChunked("cropview", "ondestory:       ");
     }
 
     @Override

@@ -79,6 +79,12 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
 
 
                 mBundleModels.add(bundleModel);
+                // The separator goes before every entry but the first, so a skipped last bundle
+                // leaves no trailing comma.
+                if (mBundleModels.size() > 1) {
+                    stringBuffer.append(",\n");
+                    handleBuffer.append(",\n");
+                }
 
                 //处理bundle数据
                 handleBuffer.append("{");
@@ -101,15 +107,9 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
                     stringBuffer.append("        \"branch\": \"" + bundleModel.getBranch() + "\"\n");
                     stringBuffer.append("    }");
                 }
-                if (i < bundleNames.length - 1) {
-                    stringBuffer.append(",\n");
-                    handleBuffer.append(",\n");
-                } else {
-                    stringBuffer.append("\n");
-                }
             }
 
-            stringBuffer.append("  }\n}");
+            stringBuffer.append("\n  }\n}");
             mPackageStr = stringBuffer.toString();
             RNUtils.log(mPackageStr);
 
@@ -280,7 +280,10 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
             String bundleVersion = bundleObject.getString("version");
             String bundleHosts = bundleObject.getString("hosts");
 
-            String localVersion = new JSONObject(mPackageStr).getJSONObject("dependencies").getString(bundleName);
+            // A non-master dependency is an object {version, branch}; its version is the local one.
+            Object dependency = new JSONObject(mPackageStr).getJSONObject("dependencies").get(bundleName);
+            String localVersion = dependency instanceof JSONObject
+                    ? ((JSONObject) dependency).getString("version") : dependency.toString();
 
             if (TextUtils.isEmpty(miniRepository)) {
 

@@ -1,0 +1,171 @@
+package com.velvimex.socialdetection.basecomponents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.core.base.wintone.activitys.CameraActivity;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.application.XrzCheckSDKUtils;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.CommonCloudBridgeActivity;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.EcuWebActivity;
+import com.velvimex.socialdetection.basecomponents.dialog.DialogUtils;
+import com.velvimex.socialdetection.basecomponents.dialog.SelectPicPopupWindow;
+import com.velvimex.socialdetection.basecomponents.view.ImageGridActivity;
+import com.velvimex.socialdetection.basecomponents.view.albumselect.ImageItem;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class BaseScreensTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET,
+                Manifest.permission.RECORD_AUDIO);
+        ARouter.openDebug();
+        ARouter.init(app);
+    }
+
+    private static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private CommonCloudBridgeActivity openReport() {
+        Intent intent = new Intent(app, CommonCloudBridgeActivity.class)
+                .putExtra("mReportCode", "R1")
+                .putExtra("reportURL", "https://h5.example/report/R1")
+                .putExtra("isToBeConfirmed", true)
+                .putExtra("sourceType", "1")
+                .putExtra("requestCode", 7);
+        return Robolectric.buildActivity(CommonCloudBridgeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void reportPageLoadsTheReportAndShowsTheConfirmBar() throws Exception {
+        CommonCloudBridgeActivity activity = openReport();
+        assertEquals("报告详情页", ((TextView) activity.findViewById(R.id.toolbar_title_tv)).getText().toString());
+        BridgeWebView webView = activity.findViewById(R.id.JsBridgeWebView);
+        assertEquals("https://h5.example/report/R1", shadowOf(webView).getLastLoadedUrl());
+        // The copy-permission request has no server here; its failure still builds the bottom bar.
+        long end = System.currentTimeMillis() + 15000;
+        while (activity.findViewById(R.id.report_bottom_ll).getVisibility() != View.VISIBLE
+                && System.currentTimeMillis() < end) {
+            idleFor(50);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.report_bottom_ll).getVisibility());
+    }
+
+    @Test
+    public void scanHandlerOpensTheOcrCameraAndAnswersThePage() throws Exception {
+        CommonCloudBridgeActivity activity = openReport();
+        BridgeWebView webView = activity.findViewById(R.id.JsBridgeWebView);
+        JSONObject message = new JSONObject()
+                .put("handlerName", "appCommFun")
+                .put("data", "{\"type\":\"sm\"}")
+                .put("callbackId", "cb_1");
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "jsbridge://message/" + Uri.encode(message.toString()));
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(6, camera.getIntExtra("nMainId", 0));
+
+        Intent data = new Intent().putExtra("numPlate", "京A12345").putExtra("recogResult", "LSVAA4182E2123456")
+                .putExtra("engineNum", "E1");
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("cb_1") && js.contains("京A12345") && js.contains("LSVAA4182E2123456"));
+    }
+
+    @Test
+    public void sdkEntryRefusesAMissingAccessToken() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        XrzCheckSDKUtils.cypCreateNewReport(activity, "null", "S1", "Shop", "0", "U1", "", "user", "", "C1", "1", 3);
+        assertEquals("accessToken不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void messageDialogRunsTheRightButtonListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<String> clicked = new AtomicReference<>();
+        DialogUtils.showMessageDialog(activity, "", "已确认报告信息？", "取消", "确认",
+                v -> clicked.set("left"), v -> clicked.set("right"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("已确认报告信息？",
+                ((TextView) dialog.findViewById(R.id.dialog_tv_message)).getText().toString());
+        dialog.findViewById(R.id.dialog_tv_right).performClick();
+        assertEquals("right", clicked.get());
+    }
+
+    @Test
+    public void photoPopupOffersCameraAndAlbum() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<Integer> clicked = new AtomicReference<>();
+        SelectPicPopupWindow popup = new SelectPicPopupWindow(activity, v -> clicked.set(v.getId()));
+        View content = popup.getContentView();
+        assertEquals(View.VISIBLE, content.findViewById(R.id.btn_take_photo).getVisibility());
+        content.findViewById(R.id.btn_pick_photo).performClick();
+        assertEquals(Integer.valueOf(R.id.btn_pick_photo), clicked.get());
+    }
+
+    @Test
+    public void albumScreenOpensAndShowsItsFolders() throws Exception {
+        Intent intent = new Intent(app, ImageGridActivity.class)
+                .putExtra("list", new ArrayList<ImageItem>())
+                .putExtra("photoNum", 3);
+        ImageGridActivity activity = Robolectric.buildActivity(ImageGridActivity.class, intent).setup().get();
+        idleFor(300);
+        assertEquals("相册", ((TextView) activity.findViewById(R.id.toolbar_title_tv)).getText().toString());
+        assertNotNull(activity.findViewById(R.id.act_img_gridview));
+        activity.findViewById(R.id.act_img_folder_layout).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.act_img_view).getVisibility());
+    }
+
+    @Test
+    public void ecuPageLoadsTheGivenUrlUnderItsTitle() {
+        Intent intent = new Intent(app, EcuWebActivity.class)
+                .putExtra("ecu_url", "https://h5.example/ecu")
+                .putExtra("web_title", "电脑检测");
+        EcuWebActivity activity = Robolectric.buildActivity(EcuWebActivity.class, intent).setup().get();
+        assertEquals("电脑检测", ((TextView) activity.findViewById(R.id.toolbar_title_tv)).getText().toString());
+        BridgeWebView webView = activity.findViewById(R.id.ecu_webview);
+        assertEquals("https://h5.example/ecu", shadowOf(webView).getLastLoadedUrl());
+    }
+}
