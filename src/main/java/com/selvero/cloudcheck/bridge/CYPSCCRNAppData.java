@@ -17,7 +17,7 @@ import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.sdk.prome.Prome;
 import com.lanvitor.android.sdk.prome.check.CheckListener;
 import com.lanvitor.android.sdk.prome.model.UpgradeInfo;
-import com.selvero.cloudcheck.ReactNativeUtil;
+import com.selvero.cloudcheck.utils.RNUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,8 +40,8 @@ public class CYPSCCRNAppData extends ReactContextBaseJavaModule {
      */
     private WritableMap getHeader() {
         WritableMap map = Arguments.createMap();
-        map.merge(ReactNativeUtil.toWritableMap(HttpData.getHeader(getReactApplicationContext())));
-        map.merge(ReactNativeUtil.toWritableMap(new HttpParams().initHttpHeader()));
+        map.merge(RNUtil.toWritableMap(HttpData.getHeader(getReactApplicationContext())));
+        map.merge(RNUtil.toWritableMap(new HttpParams().initHttpHeader()));
         Log.e("==header==", "" + map);
         return map;
     }
@@ -94,7 +94,7 @@ public class CYPSCCRNAppData extends ReactContextBaseJavaModule {
         if(!TextUtils.isEmpty(draftJson)) {
             Map map1 = (Map) JSON.parse(draftJson);
             WritableMap map = Arguments.createMap();
-            map.merge(ReactNativeUtil.toWritableMap(map1));
+            map.merge(RNUtil.toWritableMap(map1));
             callback.invoke(map);
         } else {
             callback.invoke(Arguments.createMap());

@@ -141,7 +141,7 @@ public class CameraAccidentActivity extends CameraBaseActivity {
      */
     private void initCamera() {
         Camera2Utils2 camera2Utils2 = Camera2Utils2.instance;
-        camera2Utils2.bindCamera(this, camera_preview_new);
+        camera2Utils2.bindCameraView(this, camera_preview_new);
         Camera2Utils2.instance.setCameraListener(new Camera2Listener() {
             @Override
             public void onSuccess(String picPath) {
@@ -149,7 +149,7 @@ public class CameraAccidentActivity extends CameraBaseActivity {
                     return;
                 }
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    InsertImageUtils.insertImageToMediaStore(CameraAccidentActivity.this.getContentResolver(), picPath, System.currentTimeMillis(), picPath);
+                    InsertImageUtils.saveImageToMediaStore(CameraAccidentActivity.this.getContentResolver(), picPath, System.currentTimeMillis(), picPath);
                 } else {
                     InsertImageUtils.insertImageToGallery(picPath);
                 }
@@ -251,7 +251,7 @@ public class CameraAccidentActivity extends CameraBaseActivity {
     //设置监听
     private void setListeners() {
         // Every return path calls onClickEventExit, so each onClickEventEnter stays paired. The
-        // icon follows the state read back after switchFlash.
+        // icon follows the state read back after toggleFlash.
         camera_impl_up_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class CameraAccidentActivity extends CameraBaseActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                Camera2Utils2.instance.switchFlash();
+                Camera2Utils2.instance.toggleFlash();
                 if (Camera2Utils2.instance.isFlashOn()) {
                     camera_impl_up_iv.setImageResource(R.mipmap.shanguangdeng_open_img);
                 } else {
@@ -477,7 +477,7 @@ public class CameraAccidentActivity extends CameraBaseActivity {
                 }
                 // Placeholder files go to an attachment/ subfolder of PathManagerBase.photoDir,
                 // created on first use. Each save gets a new name from Utils.createPhotoName.
-                String notSeeDir = PathManagerBase.photoDir + "attachment/";
+                String notSeeDir = PathManagerBase.photoDir + "/attachment/";
                 File photoFileDir = new File(notSeeDir);
                 if (!photoFileDir.exists()) {
                     photoFileDir.mkdirs();
@@ -753,7 +753,7 @@ public class CameraAccidentActivity extends CameraBaseActivity {
      */
     @Subscribe
     public void onRxBusCameraEvent(RxBusCameraEvent rxBusCameraBean) {
-        if (rxBusCameraBean != null && !(rxBusCameraBean.getCameraFlag() == null) && rxBusCameraBean.getCameraFlag().intValue() == 31005) {
+        if (rxBusCameraBean != null && !(rxBusCameraBean.getFlag() == null) && rxBusCameraBean.getFlag().intValue() == 31005) {
             final List<CameraBean> cameraBeans = rxBusCameraBean.getCameraBeans();
             if (cameraBeans != null && cameraBeans.size() > 0) {
                 if (adapter != null) {

@@ -160,7 +160,7 @@ public class CameraBaseAdapter extends BaseAdapter {
             case 31009:
                 // A local file that is an image means the photo was retaken in this session. A
                 // reject reason turns it into "已重拍" with no delete or add action.
-                if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.isImage(photoLocalPath)) {
+                if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.isImageFile(photoLocalPath)) {
                     if (!TextUtils.isEmpty(reason)) {
                         holder.numTv.setVisibility(View.VISIBLE);
                         holder.reasonLayout.setVisibility(View.VISIBLE);
@@ -489,10 +489,10 @@ public class CameraBaseAdapter extends BaseAdapter {
                 String photoLocalPath = bean.getPhotoLocalPath();
                 String photoNetPath = bean.getPhotoNetPath();
                 // This screen prefers the local image over the network one.
-                if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.isImage(photoLocalPath)) {
+                if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.isImageFile(photoLocalPath)) {
                     ((CameraImplActivity) context).camera_see_big_img_layout.setVisibility(View.VISIBLE);
                     ((CameraImplActivity) context).camera_see_big_img_pv.setImageString(photoLocalPath);
-                } else if (!TextUtils.isEmpty(photoNetPath) && CheckImageUtils.isImage(photoNetPath)) {
+                } else if (!TextUtils.isEmpty(photoNetPath) && CheckImageUtils.isImageFile(photoNetPath)) {
                     ((CameraImplActivity) context).camera_see_big_img_layout.setVisibility(View.VISIBLE);
                     ((CameraImplActivity) context).camera_see_big_img_pv.setImageString(photoNetPath);
                 } else {
@@ -507,10 +507,10 @@ public class CameraBaseAdapter extends BaseAdapter {
                 String photoUrl = bean.getPhotoNetPath();
                 // The accident screen checks the network image first, the reverse of the order
                 // above.
-                if (photoUrl != null && !TextUtils.isEmpty(photoUrl) && CheckImageUtils.isImage(photoUrl)) {
+                if (photoUrl != null && !TextUtils.isEmpty(photoUrl) && CheckImageUtils.isImageFile(photoUrl)) {
                     ((CameraAccidentActivity) context).camera_see_big_img_layout.setVisibility(View.VISIBLE);
                     ((CameraAccidentActivity) context).camera_see_big_img_pv.setImageString(photoUrl);
-                } else if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.isImage(photoLocalPath)) {
+                } else if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.isImageFile(photoLocalPath)) {
                     ((CameraAccidentActivity) context).camera_see_big_img_layout.setVisibility(View.VISIBLE);
                     ((CameraAccidentActivity) context).camera_see_big_img_pv.setImageString(photoLocalPath);
                 } else {

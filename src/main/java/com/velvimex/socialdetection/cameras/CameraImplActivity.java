@@ -254,10 +254,10 @@ public class CameraImplActivity extends CameraBaseActivity {
                 // API 29 and up goes through the ContentResolver; older releases use the legacy
                 // helper. The gallery copy is made before the list is updated.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    InsertImageUtils.insertImage(getContentResolver(),
+                    InsertImageUtils.saveImageToMediaStore(getContentResolver(),
                             path, System.currentTimeMillis(), path);
                 } else {
-                    InsertImageUtils.insertImageLegacy(path);
+                    InsertImageUtils.insertImageToGallery(path);
                 }
                 CameraImplActivity.this.dispatchPhotoResult(path);
             }
@@ -500,7 +500,7 @@ public class CameraImplActivity extends CameraBaseActivity {
                 if (bitmap == null) {
                     return;
                 }
-                String file = PathManagerBase.photoDir + "attachment/";
+                String file = PathManagerBase.photoDir + "/attachment/";
                 File path = new File(file);
                 if (!path.exists()) {
                     path.mkdirs();

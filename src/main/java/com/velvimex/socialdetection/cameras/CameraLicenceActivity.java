@@ -95,7 +95,7 @@ public class CameraLicenceActivity extends BaseActivity {
      */
     private String photoName;
 
-    private final String folderPath = PathManagerBase.IMAGE_ROOT_PATH;
+    private final String folderPath = PathManagerBase.imagesDir + "/";
 
 
     @Override
@@ -380,9 +380,9 @@ public class CameraLicenceActivity extends BaseActivity {
                                 // A random name per confirmed shot keeps earlier files in the
                                 // images folder from being overwritten.
                                 final String filePath = UUID.randomUUID().toString() + ".jpg";
-                                String cachePath = PathManagerBase.STORAGE_ROOT_PATH + "velvimex/images/" + filePath; //压缩图路径
-                                if (!new File(PathManagerBase.STORAGE_ROOT_PATH + "velvimex/images/").exists()) {
-                                    new File(PathManagerBase.STORAGE_ROOT_PATH + "velvimex/images/").mkdirs();
+                                String cachePath = PathManagerBase.imagesDir + "/" + filePath; //压缩图路径
+                                if (!new File(PathManagerBase.imagesDir + "/").exists()) {
+                                    new File(PathManagerBase.imagesDir + "/").mkdirs();
                                 }
                                 Bitmap atBitmap = NBSBitmapFactoryInstrumentation.decodeFile(photoPath);
                                 boolean compressResult = mediaView.compressAndSaveJpeg(atBitmap, 80, 0, cachePath);
@@ -448,7 +448,7 @@ public class CameraLicenceActivity extends BaseActivity {
             return;
         }
         flashOn = true;
-        cameraSurface.turnOffFlash(mCameraLicenceUpIv);
+        cameraSurface.turnOnFlash(mCameraLicenceUpIv);
     }
 
     private void closeFlash() {
@@ -456,7 +456,7 @@ public class CameraLicenceActivity extends BaseActivity {
             return;
         }
         flashOn = false;
-        this.cameraSurface.turnOnFlash(mCameraLicenceUpIv);
+        this.cameraSurface.turnOffFlash(mCameraLicenceUpIv);
     }
 
     /**

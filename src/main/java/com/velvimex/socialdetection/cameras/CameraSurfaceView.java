@@ -492,7 +492,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                     // The preview stops after a picture is taken, so it is restarted here first.
                     // The file is then saved while the preview keeps running.
                     startPreview();
-                    String dirPath = PathManagerBase.basePath + "attachment/";
+                    String dirPath = PathManagerBase.attachmentDir + "/";
                     File dir = new File(dirPath);
                     if (!dir.exists()) {
                         dir.mkdirs();
@@ -521,11 +521,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                         closeLoadingDialog();
                         // 将照片写入系统相册
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            InsertImageUtils.insertImageToMediaStore(
+                            InsertImageUtils.saveImageToMediaStore(
                                     CameraSurfaceView.this.context.getContentResolver(), filePath,
                                     System.currentTimeMillis(), filePath);
                         } else {
-                            InsertImageUtils.insertImage(filePath);
+                            InsertImageUtils.insertImageToGallery(filePath);
                         }
                         if (takePhotoCallBack != null) {
                             takePhotoCallBack.onCameraTakePhotoCallBack(filePath);

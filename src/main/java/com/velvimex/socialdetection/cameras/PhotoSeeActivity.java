@@ -271,8 +271,8 @@ public class PhotoSeeActivity extends BaseActivity {
     public void onRxbusDefectEvent(RxBusDefectEvent defectEvent) {
         // Flag 50001 stores the new defect data on the current photo and clears its check items.
         // The pager is refreshed before the labels and title are redrawn.
-        if (defectEvent != null && defectEvent.getFlag() != null) {
-            switch (defectEvent.getFlag()) {
+        if (defectEvent != null && defectEvent.getIndex() != null) {
+            switch (defectEvent.getIndex()) {
                 case 50001:
 
                     //取出来标签
@@ -518,7 +518,7 @@ public class PhotoSeeActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 // The button does nothing when MemoryUtils reports low memory with the threshold
                 // 50.
-                if (MemoryUtils.isLowMemory(PhotoSeeActivity.this, 50)) {
+                if (MemoryUtils.checkMemoryEnough(PhotoSeeActivity.this, 50)) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -713,7 +713,7 @@ public class PhotoSeeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                if (MemoryUtils.isLowMemory(PhotoSeeActivity.this, 50)) {
+                if (MemoryUtils.checkMemoryEnough(PhotoSeeActivity.this, 50)) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -796,7 +796,7 @@ public class PhotoSeeActivity extends BaseActivity {
      */
     private void saveInputText(String inputString) {
         if (defectSearchFragment != null && defectSearchFragment.getValueAdapter() != null && defectSearchFragment.getSelectedIndex() != -1) {
-            List<CheckGetPhotoDefectFullInfoBean.DataBean.DValueListBean> list = defectSearchFragment.getValueAdapter().getDataList();
+            List<CheckGetPhotoDefectFullInfoBean.DataBean.DValueListBean> list = defectSearchFragment.getValueAdapter().getSelectedValues();
             // The defect path needs both a non-empty value list and non-empty display data.
             // Otherwise the text is kept as a remark.
             if (list.size() != 0 && defectSearchFragment.getDisplayInfo() != null && defectSearchFragment.getDisplayInfo().getData().size() != 0) {
@@ -1027,7 +1027,7 @@ public class PhotoSeeActivity extends BaseActivity {
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int i, float v, int i1) {
-            LogComUtil.printLog("tag", i + "---");
+            LogComUtil.logInfoChunked("tag", i + "---");
         }
 
         @Override
@@ -1221,7 +1221,7 @@ public class PhotoSeeActivity extends BaseActivity {
 
         // A valid local path takes priority over the net path. A photo with neither valid path
         // falls to the last branch, which hides all editing.
-        if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.isImageValid(photoLocalPath)) {
+        if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.isImageFile(photoLocalPath)) {
             if (!TextUtils.isEmpty(rejectReason)) {
                 setRightViewStatus(true);
                 photo_see_reject_ll.setVisibility(View.VISIBLE);
@@ -1253,7 +1253,7 @@ public class PhotoSeeActivity extends BaseActivity {
                         break;
                 }
             }
-        } else if (!TextUtils.isEmpty(photoNetPath) && CheckImageUtils.isImageValid(photoNetPath)) {
+        } else if (!TextUtils.isEmpty(photoNetPath) && CheckImageUtils.isImageFile(photoNetPath)) {
             if (!TextUtils.isEmpty(rejectReason)) {
                 setRightViewStatus(true);
                 photo_see_reject_ll.setVisibility(View.VISIBLE);
@@ -1654,7 +1654,7 @@ public class PhotoSeeActivity extends BaseActivity {
      */
     private void appendVoiceResult(RecognizerResult results) {
 
-        String text = JsonParser.parseResult(results.getResultString());
+        String text = JsonParser.parseIatResult(results.getResultString());
         String sn = null;
         // 读取json结果中的sn字段
         try {

@@ -73,7 +73,7 @@ public class SignRemarksActivity extends Activity {
 
 
     private Unbinder unbinder;
-    private final String basePath = PathManagerBase.SIGN_DIR;
+    private final String basePath = PathManagerBase.signDir + "/";
     private String fileName = null;
     /**
      * 子文件地址
@@ -269,7 +269,7 @@ public class SignRemarksActivity extends Activity {
                 }
                 // Rows with both coordinates at 0 are not added as points.
                 if (x > 0 || y > 0) {
-                    sign_remarks_ptl.addPoint(x, y);
+                    sign_remarks_ptl.addTag(x, y);
                 }
             }
         }
@@ -374,7 +374,7 @@ public class SignRemarksActivity extends Activity {
     private void initData() {
 
         if (null == dbHelper) {
-            dbHelper = CYPDBHelper.getInstance(this);
+            dbHelper = CYPDBHelper.getHelper(this);
         }
 
         Bundle extras = getIntent().getExtras();
@@ -586,7 +586,7 @@ public class SignRemarksActivity extends Activity {
                     y = Integer.parseInt(yPoint);
                 }
                 if (x > 0 || y > 0) {
-                    sign_remarks_ptl.addPoint(x, y);
+                    sign_remarks_ptl.addTag(x, y);
                 }
 
             }
@@ -600,7 +600,7 @@ public class SignRemarksActivity extends Activity {
                         int x = pointBeans.get(j).getxPoint();
                         int y = pointBeans.get(j).getyPoint();
                         if (x > 0 || y > 0) {
-                            sign_remarks_ptl.addPoint(x, y);
+                            sign_remarks_ptl.addTag(x, y);
                         }
                     }
                 }

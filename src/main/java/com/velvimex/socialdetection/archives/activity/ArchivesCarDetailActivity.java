@@ -289,7 +289,7 @@ public class ArchivesCarDetailActivity extends CypMvpBaseActivity<ArchivesICarDe
                     carDetailRefreshLayout.setLayoutParams(layoutParams);
                     setQuickPricingVisible(false);
                 }
-                topFragment.fetchConfig(archivesCarDetailBasicBean);
+                topFragment.loadCarDetail(archivesCarDetailBasicBean);
             }
         }
     }

@@ -36,7 +36,7 @@ public class ArchivesCarDetailModel {
                 try {
                     // The body is decoded with the platform default charset.
                     String json = new String(response.bytes());
-                    LogComUtil.c("getArchivesCarDetail->", json);
+                    LogComUtil.logInfoChunked("getArchivesCarDetail->", json);
                     Type type = new TypeToken<ArchivesCarDetailBasicBean>() {
                     }.getType();
                     Gson gson = new Gson();
@@ -53,9 +53,9 @@ public class ArchivesCarDetailModel {
 
             @Override
             public void onFailure(Throwable t) {
-                LogComUtil.c("ArchivesCarDetailModel", "onSucceess: getMessage:" + t.getMessage());
+                LogComUtil.logInfoChunked("ArchivesCarDetailModel", "onSucceess: getMessage:" + t.getMessage());
                 if (null != t) {
-                    LogComUtil.c("ArchivesCarDetailModel", t.getMessage());
+                    LogComUtil.logInfoChunked("ArchivesCarDetailModel", t.getMessage());
                 }
                 if (null != callBack) {
                     // The exception argument is always null here, so callers get only the message.

@@ -27,10 +27,10 @@ public class ArchivesCarDetailPresenterArchives extends CYPBasePresenter<Archive
     public void getCarDetailBaseinfo(String reportcode,String evaluationNo) {
         // Both outcomes reach the view through callBackBase. Null means the request failed, so
         // callBackBase must handle null.
-        model.requestCarDetail(context,reportcode,evaluationNo,new ICommonDataCallBack<ArchivesCarDetailBasicBean>(){
+        model.requestCarDetail(context,reportcode,evaluationNo,new ICommonDataCallBack(){
             @Override
-            public void onSuccess(ArchivesCarDetailBasicBean result) {
-                view.callBackBase(result);
+            public void onSuccess(Object result) {
+                view.callBackBase((ArchivesCarDetailBasicBean) result);
             }
 
             @Override

@@ -230,10 +230,7 @@ public class CarConfigurationActivity extends BaseActivity {
         RetrofitClinetImpl.getInstance(this).setRetrofitLoading(true).newRetrofitClient().executeGet("configFaultApi/getCheckFaultInitial", mapget, new CoreRetrofitClient.ResponseCallBack<SocialCarConfigrationBean>() {
             @Override
             public void onSucceess(SocialCarConfigrationBean carConfigrationBean) {
-                // The code is set to "200" before it is checked, so every response delivered to
-                // onSucceess takes the first branch.
-                carConfigrationBean.setCode("200");
-                if (carConfigrationBean.getCode().equals("200")) {
+                if ("200".equals(carConfigrationBean.getCode())) {
                     setNoDataVisible(false);
                     carConfigBean = carConfigrationBean;
                     restoreSelections();

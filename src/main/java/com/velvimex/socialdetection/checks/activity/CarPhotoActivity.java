@@ -219,9 +219,9 @@ public class CarPhotoActivity extends BaseActivity {
     //接收相机事件
     @Subscribe
     public void onRxBusCameraEvent(RxBusCameraEvent cameraEvent) {
-        if (cameraEvent != null && cameraEvent.getEventType() != null) {
+        if (cameraEvent != null && cameraEvent.getFlag() != null) {
             // Only event type 31001 is applied. Any other type is ignored.
-            if (cameraEvent.getEventType() == 31001) {
+            if (cameraEvent.getFlag() == 31001) {
                 applyCameraPhotos(cameraEvent);
             }
         }
@@ -305,8 +305,8 @@ public class CarPhotoActivity extends BaseActivity {
     public void handleCameraEvent(RxBusCameraEvent cameraEvent) {
         // Same filter as onRxBusCameraEvent, but without @Subscribe, so only a direct call reaches
         // it.
-        if (cameraEvent != null && cameraEvent.getEventType() != null) {
-            if (cameraEvent.getEventType() == 31001) {
+        if (cameraEvent != null && cameraEvent.getFlag() != null) {
+            if (cameraEvent.getFlag() == 31001) {
                 applyCameraPhotos(cameraEvent);
             }
         }
@@ -358,9 +358,9 @@ public class CarPhotoActivity extends BaseActivity {
 
     //调用相机,选择之后返回
     private void applyCameraPhotos(RxBusCameraEvent cameraEvent) {
-        if (cameraEvent != null && cameraEvent.getEventType() != null) {
-            if (cameraEvent.getEventType() == 31001) {
-                List<CameraBean> cameraBeanList = cameraEvent.getCameraBeanList();
+        if (cameraEvent != null && cameraEvent.getFlag() != null) {
+            if (cameraEvent.getFlag() == 31001) {
+                List<CameraBean> cameraBeanList = cameraEvent.getCameraBeans();
                 if (cameraBeanList != null && cameraBeanList.size() > 0) {
                     for (int i = 0; i < cameraBeanList.size(); i++) {
                         String photoLocalPath = cameraBeanList.get(i).getPhotoLocalPath();

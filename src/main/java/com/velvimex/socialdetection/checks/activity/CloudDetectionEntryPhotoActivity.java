@@ -344,10 +344,10 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         // This is repeated from onRxBusCameraEvent because this method runs on a pool thread and
         // returns early for anything but event 31001. The bean lists are changed on that thread.
         // Only the adapter refresh below is posted to the UI thread.
-        if (event == null || event.getEventCode() == null || event.getEventCode() != 31001) {
+        if (event == null || event.getFlag() == null || event.getFlag() != 31001) {
             return;
         }
-        List<CameraBean> cameraBeanList = event.getCameraList();
+        List<CameraBean> cameraBeanList = event.getCameraBeans();
         if (cameraBeanList != null && cameraBeanList.size() > 0) {
             for (int i = 0; i < cameraBeanList.size(); i++) {
                 String localPhotoPath = cameraBeanList.get(i).getPhotoLocalPath(); // 照片地址
@@ -497,7 +497,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                 refreshAdditionalPhoto();
                 break;
             case 10064:
-                // Only result code 100 triggers the upload. It first resets lastStatus to 0 on the
+                // Only result code 100 triggers the upload. It first resets realNameAuthFlag to 0 on the
                 // first CloudDetectionEntryActivity found in the activity stack, searching from
                 // index 0 upward. If none is found, the upload still runs.
                 if (resultCode == 100) {
@@ -640,14 +640,14 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
     public void onRxBusCameraEvent(final RxBusCameraEvent event) {
         // Both camera event codes are handed to the thread pool, so refreshBasicPhotoGrid and
         // handleCameraEvent never run on the main thread. Other codes and null events are ignored.
-        if (event != null && event.getEventCode() != null && event.getEventCode() == 31001) {
+        if (event != null && event.getFlag() != null && event.getFlag() == 31001) {
             ThreadPoolUtils.execute(new Runnable() {
                 @Override
                 public void run() {
                     refreshBasicPhotoGrid(event);
                 }
             });
-        } else if (event != null && event.getEventCode() != null && event.getEventCode() == 31002) {
+        } else if (event != null && event.getFlag() != null && event.getFlag() == 31002) {
             ThreadPoolUtils.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -3421,10 +3421,10 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
      * comes before unboxing.
      */
     public void onCameraEvent(RxBusCameraEvent event) {
-        if (event != null && event.getEventCode() != null && event.getEventCode().intValue() == 31001) {
+        if (event != null && event.getFlag() != null && event.getFlag().intValue() == 31001) {
             refreshBasicPhotoGrid(event);
 
-        } else if (event != null && event.getEventCode() != null && event.getEventCode().intValue() == 31002) {
+        } else if (event != null && event.getFlag() != null && event.getFlag().intValue() == 31002) {
 
             handleCameraEvent(event);
 
@@ -4340,11 +4340,11 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
      * 相机回调处理
      */
     private void handleCameraEvent(RxBusCameraEvent event) {
-        if (event == null || event.getType() == null) {
+        if (event == null || event.getFlag() == null) {
             return;
         }
         // Only camera events of type 31002 are handled. Every other type is ignored.
-        if (event.getType().intValue() == 31002) {
+        if (event.getFlag().intValue() == 31002) {
             List<CameraBean> cameras = event.getCameraBeans();
             if (cameras != null && cameras.size() > 0) {
                 // A single photo with neither a local nor a network path means the photo is gone.

@@ -196,10 +196,10 @@ public class OtherDefectActivity extends BaseActivity {
                 cameraBeans.get(0).getPhotoLocalPath();
                 cameraBeans.get(0).getPhotoNetPath();
 
-                if (rxBusCameraEvent.isUpload()) {
-                    // isUpload true makes updatePhotosFromCamera compress and upload the new
+                if (rxBusCameraEvent.isException()) {
+                    // isException (the camera's third flag) true makes updatePhotosFromCamera compress and upload the new
                     // photos at once.
-                    updatePhotosFromCamera(cameraBeans, rxBusCameraEvent.isUpload());
+                    updatePhotosFromCamera(cameraBeans, rxBusCameraEvent.isException());
                 } else {
                     updatePhotosFromCamera(cameraBeans, false);
                 }

@@ -211,10 +211,10 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
 
     @Subscribe
     public void onRxBusCameraEvent(RxBusCameraEvent resource) {
-        // getRequestCode() is checked for null first, because comparing it with 31005 unboxes it.
+        // getFlag() is checked for null first, because comparing it with 31005 unboxes it.
         // Only events with that code are handled, and only the first photo is uploaded.
-        if (null != resource && null != resource.getRequestCode() && resource.getRequestCode() == 31005) {
-            List<CameraBean> cameraBeen = resource.getCameraBeanList();
+        if (null != resource && null != resource.getFlag() && resource.getFlag() == 31005) {
+            List<CameraBean> cameraBeen = resource.getCameraBeans();
             if (null != cameraBeen && cameraBeen.size() > 0) {
                 String path = cameraBeen.get(0).getPhotoLocalPath();
                 uploadImageFile(path);

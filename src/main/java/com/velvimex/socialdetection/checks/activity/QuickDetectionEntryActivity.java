@@ -801,7 +801,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
             mJsonDataCard.put("SoldUserName", "" + yscInputInfo.soldUserName);
 
             mJsonDataCard.put("MemberCode", "" + yscInputInfo.memberCode);
-            mJsonDataCard.put("ShopMemberCode ", "" + yscInputInfo.shopMemberCode);
+            mJsonDataCard.put("ShopMemberCode", "" + yscInputInfo.shopMemberCode);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -842,7 +842,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
         }else if (TextUtils.isEmpty(cloud_license_plate_edt.getText().toString())) {
             DialogUtils.showToast(QuickDetectionEntryActivity.this, "请输入车牌号");
         }else if (TextUtils.isEmpty(quickEntryEngineNum.getText().toString())) {
-            DialogUtils.showToast(QuickDetectionEntryActivity.this, "请输入车牌号");
+            DialogUtils.showToast(QuickDetectionEntryActivity.this, "请输入发动机号");
         }else if (TextUtils.isEmpty(cloud_engine_num_edt.getText().toString())) {
             DialogUtils.showToast(QuickDetectionEntryActivity.this, "请输入行驶里程");
         }

@@ -755,7 +755,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
                                 ) {
                             final String photoPath = imageInfos.get( carCertification ).getPhotoPath();
                             // A missing or invalid photo path leaves the scan area in place.
-                            if ((!TextUtils.isEmpty( photoPath )) && (CheckImageUtils.isValidImage( photoPath ))
+                            if ((!TextUtils.isEmpty( photoPath )) && (CheckImageUtils.isImageFile( photoPath ))
                                     ) {
                                 scanLayout.setVisibility( View.GONE );
                                 licenseImage.setVisibility( View.VISIBLE );

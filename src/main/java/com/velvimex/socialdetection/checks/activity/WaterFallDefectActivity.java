@@ -315,8 +315,8 @@ public class WaterFallDefectActivity extends BaseActivity {
     //  接受照片展示
     @Subscribe
     public void refreshBasicPhotoGrid(RxBusCameraEvent event) {
-        if (event != null && event.getType() != null && event.getType() == 31016) {
-            List<CameraBean> cameraList = event.getCameraList();
+        if (event != null && event.getFlag() != null && event.getFlag() == 31016) {
+            List<CameraBean> cameraList = event.getCameraBeans();
             if (cameraList != null && cameraList.size() > 0) {
                 int itemClickPosition = cameraList.get(0).questionposition;
                 int returnPosition = cameraList.get(0).answerposition;

@@ -217,14 +217,14 @@ public class AccentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      */
     @Subscribe
     public void refreshBasicPhotoGrid(RxBusCameraEvent event) {
-        if (event == null || event.getRequestCode() == null) {
+        if (event == null || event.getFlag() == null) {
             return;
         }
         boolean isUsed = false;
         // Only code 31004 is handled; results carrying 31006–31009, the codes this adapter
         // launches with, are ignored here.
-        if (event.getRequestCode().intValue() == 31004) {
-            List<CameraBean> xProvider = event.getCameraList();
+        if (event.getFlag().intValue() == 31004) {
+            List<CameraBean> xProvider = event.getCameraBeans();
             if (xProvider != null && xProvider.size() > 0) {
                 // The first item alone decides ownership; the whole list is taken to belong to one
                 // point, question and answer.

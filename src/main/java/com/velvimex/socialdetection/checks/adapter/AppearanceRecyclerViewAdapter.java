@@ -170,7 +170,7 @@ public class AppearanceRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     public void refreshBasicPhotoGrid(RxBusCameraEvent event) {
         // Only events with code 31111 are handled. getEventCode is checked for null first because
         // comparing it to 31111 unboxes it.
-        if (event != null && event.getEventCode() != null && event.getEventCode() == 31111) {
+        if (event != null && event.getFlag() != null && event.getFlag() == 31111) {
             List<CameraBean> beanList = event.getCameraBeans();
             if (beanList != null && beanList.size() > 0) {
                 // The first bean carries the point, question and answer positions for the whole

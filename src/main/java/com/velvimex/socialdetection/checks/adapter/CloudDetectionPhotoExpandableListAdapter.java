@@ -123,7 +123,7 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
                 // If the placeholder cannot be decoded, nothing is written and no slot changes.
                 if (mBitmap == null) return;
 
-                String saveDir = PathManagerBase.photoDir + "attachment/";
+                String saveDir = PathManagerBase.photoDir + "/attachment/";
                 File fileDir = new File(saveDir);
                 if (!fileDir.exists()) fileDir.mkdirs();
 
@@ -249,9 +249,9 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
                 String netPhotoPath = data.getList().get(groupPosition).getImageInfos().get(position).getPhotoPath();
                 if(!TextUtils.isEmpty(detectionType) && (detectionType.equals("2")
                         || detectionType.equals("3") || detectionType.equals("5-9"))){
-                    if (!TextUtils.isEmpty(localPhotoPath) && CheckImageUtils.isImageValid(localPhotoPath)) {
+                    if (!TextUtils.isEmpty(localPhotoPath) && CheckImageUtils.isImageFile(localPhotoPath)) {
                         takePhoto(groupPosition, position, false);
-                    }else if(!TextUtils.isEmpty(netPhotoPath) && CheckImageUtils.isImageValid(netPhotoPath)){
+                    }else if(!TextUtils.isEmpty(netPhotoPath) && CheckImageUtils.isImageFile(netPhotoPath)){
                         takePhoto(groupPosition, position, false);
                     } else {
                         // Only when neither path holds a valid image does takePhoto run its camera
@@ -259,9 +259,9 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
                         takePhoto(groupPosition, position, true);
                     }
                 }else{
-                    if (!TextUtils.isEmpty(localPhotoPath) && CheckImageUtils.isImageValid(localPhotoPath)) {
+                    if (!TextUtils.isEmpty(localPhotoPath) && CheckImageUtils.isImageFile(localPhotoPath)) {
                         takePhoto(groupPosition, position, false);
-                    }else if(!TextUtils.isEmpty(netPhotoPath) && CheckImageUtils.isImageValid(netPhotoPath)){
+                    }else if(!TextUtils.isEmpty(netPhotoPath) && CheckImageUtils.isImageFile(netPhotoPath)){
                         takePhoto(groupPosition, position, false);
                     } else {
                         takePhoto(groupPosition, position, true);

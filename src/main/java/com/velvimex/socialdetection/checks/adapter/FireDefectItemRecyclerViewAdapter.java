@@ -226,8 +226,8 @@ public class FireDefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recy
     public void refreshBasicPhotoGrid(RxBusCameraEvent rxBusCameraEvent){
         // The null check comes before the comparison so a null code is never unboxed. Only code
         // 31015 is handled.
-        if (null != rxBusCameraEvent && null != rxBusCameraEvent.getCode() && rxBusCameraEvent.getCode() == 31015) {//刷新最新的拍摄图片基础组件
-            List<CameraBean> photoListAffixBeanList = rxBusCameraEvent.getCameraList();
+        if (null != rxBusCameraEvent && null != rxBusCameraEvent.getFlag() && rxBusCameraEvent.getFlag() == 31015) {//刷新最新的拍摄图片基础组件
+            List<CameraBean> photoListAffixBeanList = rxBusCameraEvent.getCameraBeans();
             if (photoListAffixBeanList != null && photoListAffixBeanList.size() > 0) {
                 // The target question and answer come from the first camera item only, so every
                 // item in the event is written to that one answer.
@@ -265,7 +265,7 @@ public class FireDefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                 questions.get(questionposition).getAnswers().get(answerposition).setPhotoList(photoListBeanArrayList);
                 notifyDataSetChanged();
             }
-            rxBusCameraEvent.clear();
+            rxBusCameraEvent.consume();
         }
 
     }

@@ -247,8 +247,8 @@ public class InteriorItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
      */
     @Subscribe
     public void refreshBasicPhotoGrid(RxBusCameraEvent rxBusCameraEvent){
-        if(rxBusCameraEvent!=null&&rxBusCameraEvent.getEventCode()!=null){
-            if(rxBusCameraEvent.getEventCode().intValue()== 31112){
+        if(rxBusCameraEvent!=null&&rxBusCameraEvent.getFlag()!=null){
+            if(rxBusCameraEvent.getFlag().intValue()== 31112){
                 List<CameraBean>  questionBeanList=rxBusCameraEvent.getCameraBeans();
                 if(questionBeanList!=null&&questionBeanList.size()>0){
                     // The first bean's pointposition must be non-null, or equals throws.

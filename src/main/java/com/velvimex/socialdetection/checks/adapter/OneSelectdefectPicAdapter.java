@@ -93,7 +93,7 @@ public class OneSelectdefectPicAdapter extends BaseAdapter {
             bindDefectName(photo, holder);
         } else {
             //本地判断顺序排在第一位，网络次之
-            if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.isImageValid(photoLocalPath)) {
+            if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.isImageFile(photoLocalPath)) {
                 //本地地址有图
                 if (!TextUtils.isEmpty(rejectRemark)) {
                     //退单备注不为空，则显示重拍提示图标，并使用缺陷项的名称

@@ -245,8 +245,8 @@ public class PowerDefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     @Subscribe
     public void refreshBasicPhotoGrid(RxBusCameraEvent rxBusCameraEvent) {
         if (rxBusCameraEvent != null
-                && rxBusCameraEvent.getRequestCode() != null
-                && (rxBusCameraEvent.getRequestCode().intValue() == 31113)) {
+                && rxBusCameraEvent.getFlag() != null
+                && (rxBusCameraEvent.getFlag().intValue() == 31113)) {
             List<CameraBean> cameraBeanList = rxBusCameraEvent.getCameraBeans();
             if (cameraBeanList != null && cameraBeanList.size() > 0) {
                 // Question and answer positions are read from the first bean only. showPhotoCamera
@@ -292,8 +292,8 @@ public class PowerDefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                 questions.get(questionposition).getAnswers().get(answerposition).setPhotoList(photoListBeans);
                 notifyDataSetChanged();
             }
-            // The event is cleared once handled, even when its bean list was empty.
-            rxBusCameraEvent.clear();
+            // The event is marked consumed once handled, even when its bean list was empty.
+            rxBusCameraEvent.consume();
         }
     }
 

@@ -221,26 +221,26 @@ public class ProcessPhotoAdapter extends BaseAdapter {
                 // image opens without the permission check; otherwise handlePhotoClick gets
                 // showDialog = true, which checks the camera first.
                 if (TextUtils.isEmpty(processType)) {
-                    if (!TextUtils.isEmpty(localPhoto) && CheckImageUtils.isValidImage(localPhoto)) {
+                    if (!TextUtils.isEmpty(localPhoto) && CheckImageUtils.isImageFile(localPhoto)) {
                         handlePhotoClick(position, false);
-                    } else if (!TextUtils.isEmpty(photoImg) && CheckImageUtils.isValidImage(photoImg)) {
+                    } else if (!TextUtils.isEmpty(photoImg) && CheckImageUtils.isImageFile(photoImg)) {
                         handlePhotoClick(position, false);
                     } else {
                         handlePhotoClick(position, true);
                     }
                 } else if (processType.equals("2") || processType.equals("3")) {
-                    if (!TextUtils.isEmpty(localPhoto) && CheckImageUtils.isValidImage(localPhoto)) {
+                    if (!TextUtils.isEmpty(localPhoto) && CheckImageUtils.isImageFile(localPhoto)) {
                         handlePhotoClick(position, false);
-                    } else if (!TextUtils.isEmpty(photoImg) && CheckImageUtils.isValidImage(photoImg)) {
+                    } else if (!TextUtils.isEmpty(photoImg) && CheckImageUtils.isImageFile(photoImg)) {
                         handlePhotoClick(position, false);
                     } else {
                         handlePhotoClick(position, true);
                     }
 
                 } else {
-                    if (!TextUtils.isEmpty(localPhoto) && CheckImageUtils.isValidImage(localPhoto)) {
+                    if (!TextUtils.isEmpty(localPhoto) && CheckImageUtils.isImageFile(localPhoto)) {
                         handlePhotoClick(position, false);
-                    } else if (!TextUtils.isEmpty(photoImg) && CheckImageUtils.isValidImage(photoImg)) {
+                    } else if (!TextUtils.isEmpty(photoImg) && CheckImageUtils.isImageFile(photoImg)) {
                         handlePhotoClick(position, false);
                     } else {
                         handlePhotoClick(position, true);

@@ -150,9 +150,9 @@ public class ValuationExpandableListAdapter extends BaseExpandableListAdapter {
                     // A valid local photo is preferred over the stored photoPath. Either one opens
                     // the camera in edit mode with both paths passed. If neither is a valid image,
                     // the user picks a source for a new photo.
-                    if (!TextUtils.isEmpty(localPhotoPath) && CheckImageUtils.isImageValid(localPhotoPath)) {
+                    if (!TextUtils.isEmpty(localPhotoPath) && CheckImageUtils.isImageFile(localPhotoPath)) {
                         startCameraForEdit(groupPosition, position, false);
-                    } else if (!TextUtils.isEmpty(photoPath) && CheckImageUtils.isImageValid(photoPath)) {
+                    } else if (!TextUtils.isEmpty(photoPath) && CheckImageUtils.isImageFile(photoPath)) {
                         startCameraForEdit(groupPosition, position, false);
                     } else {
                         showPhotoPopup(view, 40013, groupPosition, position);

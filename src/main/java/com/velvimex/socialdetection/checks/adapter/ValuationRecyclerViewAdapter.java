@@ -112,7 +112,7 @@ public class ValuationRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     }
     public  void  toggleDefectExpanded(){
         defectExpanded=!defectExpanded;
-        if(configExpanded){
+        if(defectExpanded){
             CheckFilePutUtils.saveUserOpt("cloud_detection_open_two");
         }else{
             CheckFilePutUtils.saveUserOpt("cloud_detection_retract_two");

@@ -83,13 +83,13 @@ public class ValuationShowAddPhotoAdapter extends BaseAdapter {
         String fullPhotoPath = photos.get(position).getPhotoPath();
         String localPhotoPath = photos.get(position).getLocalPhotoPath();
         //图片展示逻辑，先判断本地路径是否存在，如果本地存在图片，就用本地路径，反之，就使用网络图片
-        if (!TextUtils.isEmpty(localPhotoPath) && CheckImageUtils.isValidImagePath(localPhotoPath)) {
+        if (!TextUtils.isEmpty(localPhotoPath) && CheckImageUtils.isImageFile(localPhotoPath)) {
             holder.takePhotoLayout.setVisibility(View.GONE);
             holder.photoReasonTv.setVisibility(View.GONE);
             holder.showPhotoIv.setVisibility(View.VISIBLE);
 
             Glide.with(context).load(localPhotoPath).into(holder.showPhotoIv);
-        } else if (!TextUtils.isEmpty(fullPhotoPath) && CheckImageUtils.isValidImagePath(fullPhotoPath)) {
+        } else if (!TextUtils.isEmpty(fullPhotoPath) && CheckImageUtils.isImageFile(fullPhotoPath)) {
 
             holder.takePhotoLayout.setVisibility(View.GONE);
             // Remarks appear only in mode "2", only for remote photos, and only the first remark

@@ -128,7 +128,7 @@ public class WaterdefectPicAdapter extends BaseAdapter {
         if ( type == 31006 || type == 31009) {
             //拒单信息
             /**验证本地图片是图片是否使用*/
-            if (!TextUtils.isEmpty(photoUrlPath) && CheckImageUtils.isImageValid(photoUrlPath)) {
+            if (!TextUtils.isEmpty(photoUrlPath) && CheckImageUtils.isImageFile(photoUrlPath)) {
                 if(!TextUtils.isEmpty(rejectRemark)){
                     reCameraView.setVisibility(View.VISIBLE);
                     setDefectTips(itemDetectionDataBean,tipText);

@@ -280,7 +280,7 @@ public class CameraHorizontalActivity extends BaseActivity {
 
 
     private void showLocalImage(String valuationPicPath) {
-        if (!TextUtils.isEmpty(valuationPicPath) && CheckImageUtils.isImagePath(valuationPicPath)) {
+        if (!TextUtils.isEmpty(valuationPicPath) && CheckImageUtils.isImageFile(valuationPicPath)) {
             Bitmap bitmap = BitmapUtil.decodeSampledFile(valuationPicPath);
             previewView.setImageBitmap(bitmap);
         }
@@ -455,14 +455,14 @@ public class CameraHorizontalActivity extends BaseActivity {
 
         // A local picture takes precedence over a remote one. Either case shows the preview with
         // the remake option, and with neither the live camera preview is shown.
-        if (!TextUtils.isEmpty(valuationPicPath) && CheckImageUtils.isImagePath(valuationPicPath)) {
+        if (!TextUtils.isEmpty(valuationPicPath) && CheckImageUtils.isImageFile(valuationPicPath)) {
             remakeLayout.setVisibility(View.VISIBLE);
             takePictureView.setVisibility(View.GONE);
             nextView.setVisibility(View.GONE);
             previewView.setVisibility(View.VISIBLE);
             previewLayout.setVisibility(View.GONE);
             showLocalImage(valuationPicPath);
-        } else if (!TextUtils.isEmpty(valuationPhotoPath) && CheckImageUtils.isImagePath(valuationPhotoPath)) {
+        } else if (!TextUtils.isEmpty(valuationPhotoPath) && CheckImageUtils.isImageFile(valuationPhotoPath)) {
             remakeLayout.setVisibility(View.VISIBLE);
             takePictureView.setVisibility(View.GONE);
             nextView.setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class CameraHorizontalActivity extends BaseActivity {
     }
 
     private void loadRemoteImage(String remoteUrl) {
-        if (!TextUtils.isEmpty(remoteUrl) && CheckImageUtils.isImagePath(remoteUrl)) {
+        if (!TextUtils.isEmpty(remoteUrl) && CheckImageUtils.isImageFile(remoteUrl)) {
             ImageHelper.getInstance(
             ).
                     load(remoteUrl, previewView

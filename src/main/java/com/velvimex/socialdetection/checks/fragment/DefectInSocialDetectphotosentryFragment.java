@@ -185,7 +185,7 @@ public class DefectInSocialDetectphotosentryFragment extends Fragment {
         appearanceWidth= DeviceUtils.getScreenWidth(getActivity());
         appearanceHeight= appearanceWidth * 400 / 650;
         LinearLayout.LayoutParams layoutParamsAppearance = new LinearLayout.LayoutParams(appearanceWidth, appearanceHeight);
-        layoutParams.setMargins(0, SystemUtils.dip2px(getActivity(), 20.0F), 0, SystemUtils.dip2px(getActivity(), 20.0F));
+        layoutParamsAppearance.setMargins(0, SystemUtils.dip2px(getActivity(), 20.0F), 0, SystemUtils.dip2px(getActivity(), 20.0F));
         appearance_point_layout.setLayoutParams(layoutParamsAppearance);
 
         // Interior map uses the same inset width as the film map, with a 650:480 ratio. Example:
@@ -193,7 +193,7 @@ public class DefectInSocialDetectphotosentryFragment extends Fragment {
         interiorWidth=DeviceUtils.getScreenWidth(getActivity())-SystemUtils.dip2px(getActivity(), 56.0F);
         interiorHeight=interiorWidth*480/650;
         LinearLayout.LayoutParams layoutParamsInterior = new LinearLayout.LayoutParams(interiorWidth, interiorHeight);
-        layoutParams.setMargins(SystemUtils.dip2px(getActivity(), 28.0F), SystemUtils.dip2px(getActivity(), 20.0F), SystemUtils.dip2px(getActivity(), 28.0F), SystemUtils.dip2px(getActivity(), 20.0F));
+        layoutParamsInterior.setMargins(SystemUtils.dip2px(getActivity(), 28.0F), SystemUtils.dip2px(getActivity(), 20.0F), SystemUtils.dip2px(getActivity(), 28.0F), SystemUtils.dip2px(getActivity(), 20.0F));
         layoutParamsInterior.gravity = Gravity.CENTER_HORIZONTAL;
         interior_point_layout.setLayoutParams(layoutParamsInterior);
     }

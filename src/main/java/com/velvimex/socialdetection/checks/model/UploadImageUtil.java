@@ -76,7 +76,7 @@ public class UploadImageUtil {
             return;
         }
         SocialDetectionSdkInit instance = SocialDetectionSdkInit.getInstance();
-        context = instance.getContext();
+        context = (Application) instance.getContext();
         Log.e("UploadImageUtil", "初始化，拿到上下文：" + context.getClass().getSimpleName());
     }
 
@@ -151,7 +151,7 @@ public class UploadImageUtil {
                             && !localPhotoPath.startsWith("http")){
                         // Only unuploaded local files are queued. A local path starting with
                         // "http" is treated as remote and skipped.
-                        if (CheckImageUtils.isValidImage(localPhotoPath)) {
+                        if (CheckImageUtils.isImageFile(localPhotoPath)) {
                             indexList.add(x);
                         }
                     }
@@ -174,7 +174,7 @@ public class UploadImageUtil {
                     }
                     //本地有照片，执行上传
                     if(!TextUtils.isEmpty(localPhotoPath)){
-                        if(CheckImageUtils.isValidImage(localPhotoPath)){
+                        if(CheckImageUtils.isImageFile(localPhotoPath)){
                             indexList.add(x);
                         }
                     }

@@ -138,7 +138,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                         String photoCode = imageInfoList.get(j).getPhotoCode();
                         String photoDesc = imageInfoList.get(j).getPhotoDesc();
 
-                        if (TextUtils.isEmpty(currentPath) || !CheckImageUtils.isImagePath(currentPath)) {
+                        if (TextUtils.isEmpty(currentPath) || !CheckImageUtils.isImageFile(currentPath)) {
 
                             if (photoList.size() > 0) {
                                 photoList.clear();
@@ -200,7 +200,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                         // An entry with remarks must have a readable local image, even if it was
                         // uploaded before.
                         if (imageRemarkList != null && imageRemarkList.size() > 0) {
-                            if (TextUtils.isEmpty(currentPath) || !CheckImageUtils.isImagePath(currentPath)) {
+                            if (TextUtils.isEmpty(currentPath) || !CheckImageUtils.isImageFile(currentPath)) {
 
                                 if (photoList.size() > 0) {
                                     photoList.clear();
@@ -280,7 +280,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                         photoPath = imageInfoList.get(j).getPhotoPath();
                         // An entry with remarks must have been replaced by a valid local image.
                         if (imageRemarkList != null && imageRemarkList.size() > 0) {
-                            if (!TextUtils.isEmpty(currentPath) && CheckImageUtils.isImagePath(currentPath)) {
+                            if (!TextUtils.isEmpty(currentPath) && CheckImageUtils.isImageFile(currentPath)) {
 
                             } else {
                                 DialogUtils.showLongToast(context, "请修改有问题的图片");
@@ -346,7 +346,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
 
         } else {
 
-            if (list.size() > 0 && !TextUtils.isEmpty(list.get(index).get("localPhotoPath")) && CheckImageUtils.isImagePath(list.get(index).get("localPhotoPath"))) {
+            if (list.size() > 0 && !TextUtils.isEmpty(list.get(index).get("localPhotoPath")) && CheckImageUtils.isImageFile(list.get(index).get("localPhotoPath"))) {
                 File file = new File(list.get(index).get("localPhotoPath"));
                 uploadImage(this.context, "EasyUploadCarPicture", "10", "", file, new InterfaceManage.CallBackUpdateImageResult() {
                     @Override
@@ -629,10 +629,10 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
         ImageView driving_view_iv = view.findViewById(R.id.open_plat_form_driving_picture_iv);
         TextView driving_scan_tv = view.findViewById(R.id.open_plat_form_driving_scan_tv);
 
-        if (!TextUtils.isEmpty(imagePath) && imagePath.contains("http://") && CheckImageUtils.isImagePath(imagePath)) {
+        if (!TextUtils.isEmpty(imagePath) && imagePath.contains("http://") && CheckImageUtils.isImageFile(imagePath)) {
             //显示网络图片
             ImageHelper.getInstance().load(imagePath,driving_view_iv,0);
-        } else if (!TextUtils.isEmpty(imagePath) && CheckImageUtils.isImagePath(imagePath)) {
+        } else if (!TextUtils.isEmpty(imagePath) && CheckImageUtils.isImageFile(imagePath)) {
             //显示本地图片
             driving_view_iv.setImageBitmap(BitmapUtil.decodeSampledFile(imagePath));
         }

@@ -102,7 +102,7 @@ public class AppearanceUploadUtils {
             return;
         }
         //获取application
-        context = SocialDetectionSdkInit.getInstance().getContext();
+        context = (Application) SocialDetectionSdkInit.getInstance().getContext();
         Log.e("AppearanceUploadUtils", "初始化，拿到上下文：" + context.getClass().getSimpleName());
     }
 

@@ -102,7 +102,7 @@ public class InteriorUploadUtils {
             return;
         }
         //获取application
-        context = SocialDetectionSdkInit.getInstance().getContext();
+        context = (Application) SocialDetectionSdkInit.getInstance().getContext();
         Log.e("InteriorUploadUtils", "初始化，拿到上下文：" + context.getClass().getSimpleName());
     }
 

@@ -65,6 +65,10 @@ public class PanoramicTest {
         final boolean[] deleted = {false};
         manager.registerPanoramicStateCallback(new IPanoramicManager.OnPanoramicStateCallback() {
             @Override
+            public void onStarting() {
+            }
+
+            @Override
             public void onCompleted(String taskId) {
             }
 

@@ -20,6 +20,8 @@ public interface IPanoramicManager {
      * code (-1 no frames, -2 upload, -3 task creation) and progress 0-100.
      */
     interface OnPanoramicStateCallback {
+        void onStarting();
+
         void onCompleted(String taskId);
 
         void onDelete();

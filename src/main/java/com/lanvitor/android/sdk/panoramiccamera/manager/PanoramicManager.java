@@ -245,6 +245,9 @@ public final class PanoramicManager implements IPanoramicManager {
         }
 
         public void onStarting() {
+            for (OnPanoramicStateCallback callback : mStateCallbacks) {
+                callback.onStarting();
+            }
             notifyProgress(0);
         }
 

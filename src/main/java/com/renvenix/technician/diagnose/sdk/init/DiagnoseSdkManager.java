@@ -48,8 +48,11 @@ public class DiagnoseSdkManager {
         ApplicationConfig.packageName = appContext.getPackageName();
         ApplicationConfig.handler = new Handler(Looper.getMainLooper());
         try {
-            ApplicationConfig.APP_VERSION = appContext.getPackageManager()
+            String versionName = appContext.getPackageManager()
                     .getPackageInfo(appContext.getPackageName(), 0).versionName;
+            if (versionName != null) {
+                ApplicationConfig.APP_VERSION = versionName;
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

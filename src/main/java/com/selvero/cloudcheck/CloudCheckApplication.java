@@ -1,0 +1,65 @@
+package com.selvero.cloudcheck;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.Callback;
+import com.lanvitor.android.jarvis.webview.connectors.JarvisWebviewConfig;
+import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
+import com.lanvitor.android.router.rnmapper.RouterMapper;
+import com.lanvitor.android.sdk.camera.plugin.DefaultCameraSdk;
+import com.lanvitor.android.sdk.naughty.RNManager;
+import com.lanvitor.android.sdk.naughty.util.MapUtil;
+import com.lanvitor.android.sdk.prome.Prome;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.selvero.cloudcheck.bridge.CloudCheckReactPackage;
+import com.selvero.cloudcheck.utils.CYPAppUpdateUtil;
+import com.velvimex.core.base.modules.app.BaseApplication;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app shell's start: the detection SDK's base set-up, then routing, web view, camera SDK,
+ * React Native host and upgrade check.
+ */
+public class CloudCheckApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ARouter.init(this);
+        Router.setParamParser(new RouterParamJsonAdditionalSupport());
+        Sdk.init(this, new Sdk.HostInfo(getString(R.string.app_scheme), getString(R.string.app_name), BuildType.PROD));
+        JarvisWebviewConfig.builder(this).setAppName(getString(R.string.app_name)).setScheme(getString(R.string.app_scheme)).installDefault();
+        DefaultCameraSdk.initRecognizeBaseUrl(getString(R.string.ocr_recognize_base_url), null);
+        RNManager.setRouterInterface(RouterMapper.getRouterScanInterface(this));
+        RNManager.init(this, new RNManager.Interface() {
+            @Override
+            public void parseProtocol(Activity activity, String protocol, Callback callback) {
+                Router.parse(protocol).call(activity, result -> callback.invoke(MapUtil.toWritableMap(result)));
+            }
+
+            @Override
+            public void handleData(int id, Map<String, Object> data) {
+                Router.invokeCallback(id, data);
+            }
+
+            @Override
+            public List<ReactPackage> getCustomPackages() {
+                return Collections.singletonList(new CloudCheckReactPackage());
+            }
+
+            @Override
+            public Map<String, Object> getConstants() {
+                return Collections.singletonMap("env", getString(R.string.app_env));
+            }
+        });
+        CYPAppUpdateUtil.initAppUpdate(this, false, false, false, 2, getString(R.string.cyp_app_code), null, false, null);
+        Prome.init(this);
+    }
+}

@@ -1,0 +1,218 @@
+package com.velvimex.socialdetection.checks.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.view.multiedit.FireMultiEditObserver;
+import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
+import com.velvimex.socialdetection.checks.activity.FireDefectActivity;
+import com.velvimex.socialdetection.checks.bean.FireDefecterBean;
+import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
+import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import butterknife.ButterKnife;
+
+/**
+ * Screen jobs of checks/fragment, run through the real fragments and their layouts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CheckFragmentsTest {
+
+    private static final int CONTAINER = 0x7f7f0001;
+
+    /** Host of the fire page: it must implement FireMultiEditObserver. */
+    public static class FireHost extends Activity implements FireMultiEditObserver {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(CONTAINER);
+            setContentView(container);
+        }
+
+        @Override public void OnsendNextStep(int position, int isLast, FireDefecterBean item) { }
+        @Override public void OnsendLastStep(int position, int isLast, FireDefecterBean item) { }
+        @Override public void Onselect(boolean isAdd, int position, FireDefecterBean item) { }
+        @Override public void onBack() { }
+    }
+
+    public static class GarageHost extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(CONTAINER);
+            setContentView(container);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        ARouter.openDebug();
+        ARouter.init(RuntimeEnvironmentHolder.app());
+    }
+
+    /** Keeps the application lookup in one place. */
+    static final class RuntimeEnvironmentHolder {
+        static android.app.Application app() {
+            return org.robolectric.RuntimeEnvironment.getApplication();
+        }
+    }
+
+    private static SocialDetectionPhotoBean photoBean(String functionsJson) {
+        return new Gson().fromJson("{\"code\":\"200\",\"data\":{\"functions\":" + functionsJson + "}}",
+                SocialDetectionPhotoBean.class);
+    }
+
+    /** Job 10: the defect overview shows the fire/water/power rows by function, follows child events, opens the fire page. */
+    @Test
+    public void defectOverviewShowsRowsFollowsEventsAndOpensTheFirePage() {
+        FireHost host = Robolectric.buildActivity(FireHost.class).setup().get();
+        DefectInSocialDetectphotosentryFragment fragment = new DefectInSocialDetectphotosentryFragment();
+        fragment.photoBean = photoBean("[{\"functionCode\":\"M_Fire_Photo\",\"functionValue\":1},"
+                + "{\"functionCode\":\"M_SoakWater_Photo\",\"functionValue\":0},"
+                + "{\"functionCode\":\"M_Power_Photo\",\"functionValue\":1,\"finished\":true}]");
+        fragment.detectionNo = "R100";
+        fragment.detectionType = "1";
+        fragment.detectionCode = "";
+        host.getFragmentManager().beginTransaction().add(CONTAINER, fragment).commitNow();
+
+        View root = fragment.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.social_defect_fire_ll).getVisibility());
+        assertEquals("请检测", ((TextView) root.findViewById(R.id.social_defect_fire_tv)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.social_defect_water_ll).getVisibility());
+        assertEquals("已检测", ((TextView) root.findViewById(R.id.defect_power_status)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.accident_defect_ll).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.defect_accident_tip_num).getVisibility());
+
+        RxBus2.get().post(new ChildSubmitToParentEvent(FlagBase.FIRE_FINISHED_FLAG, true));
+        assertEquals("已检测", ((TextView) root.findViewById(R.id.social_defect_fire_tv)).getText().toString());
+
+        root.findViewById(R.id.social_defect_fire_layout).performClick();
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(FireDefectActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("R100", started.getStringExtra("reportcode"));
+        host.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+    }
+
+    /** Job 4: the fire page lists its questions and refuses "确定" while a chosen answer lacks its photo. */
+    @Test
+    public void firePageListsQuestionsAndRefusesAnAnswerWithoutPhoto() {
+        FireHost host = Robolectric.buildActivity(FireHost.class).setup().get();
+        FireFragment fragment = new FireFragment();
+        fragment.stepCount = 1;
+        fragment.currentStep = 0;
+        fragment.caseId = "R200";
+        fragment.status = "1";
+        fragment.defectBean = new Gson().fromJson("{\"data\":[{\"question\":\"是否火烧\",\"isMust\":1,\"sortCode\":\"1\","
+                + "\"answers\":[{\"answerCode\":\"Y_1\",\"answerDesc\":\"是\",\"checked\":1,\"needPhoto\":0},"
+                + "{\"answerCode\":\"N_1\",\"answerDesc\":\"否\",\"checked\":0,\"needPhoto\":1}]}]}", FireDefecterBean.class);
+        host.getFragmentManager().beginTransaction().add(CONTAINER, fragment).commitNow();
+        View root = fragment.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+
+        TextView done = root.findViewById(R.id.doneBtn);
+        assertEquals("确定", done.getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.cancelrl).getVisibility());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.defect_detection_item_xr)).getAdapter().getItemCount());
+
+        done.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("是否火烧选择的异常并没有选择照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.isFinishing());
+    }
+
+    /** Job 8 (drafts tab): the garage list shows the member's local drafts and the create button. */
+    @Test
+    public void garageDraftTabListsTheMembersDrafts() {
+        SharedPrefersUtils.putValue(CypAppUtils.getContext(), "mbCode", "m1");
+        CYPDBHelper helper = CYPDBHelper.getHelper(CypAppUtils.getContext());
+        for (String member : new String[]{"m1", "m2"}) {
+            ContentValues values = new ContentValues();
+            values.put("uu_id", "u-" + member);
+            values.put("memberCode", member);
+            values.put("vin", "VIN-" + member);
+            values.put("createDate", "0");
+            helper.insert(values, "tb_drivingLicense");
+        }
+        GarageHost host = Robolectric.buildActivity(GarageHost.class).setup().get();
+        CloudGarageFragment fragment = new CloudGarageFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(CONTAINER, fragment).commitNow();
+
+        fragment.queryList(1, "");
+        assertEquals(1, fragment.adapter.getCount());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_creat_new_valuelist).getVisibility());
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertTrue(fragment.isDetached() || !fragment.isAdded());
+    }
+
+    /** Every fragment binding finds its views (ids and classes) in the layout the fragment inflates. */
+    @Test
+    public void fragmentBindingsMatchTheirLayouts() {
+        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironmentHolder.app());
+        AccentFragment accent = new AccentFragment();
+        ButterKnife.bind(accent, inflater.inflate(R.layout.app_fragment_defecter_item, null));
+        assertNotNull(accent.btnlay);
+        FireFragment fire = new FireFragment();
+        ButterKnife.bind(fire, inflater.inflate(R.layout.app_fragment_defecter_item, null));
+        assertNotNull(fire.fire_defect_reject_remark);
+        BrandSeriesFragment brand = new BrandSeriesFragment();
+        ButterKnife.bind(brand, inflater.inflate(R.layout.fragment_gather_brand_series, null));
+        assertNotNull(brand.brand_search_nodata);
+        CloudGarageFragment garage = new CloudGarageFragment();
+        ButterKnife.bind(garage, inflater.inflate(R.layout.cloud_garage_fragment, null));
+        assertNotNull(garage.refreshLayout);
+        CheckSearchDefectFragment search = new CheckSearchDefectFragment();
+        ButterKnife.bind(search, inflater.inflate(R.layout.check_fragment_search_defect, null));
+        assertNotNull(search.mCheckSearchDefectRecycler);
+        DefectAppearanceFragment appearance = new DefectAppearanceFragment();
+        ButterKnife.bind(appearance, inflater.inflate(R.layout.check_fragment_defect_appearance, null));
+        assertNotNull(appearance.mCarRightBackDoor);
+        DefectInterTrimFragment trim = new DefectInterTrimFragment();
+        ButterKnife.bind(trim, inflater.inflate(R.layout.check_fragment_defect_inter_trim, null));
+        assertNotNull(trim.mBackSeatThird);
+        DefectSkeletonFragment skeleton = new DefectSkeletonFragment();
+        ButterKnife.bind(skeleton, inflater.inflate(R.layout.check_fragment_defect_skeleton, null));
+        assertNotNull(skeleton.mSkeletonRightFront);
+        DefectInSocialDetectphotosentryFragment overview = new DefectInSocialDetectphotosentryFragment();
+        ButterKnife.bind(overview, inflater.inflate(R.layout.social_check_photo_defect_fragment, null));
+        assertNotNull(overview.power_status);
+    }
+}
