@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
@@ -53,6 +54,7 @@ import java.util.UUID;
  * the gallery and is compressed to a JPEG at quality 80. The file path is posted as an
  * RxBusLicenceEvent, and the screen then finishes.
  */
+@Route(path = "/camera/ocr/licence")
 public class CameraLicenceActivity extends BaseActivity {
     private static final String TAG = CameraLicenceActivity.class.getSimpleName();
     public NBSTraceUnit _nbs_trace;
