@@ -120,7 +120,7 @@ public class BlueToothActivity extends BaseActivity {
             public void connecting(String deviceName) {
                 // A null or empty device name produces neither a log entry nor a toast.
                 if (!TextUtils.isEmpty(deviceName)) {
-                    LogComUtil.logStatus("",deviceName + "正在连接");
+                    LogComUtil.logInfoChunked("",deviceName + "正在连接");
                     DialogUtils.showLongToast(BlueToothActivity.this,deviceName + "正在连接");
                 }
             }
@@ -128,7 +128,7 @@ public class BlueToothActivity extends BaseActivity {
             @Override
             public void connected(String deviceName) {
                 if (!TextUtils.isEmpty(deviceName)) {
-                    LogComUtil.logStatus("",deviceName + "已连接");
+                    LogComUtil.logInfoChunked("",deviceName + "已连接");
                     DialogUtils.showLongToast(BlueToothActivity.this,deviceName + "已连接");
                 }
             }
@@ -144,14 +144,14 @@ public class BlueToothActivity extends BaseActivity {
             @Override
             public void connectionLost() {
                 DeviceCheckCore.getDeviceCheckCore().unrigsterRevicer(BlueToothActivity.this);
-                LogComUtil.logStatus("","请点击“查找设备” 找到匹配的设备名称");
+                LogComUtil.logInfoChunked("","请点击“查找设备” 找到匹配的设备名称");
                 DialogUtils.showLongToast(BlueToothActivity.this,"请点击“查找设备” 找到匹配的设备名称");
             }
 
             @Override
             public void connectionFail() {
                 DeviceCheckCore.getDeviceCheckCore().unrigsterRevicer(BlueToothActivity.this);
-                LogComUtil.logStatus("","请点击“查找设备” 找到匹配的设备名称");
+                LogComUtil.logInfoChunked("","请点击“查找设备” 找到匹配的设备名称");
                 DialogUtils.showLongToast(BlueToothActivity.this,"请点击“查找设备” 找到匹配的设备名称");
             }
 
@@ -171,13 +171,13 @@ public class BlueToothActivity extends BaseActivity {
                 // Shows the reading index reduced by one, e.g. "3" becomes "2----".
                 // Integer.parseInt throws NumberFormatException if strings[0] is not an integer.
                 String indexValue = Integer.parseInt(indexNum) - 1 + "----";
-                LogComUtil.logTrace("tag",indexValue);
+                LogComUtil.logInfoChunked("tag",indexValue);
 
                 /**
                  * 打印数据
                  */
                 String singleData = strings[1];
-                LogComUtil.logTrace("tag",singleData);
+                LogComUtil.logInfoChunked("tag",singleData);
                 for(int x = 0; x < strings.length; x++) {
                 }
 
@@ -206,12 +206,12 @@ public class BlueToothActivity extends BaseActivity {
 
             @Override
             public void connected(String devices, String names) {
-                LogComUtil.logTrace("tag","-----connected");
+                LogComUtil.logInfoChunked("tag","-----connected");
             }
 
             @Override
             public void connecting(String devices, String names) {
-                LogComUtil.logTrace("tag","-----connecting");
+                LogComUtil.logInfoChunked("tag","-----connecting");
             }
         });
         // The scan starts only after the callback above is registered.

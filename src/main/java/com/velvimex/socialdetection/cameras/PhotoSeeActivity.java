@@ -1038,6 +1038,8 @@ public class PhotoSeeActivity extends BaseActivity {
             // updatePhotoView redraws it. Text typed but not uploaded on the previous page is
             // dropped.
             photo_see_input_edt.setText("");
+            // Dictation segments belong to the page they were spoken on.
+            mIatResults.clear();
             updatePhotoView(cameraBeans, position);
 
             // A visible fragment is refiltered with the new page's check items. A hidden one is
@@ -1667,8 +1669,8 @@ public class PhotoSeeActivity extends BaseActivity {
         }
 
         // mIatResults is a LinkedHashMap keyed by sn, so segments are joined in arrival order and
-        // a repeated sn replaces its segment in place. Nothing in this class clears the map, so
-        // segments from earlier dictations stay in it across pages. A null sn is a valid key.
+        // a repeated sn replaces its segment in place. The map is cleared when the page changes,
+        // so only the dictations of the current page are joined. A null sn is a valid key.
         mIatResults.put(sn, text);
         StringBuilder resultBuffer = new StringBuilder();
         for (String key : mIatResults.keySet()) {

@@ -38,4 +38,12 @@ public class RxBusCameraEvent {
     public boolean isException() {
         return exception;
     }
+
+    /**
+     * Marks the event handled: its photo list is dropped, so a later subscriber of the same event
+     * does not apply the photos again.
+     */
+    public void consume() {
+        cameraBeans = null;
+    }
 }

@@ -18,6 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.sdk.android.oss.fork.common.utils.OSSUtils;
+import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
+import com.alibaba.sdk.android.vod.upload.VODUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
@@ -28,12 +34,15 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.dialog.CYPLoadingDialog;
 import com.velvimex.socialdetection.basecomponents.dialog.DialogUtils;
+import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.basecomponents.utils.LogComUtil;
 import com.velvimex.socialdetection.basecomponents.utils.VideoOperationUtil;
 import com.velvimex.socialdetection.basecomponents.utils.file.FileUtils;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.RxBusEventBean;
+import com.velvimex.socialdetection.checks.bean.VideoUploadAddressAndAuthBean;
+import com.velvimex.socialdetection.checks.model.VideoRecordModel;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -44,7 +53,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 @Route(path = "/cloudcheck/native_vdieo_recode")
 public class VideoRecordActivity extends BaseActivity {
@@ -105,8 +116,8 @@ public class VideoRecordActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // currentVideoPath is static and set just before the camera is launched, so an empty value
-        // means no recording was requested. resultCode is not consulted.
-        if (!TextUtils.isEmpty(currentVideoPath)) {
+        // means no recording was requested. A cancelled recording leaves only the empty file.
+        if (resultCode == RESULT_OK && !TextUtils.isEmpty(currentVideoPath)) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
             mmr.setDataSource(currentVideoPath);
@@ -610,11 +621,10 @@ public class VideoRecordActivity extends BaseActivity {
     private void compressVideoAt(final int position, final String path) {
 
         String nameStamp = System.currentTimeMillis() + "";
-        // No separator is added after videoDir, so the compressed file sits beside the folder
-        // rather than inside it. With videoDir ".../cloudcheckvideo" the result is
-        // ".../cloudcheckvideo<millis>.mp4". videoDir is static and starts empty, so
-        // startVideoRecord or uploadVideos must have set it first.
-        final String destPath = videoDir + nameStamp + ".mp4";
+        // The compressed file goes into the video folder, e.g. ".../cloudcheckvideo/<millis>.mp4".
+        // videoDir is static and starts empty, so startVideoRecord or uploadVideos must have set
+        // it first.
+        final String destPath = videoDir + "/" + nameStamp + ".mp4";
 
         VideoOperationUtil.compressVideo(this, path, destPath, new VideoOperationUtil.CompressCallBack() {
             @Override
@@ -760,7 +770,7 @@ public class VideoRecordActivity extends BaseActivity {
                         uploadNextVideo(videoItems.get(uploadIndex).videoPath, this);
                     } else {
                         //删除本地文件
-                        fileUtils.deleteDir(uploadDirName);
+                        fileUtils.deleteDir(videoDir);
                         Message message = Message.obtain(messageHandler);
                         message.what = 1;
                         message.obj = "上传成功";
@@ -782,15 +792,17 @@ public class VideoRecordActivity extends BaseActivity {
 
     private void uploadNextVideo(final String videoPath, VideoOperationUtil.UploadAliyunCallBack callBack) {
         // Remote entries are already uploaded and are skipped by advancing uploadIndex. The
-        // recursion goes at most as deep as the list is long.
-        if (videoPath.contains("http")) {
+        // recursion goes at most as deep as the list is long. A local video is uploaded first.
+        if (!videoPath.contains("http")) {
+            uploadLocalVideo(videoPath, callBack);
+        } else {
             uploadIndex++;
             if (uploadIndex < videoItems.size()) {
                 uploadNextVideo(videoItems.get(uploadIndex).videoPath, callBack);
             } else {
                 FileUtils utils = new FileUtils(this);
                 //删除本地文件
-                utils.deleteDir(uploadDirName);
+                utils.deleteDir(videoDir);
                 // what=1 carries the success text and makes the handler finish the activity.
                 Message message = new Message();
                 message.what = 1;
@@ -800,6 +812,71 @@ public class VideoRecordActivity extends BaseActivity {
         }
     }
 
+
+    /**
+     * Uploads one local video to Aliyun VOD with the upload address and auth the server gives for
+     * it. On success the item points at the uploaded file's address.
+     */
+    private void uploadLocalVideo(final String videoPath, final VideoOperationUtil.UploadAliyunCallBack callBack) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("reportCode", mDirpath);
+        map.put("fileName", uploadDirName + "/" + new File(videoPath).getName());
+        VideoRecordModel.getVideoUploadAddress(this, map, new InterfaceManage.UICallBack() {
+            @Override
+            public void onResponse(int requestCode, Object resp) {
+                if (resp == null) {
+                    callBack.uploadFailure("视频上传失败，请重试");
+                    return;
+                }
+                final VideoUploadAddressAndAuthBean.DataBean data = ((VideoUploadAddressAndAuthBean) resp).getData();
+                final VODUploadClient uploadClient = new VODUploadClientImpl(getApplicationContext());
+                uploadClient.init(new VODUploadCallback() {
+                    @Override
+                    public void onUploadStarted(UploadFileInfo info) {
+                        uploadClient.setUploadAuthAndAddress(info, data.getUploadAuth(), data.getUploadAddress());
+                    }
+
+                    @Override
+                    public void onUploadSucceed(final UploadFileInfo info) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                videoItems.get(uploadIndex).videoPath = uploadedAddress(info);
+                                callBack.uploadSuccess();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onUploadFailed(UploadFileInfo info, String code, final String message) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.uploadFailure("视频上传失败：" + message);
+                            }
+                        });
+                    }
+                });
+                VodInfo vodInfo = new VodInfo();
+                vodInfo.setTitle(new File(videoPath).getName());
+                vodInfo.setDesc("附加录像");
+                vodInfo.setUserData(data.getVideoId());
+                uploadClient.addFile(videoPath, vodInfo);
+                uploadClient.start();
+            }
+        });
+    }
+
+    /**
+     * Address of an uploaded object: the bucket's host on an OSS endpoint, the endpoint's own host
+     * on a custom domain.
+     */
+    private static String uploadedAddress(UploadFileInfo info) {
+        String endpoint = info.getEndpoint();
+        URI uri = URI.create(endpoint.contains("://") ? endpoint : "https://" + endpoint);
+        String host = OSSUtils.isOssOriginHost(uri.getHost()) ? info.getBucket() + "." + uri.getHost() : uri.getHost();
+        return uri.getScheme() + "://" + host + (uri.getPort() > 0 ? ":" + uri.getPort() : "") + "/" + info.getObject();
+    }
 
     private void showRejectReasons(Boolean reject) {
 

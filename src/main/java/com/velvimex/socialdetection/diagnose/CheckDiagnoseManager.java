@@ -64,10 +64,11 @@ public class CheckDiagnoseManager {
     }
 
     public void init2(Context context, String reportCode) {
+        release();
         this.context = context;
         DiagnoseSdkManager.getInstance().init(context);
         this.reportCode = reportCode;
-        ecuFilePath = ecuDirPath + reportCode + ".txt";
+        ecuFilePath = ecuDirPath + "/" + reportCode + ".txt";
         receiver = new ECUBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("send.cyp.action.save.diagnosedata.success");

@@ -42,12 +42,15 @@ public class ArchivesCarDetailModel {
                     Gson gson = new Gson();
                     ArchivesCarDetailBasicBean detailModel = gson.fromJson(json, type);
                     // Success is reported only when both the bean and its data are present. Any
-                    // other parsed reply reaches neither callback method.
+                    // other parsed reply, or an unreadable body, is reported as a failure.
                     if (detailModel != null && detailModel.getData() != null) {
                         callBack.onSuccess(detailModel);
+                    } else {
+                        callBack.onFailure(detailModel == null ? json : detailModel.getMsg(), null);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBack.onFailure(e.getMessage(), e);
                 }
             }
 

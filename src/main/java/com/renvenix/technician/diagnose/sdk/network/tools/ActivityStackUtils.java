@@ -13,7 +13,7 @@ import java.util.Stack;
 public final class ActivityStackUtils {
 
     /**
-     * Holds strong references to every added activity until it is removed or finished here. No
+     * Holds strong references to every added activity until it is destroyed or finished here. No
      * method is synchronized, so calls are expected from one thread.
      */
     private static Stack<Activity> activityStack = new Stack<Activity>();
@@ -43,6 +43,10 @@ public final class ActivityStackUtils {
         if (activity != null) {
             activityStack.add(activity);
         }
+    }
+
+    public static void removeActivity(Activity activity) {
+        activityStack.remove(activity);
     }
 
     /**

@@ -18,6 +18,12 @@ public class SuperActivity extends FragmentActivity {
         ActivityStackUtils.addActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityStackUtils.removeActivity(this);
+        super.onDestroy();
+    }
+
     /**
      * The skip variants start the target first, then call finishActivity() with no classes; what
      * that ends is left to ActivityStackUtils.
