@@ -442,7 +442,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         loadingDialog = DialogUtils.showLoadingDialog(context);
 
         // 开始拍摄
-        camera.takePicture(null, null, pictureCallback);
+        camera.takePicture(shutterCallback, null, pictureCallback);
 
     }
 

@@ -82,6 +82,12 @@ public final class CameraTestSupport {
         return bean;
     }
 
+    /** Lets the click throttles' one-second windows (on the wall clock) pass. */
+    public static void tick() throws InterruptedException {
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper until the condition holds or the time is up. */
     public static boolean await(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;

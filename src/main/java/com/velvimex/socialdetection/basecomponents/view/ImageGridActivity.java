@@ -620,9 +620,9 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
     public void onRxBusCameraEvent(RxBusCameraEvent event) {
 
         if (event != null) {
-            if (event.getEventCode() != null) {
+            if (event.getFlag() != null) {
                 // Any other event code is ignored.
-                if (31005 == event.getEventCode().intValue()) {
+                if (31005 == event.getFlag().intValue()) {
                     finish();
                 }
             }

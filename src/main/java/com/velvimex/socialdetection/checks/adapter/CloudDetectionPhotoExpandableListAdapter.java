@@ -87,12 +87,12 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
         boolean isProcedurePhotoNotFound = data.isProcedurePhotoNotFound();
         viewHolderFather.titleTextView.setText(title);
         // The status row appears only for the PT01 group, with detection type "1" or "4", and only
-        // when the entry activity's entryFlag is not "1". Every other case hides it, so a recycled
-        // view never keeps a stale visible row.
+        // when the entry activity's copyFlag is not "1" (not a copied report). Every other case
+        // hides it, so a recycled view never keeps a stale visible row.
         if(!TextUtils.isEmpty(categoryCode) && categoryCode.equals("PT01")){
             if(!TextUtils.isEmpty(detectionType) && (detectionType.equals("1") || detectionType.equals("4"))){
                 if(context instanceof CloudDetectionEntryPhotoActivity &&
-                        !TextUtils.isEmpty(((CloudDetectionEntryPhotoActivity) context).entryFlag) && ((CloudDetectionEntryPhotoActivity) context).entryFlag.equals("1")){
+                        !TextUtils.isEmpty(((CloudDetectionEntryPhotoActivity) context).copyFlag) && ((CloudDetectionEntryPhotoActivity) context).copyFlag.equals("1")){
                     viewHolderFather.statusLayout.setVisibility(View.GONE);
                 }else{
                     viewHolderFather.statusLayout.setVisibility(View.VISIBLE);

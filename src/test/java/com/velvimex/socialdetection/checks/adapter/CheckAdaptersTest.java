@@ -49,7 +49,8 @@ public class CheckAdaptersTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CheckTestRoutes.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -152,8 +153,9 @@ public class CheckAdaptersTest {
 
     /** Job 15: draft rows show the stored car, open the draft on tap and delete it when logged in. */
     @Test
-    public void draftListOpensAndDeletesDrafts() {
+    public void draftListOpensAndDeletesDrafts() throws Exception {
         CYPDBHelper helper = CYPDBHelper.getHelper(activity);
+        helper.deleteAll("tb_drivingLicense");
         insertDraft(helper, "u1", "VIN0001");
         insertDraft(helper, "u2", "VIN0002");
         DraftListAdapter adapter = new DraftListAdapter(activity);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.rxbus2.RxBus2;
@@ -25,12 +24,20 @@ import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.view.multiedit.AccidentMultiEditObserver;
 import com.velvimex.socialdetection.basecomponents.view.multiedit.FireMultiEditObserver;
 import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
+import com.velvimex.socialdetection.checks.activity.AddDefectTagActivity;
+import com.velvimex.socialdetection.checks.activity.DefectItemActivity;
 import com.velvimex.socialdetection.checks.activity.FireDefectActivity;
+import com.velvimex.socialdetection.checks.adapter.CheckTestRoutes;
+import com.velvimex.socialdetection.checks.bean.AccidentDefecterBean;
+import com.velvimex.socialdetection.checks.bean.CloudAddDefectDataBean;
+import com.velvimex.socialdetection.checks.bean.UploadStatus;
 import com.velvimex.socialdetection.checks.bean.FireDefecterBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
+import com.velvimex.socialdetection.checks.utils.AccentUploadUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +75,24 @@ public class CheckFragmentsTest {
         @Override public void onBack() { }
     }
 
+    /** Host of the accident pages: it must implement AccidentMultiEditObserver. */
+    public static class AccidentHost extends Activity implements AccidentMultiEditObserver {
+        int nextCalls;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(CONTAINER);
+            setContentView(container);
+        }
+
+        @Override public void OnsendNextStep(int position, int isLast, AccidentDefecterBean.DataBean item) { nextCalls++; }
+        @Override public void OnsendLastStep(int position, int isLast, AccidentDefecterBean.DataBean item) { }
+        @Override public void Onselect(boolean isAdd, int position, AccidentDefecterBean.DataBean item) { }
+        @Override public void onBack() { }
+    }
+
     public static class GarageHost extends FragmentActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +104,8 @@ public class CheckFragmentsTest {
     }
 
     @Before
-    public void setUp() {
-        ARouter.openDebug();
-        ARouter.init(RuntimeEnvironmentHolder.app());
+    public void setUp() throws Exception {
+        CheckTestRoutes.start();
     }
 
     /** Keeps the application lookup in one place. */
@@ -158,9 +182,10 @@ public class CheckFragmentsTest {
 
     /** Job 8 (drafts tab): the garage list shows the member's local drafts and the create button. */
     @Test
-    public void garageDraftTabListsTheMembersDrafts() {
+    public void garageDraftTabListsTheMembersDrafts() throws Exception {
         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "mbCode", "m1");
         CYPDBHelper helper = CYPDBHelper.getHelper(CypAppUtils.getContext());
+        helper.deleteAll("tb_drivingLicense");
         for (String member : new String[]{"m1", "m2"}) {
             ContentValues values = new ContentValues();
             values.put("uu_id", "u-" + member);
@@ -181,6 +206,77 @@ public class CheckFragmentsTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_creat_new_valuelist).getVisibility());
         host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         assertTrue(fragment.isDetached() || !fragment.isAdded());
+    }
+
+    /**
+     * Job 1: an accident page lists its point's questions; "下一部位" waits while the next point is still
+     * uploading (this needs the whole bean, which DefecterActivity passes as "accent_accentBigData"),
+     * and otherwise checks the page and hands on to the host.
+     */
+    @Test
+    public void accidentPageWaitsForTheNextPointsUploadThenMovesOn() throws Exception {
+        AccidentDefecterBean bean = new Gson().fromJson("{\"data\":["
+                + "{\"pointCode\":\"P1\",\"questions\":[{\"question\":\"左前翼子板\",\"isMust\":1,\"sortCode\":\"1\","
+                + "\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"正常\",\"checked\":1,\"needPhoto\":1,\"photoList\":[],\"defectItems\":[]}]}]},"
+                + "{\"pointCode\":\"P2\",\"questions\":[{\"question\":\"右前翼子板\",\"isMust\":1,\"sortCode\":\"1\","
+                + "\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"正常\",\"checked\":1,\"needPhoto\":1,\"photoList\":[],\"defectItems\":[]}]}]}]}",
+                AccidentDefecterBean.class);
+        AccidentHost host = Robolectric.buildActivity(AccidentHost.class).setup().get();
+        AccentFragment fragment = new AccentFragment();
+        Bundle args = new Bundle();
+        args.putInt("accent_position", 0);
+        args.putInt("accent_total", 2);
+        args.putString("reportcode", "R300");
+        args.putString("type", "1");
+        args.putString("accent_rejectRemark", "");
+        args.putSerializable("accent_item", bean.getData().get(0));
+        args.putSerializable("accent_accentBigData", bean);
+        fragment.setArguments(args);
+        host.getFragmentManager().beginTransaction().add(CONTAINER, fragment).commitNow();
+        View root = fragment.getView();
+        TextView done = root.findViewById(R.id.doneBtn);
+        assertEquals("下一部位", done.getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.cancelrl).getVisibility());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.defect_detection_item_xr)).getAdapter().getItemCount());
+
+        AccentUploadUtils uploads = AccentUploadUtils.getInstance();
+        assertTrue(uploads.preparePoint("P2", "1", "R300", bean.getData().get(1), bean));
+        uploads.getPointStatusMap().get("P2").setBigStatus(UploadStatus.UPLOADING);
+        Thread.sleep(1100); // clicks closer than 1 s apart are dropped (DisplayUtil.isFastDoubleClick, wall clock)
+        done.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("照片正在上传中，请稍侯！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.nextCalls);
+
+        uploads.getPointStatusMap().get("P2").setBigStatus(UploadStatus.SUCCESS);
+        Thread.sleep(1100); // clicks closer than 1 s apart are dropped (DisplayUtil.isFastDoubleClick, wall clock)
+        done.performClick();
+        assertEquals(1, host.nextCalls);
+    }
+
+    /** Job 9: the skeleton picker highlights the area already chosen and opens the defect items of a tapped area. */
+    @Test
+    public void skeletonPickerHighlightsTheChosenAreaAndOpensATappedOne() throws Exception {
+        Gson gson = new Gson();
+        CloudAddDefectDataBean.DataBean chosen = gson.fromJson("{\"skeleton\":[{\"photoAreaCode\":\"C4\"}]}",
+                CloudAddDefectDataBean.DataBean.class);
+        CloudAddDefectDataBean.DataBean areas = gson.fromJson("{\"skeleton\":[{\"photoAreaCode\":\"C1\"},{\"photoAreaCode\":\"C4\"}]}",
+                CloudAddDefectDataBean.DataBean.class);
+        Intent intent = new Intent(RuntimeEnvironmentHolder.app(), AddDefectTagActivity.class);
+        intent.putExtra("defectInfo", chosen);
+        AddDefectTagActivity host = Robolectric.buildActivity(AddDefectTagActivity.class, intent).setup().get();
+        DefectSkeletonFragment fragment = DefectSkeletonFragment.newInstance(areas);
+        host.getFragmentManager().beginTransaction().add(host.cloud_fragment_container.getId(), fragment).commitNow();
+
+        assertNotNull(fragment.mSkeletonRightFront.getDrawable());
+        assertEquals(null, fragment.mSkeletonLeftFront.getDrawable());
+
+        Shadows.shadowOf(host).clearNextStartedActivities();
+        Thread.sleep(1100); // clicks closer than 1 s apart are dropped (DisplayUtil.isFastDoubleClick, wall clock)
+        fragment.mSkeletonLeftFront.performClick();
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(DefectItemActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("C1", started.getStringExtra("photoArea"));
     }
 
     /** Every fragment binding finds its views (ids and classes) in the layout the fragment inflates. */

@@ -1,0 +1,152 @@
+package com.velvimex.socialdetection.checks.model;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
+import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
+import com.velvimex.socialdetection.checks.bean.ShowCloudDetectionInfoBean;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+
+import stubserver.StubServerRule;
+
+/**
+ * The cloud detection flow against the server replacement: the vehicle form saved in step 1 comes back as report
+ * info, the photo sheet of step 2 takes uploaded photos (served at their URL) and hands the report in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CloudDetectionServerTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    static File jpeg(Context ctx, String name) throws Exception {
+        File f = new File(ctx.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f;
+    }
+
+    static String[] upload(Context ctx, File photo) throws Exception {
+        AtomicReference<String[]> got = new AtomicReference<>();
+        SocialDetectionPhotoModel.uploadImage(ctx, photo, (relative, absolute) -> got.set(new String[]{relative, absolute}), false);
+        StubServerRule.await(() -> got.get() != null);
+        return got.get();
+    }
+
+    static ICommonDataCallBack into(AtomicReference<Object> ref) {
+        return new ICommonDataCallBack() {
+            @Override
+            public void onSuccess(Object result) {
+                ref.set(result);
+            }
+
+            @Override
+            public void onFailure(String msg, Exception e) {
+                ref.set("FAIL:" + msg);
+            }
+        };
+    }
+
+    @Test
+    public void savedFormShowsInReportInfoAndPhotosHandTheReportIn() throws Exception {
+        Context ctx = CypAppUtils.getContext();
+        JSONObject form = new JSONObject();
+        form.put("memberCode", "M1001");
+        form.put("memberName", "北京朝阳二手车店");
+        form.put("vin", "LSVAU2180N2183294");
+        form.put("license", "京A12345");
+        form.put("modelId", "10101");
+        form.put("engineNo", "EA211-778899");
+        form.put("mileage", "3.2");
+        form.put("carRegDate", "2021-05-20");
+        form.put("carLocationCity", "北京市");
+        form.put("modelCode", "Standard");
+        AtomicReference<Object> saved = new AtomicReference<>();
+        new CloudDetectionModel().saveCloudInfoMode(ctx, form, into(saved));
+        StubServerRule.await(() -> saved.get() != null);
+        String reportCode = (String) saved.get();
+        assertFalse(reportCode.startsWith("FAIL"));
+
+        AtomicReference<Object> info = new AtomicReference<>();
+        new CloudDetectionPhotoModel().getReportInfoModel(ctx, reportCode, new InterfaceManage.CallBackReportInfo() {
+            @Override
+            public void onCallBackReportInfoFailure(String message) {
+                info.set("FAIL:" + message);
+            }
+
+            @Override
+            public void onCallBackReportInfoSuccess(ShowCloudDetectionInfoBean.DataBean data) {
+                info.set(data);
+            }
+        });
+        StubServerRule.await(() -> info.get() != null);
+        ShowCloudDetectionInfoBean.DataBean data = (ShowCloudDetectionInfoBean.DataBean) info.get();
+        assertEquals("LSVAU2180N2183294", data.getVin());
+        assertEquals("京A12345", data.getLicense());
+        assertEquals("大众", data.getBrandName());
+        assertEquals("2021款 1.5L 自动舒适版", data.getModelName());
+
+        AtomicReference<Object> sheet = new AtomicReference<>();
+        new CloudDetectionPhotoModel().initCloudInfoMode(ctx, reportCode, into(sheet));
+        StubServerRule.await(() -> sheet.get() != null);
+        CloudDetectionInfoBean.DataBean photos = (CloudDetectionInfoBean.DataBean) sheet.get();
+        assertFalse(photos.getList().isEmpty());
+
+        File photo = jpeg(ctx, "photo.jpg");
+        String[] paths = upload(ctx, photo);
+        HttpURLConnection c = (HttpURLConnection) new URL(paths[1]).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+        for (CloudDetectionInfoBean.DataBean.ListBean group : photos.getList()) {
+            for (CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean image : group.getImageInfos()) {
+                image.setPhotoPath(paths[0]);
+                image.setFullPhotoPath(paths[1]);
+            }
+        }
+        JSONObject submit = new JSONObject();
+        submit.put("reportNo", reportCode);
+        submit.put("memberCode", "M1001");
+        submit.put("serviceType", "0");
+        submit.put("jsonObject", new Gson().toJson(photos));
+        AtomicReference<String> handedIn = new AtomicReference<>();
+        new CloudDetectionPhotoModel().saveCloudDetectionModel(ctx, submit, new InterfaceManage.CallBackSaveCloudDetection() {
+            @Override
+            public void onFailure(String message) {
+                handedIn.set("FAIL:" + message);
+            }
+
+            @Override
+            public void onCallBackSaveCloudDetection(String evaluationNo) {
+                handedIn.set(evaluationNo);
+            }
+        });
+        StubServerRule.await(() -> handedIn.get() != null);
+        assertTrue(handedIn.get(), handedIn.get().startsWith("E"));
+    }
+}
