@@ -96,6 +96,33 @@ final class DetectApi extends Api {
         server.detect("evaluation/save", this::valuationSave);
         server.detect("valuation/query", this::valuationQuery);
         server.detect("sku/info", this::sku);
+        // the evaluators' side (no app call): moves a handed-in report on, as the back office does
+        server.route("*", "/stubserver/report-status", this::evaluate);
+    }
+
+    /**
+     * POST {reportCode, status: processing | completed | rejected, rejectReason, appraiser}: what the evaluators do
+     * with a report handed in (the garage tabs "in hand", "completed" and "rejected" list the results).
+     */
+    private Object evaluate(Req r) {
+        JsonObject rep = reportOf(r);
+        String status = r.param("status");
+        if (rep == null || !java.util.Arrays.asList("processing", "completed", "rejected").contains(status)) {
+            return fail("400", "reportCode and status (processing, completed, rejected) are required");
+        }
+        if (jgbStatus(rep) == null) {
+            return fail("409", "the report has not been handed in");
+        }
+        rep.addProperty("status", status);
+        if ("rejected".equals(status)) {
+            rep.addProperty("rejectReason", r.param("rejectReason").isEmpty() ? "照片不清晰，请重新拍摄" : r.param("rejectReason"));
+            rep.addProperty("rejectTime", Store.now());
+        }
+        if (!r.param("appraiser").isEmpty()) {
+            rep.addProperty("appraiser", r.param("appraiser"));
+        }
+        Store.touch(rep);
+        return ok("200", Json.s(rep, "reportCode"));
     }
 
     // ---------------------------------------------------------------- brands
@@ -1044,11 +1071,9 @@ final class DetectApi extends Api {
             if (!member.isEmpty() && !ownedBy(rep, member)) {
                 continue;
             }
-            if (!search && !text.isEmpty() || search) {
-                if (!text.isEmpty() && !contains(vehicle(rep, "vin"), text) && !contains(vehicle(rep, "license"), text)
-                        && !contains(Json.s(rep, "reportCode"), text) && !contains(modelNameOf(rep), text)) {
-                    continue;
-                }
+            if (!text.isEmpty() && !contains(vehicle(rep, "vin"), text) && !contains(vehicle(rep, "license"), text)
+                    && !contains(Json.s(rep, "reportCode"), text) && !contains(modelNameOf(rep), text)) {
+                continue;
             }
             if (!search && !status.isEmpty() && !status.equals(jgb) && !(status.equals("4") && "5".equals(jgb))) {
                 continue;

@@ -51,14 +51,17 @@ final class PlatformApi extends Api {
 
     // ---------------------------------------------------------------- sign-in stand-in
 
-    /** An access token for a well-formed request (device serial named); a copy ("c_" car id) gets a new car id. */
+    /**
+     * An access token for a well-formed request (device serial named). A new detection (no car id) and a copy ("c_" car
+     * id) get a new car id.
+     */
     private Object accessToken(Req r) {
         String device = r.param("deviceId");
         String car = r.param("carId");
         if (device.isEmpty()) {
             return Json.o("code", "400", "msg", "缺少设备编号", "data", null);
         }
-        if (car.startsWith("c_")) {
+        if (car.isEmpty() || car.startsWith("c_")) {
             car = store.nextCode("CAR");
         }
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -10,6 +10,7 @@ import java.io.IOException;
 public final class ServerMain {
 
     private static StubServer running;
+    private static boolean standalone;
 
     private ServerMain() {
     }
@@ -22,7 +23,7 @@ public final class ServerMain {
         if (running != null) {
             return;
         }
-        if (System.getProperty("jdk.net.hosts.file") == null) {
+        if (!standalone && System.getProperty("jdk.net.hosts.file") == null) {
             System.err.println("stubserver: -Djdk.net.hosts.file is not set; the app's hosts will not reach this server");
         }
         if (!dir.isDirectory() && !dir.mkdirs()) {
@@ -46,6 +47,7 @@ public final class ServerMain {
 
     public static void main(String[] args) throws Exception {
         File dir = new File(args.length > 0 ? args[0] : "target/stubserver/data");
+        standalone = true;
         start(dir);
         System.out.println("stubserver: listening on 127.0.0.1:" + Integer.getInteger("stubserver.httpPort", 80)
                 + " and :" + Integer.getInteger("stubserver.httpsPort", 443) + ", data in " + dir.getAbsolutePath());

@@ -101,11 +101,31 @@ final class StubServer {
             t.setDaemon(true);
             return t;
         });
-        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 50);
+        SSLContext ssl = sslContext();
+        // Another test JVM on this machine may hold the ports for a while: wait for them.
+        long end = System.currentTimeMillis() + 180_000;
+        while (true) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 50);
+                https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 50);
+                break;
+            } catch (java.net.BindException e) {
+                if (http != null) {
+                    http.stop(0);
+                    http = null;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new IOException(interrupted);
+                }
+            }
+        }
         http.createContext("/", ex -> serve(ex, false));
         http.setExecutor(executor);
-        SSLContext ssl = sslContext();
-        https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", ex -> serve(ex, true));
         https.setExecutor(executor);

@@ -13,12 +13,15 @@ import android.widget.TextView;
 
 import com.velvimex.socialdetection.SocialMainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServerRule;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
 
     @Test
     public void privacyDialogThenAgreeOpensTheDetectionEntryScreen() {

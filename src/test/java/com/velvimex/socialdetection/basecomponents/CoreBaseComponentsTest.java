@@ -2,9 +2,11 @@ package com.velvimex.socialdetection.basecomponents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
@@ -38,7 +40,8 @@ public class CoreBaseComponentsTest {
         values.put("uu_id", "U1");
         values.put("vin", "LSVAA4182E2123456");
         values.put("memberCode", "M1");
-        assertEquals(1L, helper.insert(values, "tb_drivingLicense"));
+        // The database outlives a test in this JVM (other tests keep drafts in it): only this draft's rows count.
+        assertTrue(helper.insert(values, "tb_drivingLicense") > 0);
         ArrayList<HashMap<String, Object>> rows =
                 helper.queryList("SELECT * FROM 'tb_drivingLicense' WHERE membercode = 'M1'");
         assertEquals(1, rows.size());
@@ -48,8 +51,11 @@ public class CoreBaseComponentsTest {
         key.put("key", "uu_id");
         key.put("keyValue", "U1");
         helper.deleteByKey(key, "tb_drivingLicense");
-        assertEquals(0, helper.queryList("SELECT * FROM 'tb_drivingLicense'").size());
-        assertEquals(0, helper.queryList("SELECT * FROM 'tb_remarksInfo'").size());
+        assertEquals(0, helper.queryList("SELECT * FROM 'tb_drivingLicense' WHERE uu_id = 'U1'").size());
+        // The remarks table exists (a failed query gives null).
+        Cursor remarks = helper.rawQuery("SELECT * FROM 'tb_remarksInfo'");
+        assertNotNull(remarks);
+        remarks.close();
     }
 
     @Test

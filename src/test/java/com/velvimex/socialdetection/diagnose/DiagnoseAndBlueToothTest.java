@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 /** J12-J14: the paint-film gauge screen and the ECU diagnosis through the diagnose SDK. */
@@ -32,8 +33,12 @@ import java.nio.charset.StandardCharsets;
 public class DiagnoseAndBlueToothTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         CameraTestSupport.start();
+        // The manager takes its ECU folder from the first Application it saw; one from this test's Application.
+        Field instance = CheckDiagnoseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

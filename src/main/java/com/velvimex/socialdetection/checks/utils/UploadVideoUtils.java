@@ -350,10 +350,11 @@ public class UploadVideoUtils {
                     logMap.put("appCode", CypAppUtils.getAppCode());
                     SocialdDetectionPoints.reportEvent(context, "CHECK_SECOND_VIDEO_SUBMIT", logMap);
                     // On success the saved draft is overwritten with an empty string and the
-                    // report's local directory is deleted.
-                    SharedPrefersUtils.putValue(context, "new_video_detection/" + reportCode, "");
+                    // report's local directory is deleted. The draft is cleared after
+                    // notifyUploadFinished, which saves the config again.
                     new FileUtils(context).deleteDirectory(PathManagerBase.socialDetectionDir + reportCode);
                     uploadStatus = UploadStatus.SUCCESS; notifyUploadFinished(UploadStatus.SUCCESS);
+                    SharedPrefersUtils.putValue(context, "new_video_detection/" + reportCode, "");
                 } else {
                     logMap.put("isSubmit", "no");
                     logMap.put("reportCode", reportCode);

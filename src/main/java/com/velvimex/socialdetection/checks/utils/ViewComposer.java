@@ -469,7 +469,8 @@ public class ViewComposer {
             @Override
             public void onClick(View v) {
                 if ("modelId".equals(code)) {
-                    BrandActivity.start(activity);
+                    // mode 1: brand, series, then the model, which comes back as event 31011
+                    BrandActivity.startFromChoose(activity);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("people_car_type", "fromExaminer".equals(code) ? "1" : "2");

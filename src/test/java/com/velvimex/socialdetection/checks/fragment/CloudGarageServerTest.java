@@ -37,7 +37,7 @@ public class CloudGarageServerTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private static Object await(java.util.function.Consumer<ICommonDataCallBack> request) throws Exception {
+    static Object await(java.util.function.Consumer<ICommonDataCallBack> request) throws Exception {
         AtomicReference<Object> ref = new AtomicReference<>();
         request.accept(new ICommonDataCallBack() {
             @Override public void onSuccess(Object result) { ref.set(result); }
@@ -48,7 +48,7 @@ public class CloudGarageServerTest {
     }
 
     /** Step 1 and step 2 of the cloud flow: the form, then the photo sheet with its required photos. */
-    private static String handIn(Context ctx, String vin, String plate) throws Exception {
+    static String handIn(Context ctx, String vin, String plate) throws Exception {
         JSONObject form = new JSONObject();
         form.put("vin", vin);
         form.put("license", plate);

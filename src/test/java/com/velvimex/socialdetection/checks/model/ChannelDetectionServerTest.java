@@ -11,7 +11,10 @@ import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonInitCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.basecomponents.interfaces.ICommonSocialCallBack;
 import com.velvimex.socialdetection.checks.bean.AccidentDefecterBean;
+import com.velvimex.socialdetection.checks.bean.DaLanviTorDrivingLicenseOcrBean;
+import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoSubmitBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionConfigBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
 
@@ -93,6 +96,20 @@ public class ChannelDetectionServerTest {
         assertEquals("白色", field(filled, "bodyColor").getFieldValueDesc());
         assertEquals("大众 朗逸 2021款 1.5L 自动舒适版", field(filled, "modelId").getFieldValueDesc());
 
+        // licence recognition: the stand-in reads the fields the photo carries in its JPEG comment
+        String licence = android.util.Base64.encodeToString(licencePhoto("vehicleVinNumber=LSVAU2180N2183294\nvehiclePlateNumber=京A12345"),
+                android.util.Base64.NO_WRAP);
+        AtomicReference<Object> ocr = new AtomicReference<>();
+        new SocialDetectionModel().uploadDrivingLicenseOcr(ctx, new JSONObject().put("imgStr", licence).put("reportCode", report),
+                new InterfaceManage.ICallBackUploadOcrImg<Object>() {
+                    @Override public void onFailureUploadOcrImg(String message) { ocr.set("FAIL:" + message); }
+                    @Override public void onSuccessUploadOcrImg(DaLanviTorDrivingLicenseOcrBean bean) { ocr.set(bean); }
+                });
+        StubServerRule.await(() -> ocr.get() != null);
+        assertEquals("京A12345", ((DaLanviTorDrivingLicenseOcrBean) ocr.get()).getData().getVehiclePlateNumber());
+        SocialDetectionConfigBean withPhoto = (SocialDetectionConfigBean) icb(cb -> config.loadConfig(ctx, report, cb));
+        assertTrue(withPhoto.getData().getFunctionConfigList().get(0).getPhotoUrl().startsWith("https://img.example/"));
+
         AtomicReference<Object> init = new AtomicReference<>();
         new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(ctx, report, new ICommonInitCallBack() {
             @Override public void onInitSuccess(Object result) { init.set(result); }
@@ -124,5 +141,43 @@ public class ChannelDetectionServerTest {
         assertEquals(1, back.getChecked());
         assertEquals(1, back.getDefectItems().get(0).selected);
         assertEquals("detect/bumper.jpg", back.getPhotoList().get(0).getPhotoURL());
+
+        // step 2 saved as a draft: the remark comes back with the settings
+        SocialDetectionPhotoSubmitBean draft = new SocialDetectionPhotoSubmitBean();
+        draft.setReportCode(report);
+        draft.setCarRemark("前保险杠有轻微划痕");
+        draft.setDraft(1);
+        AtomicReference<Object> drafted = new AtomicReference<>();
+        new SocialDetectionInitSavePhotoModel().saveCloudDraftDetectionModel(ctx, draft, new ICommonSocialCallBack() {
+            @Override public void onDraftSuccess(Object result) { drafted.set(result); }
+            @Override public void onDraftFailure(String msg, Exception e) { drafted.set("FAIL:" + msg); }
+        });
+        StubServerRule.await(() -> drafted.get() != null);
+        AtomicReference<Object> reopened = new AtomicReference<>();
+        new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(ctx, report, new ICommonInitCallBack() {
+            @Override public void onInitSuccess(Object result) { reopened.set(result); }
+            @Override public void onInitFailure(String msg, Exception e) { reopened.set("FAIL:" + msg); }
+        });
+        StubServerRule.await(() -> reopened.get() != null);
+        SocialDetectionPhotoBean.DataBean settings = ((SocialDetectionPhotoBean) reopened.get()).getData();
+        assertEquals("前保险杠有轻微划痕", settings.getCarRemark());
+        assertEquals(1, settings.getAppearancePointInfos().get(0).getMessageCount());
+    }
+
+    /** A JPEG whose comment segment carries the given text. */
+    private static byte[] licencePhoto(String comment) throws Exception {
+        java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        byte[] plain = jpg.toByteArray();
+        byte[] text = comment.getBytes("UTF-8");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(plain, 0, 2);
+        out.write(0xFF);
+        out.write(0xFE);
+        out.write((text.length + 2) >> 8);
+        out.write((text.length + 2) & 0xFF);
+        out.write(text);
+        out.write(plain, 2, plain.length - 2);
+        return out.toByteArray();
     }
 }

@@ -14,6 +14,7 @@ import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
 import com.renvenix.technician.diagnose.sdk.network.tools.MD5Util;
 import com.renvenix.technician.diagnose.sdk.network.tools.PropertyListener;
 import com.renvenix.technician.diagnose.sdk.network.tools.PropertyObservable;
+import com.renvenix.technician.diagnose.sdk.network.tools.SharedPreferencesUtils;
 import com.renvenix.technician.diagnose.sdk.network.webserver.entity.DiagSoftBaseInfoDTO;
 import com.renvenix.technician.diagnose.sdk.network.webserver.logic.DiagnoseLogic;
 import com.renvenix.technician.diagnose.sdk.network.webserver.logic.DownLoadBinLogic;
@@ -56,6 +57,13 @@ public class DiagnoseServerTest {
     @Test
     public void configLoginSoftwareListAndFirmware() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The SDK's database and stored table version outlive a test in this JVM: start from an empty config table and
+        // software list, so this server's table is stored and counted.
+        if (GreenDaoManager.getInstance().getConfigBeanDao() != null) {
+            GreenDaoManager.getInstance().getConfigBeanDao().deleteAll();
+            GreenDaoManager.getInstance().getDiagSoftBaseInfoDTODao().deleteAll();
+            SharedPreferencesUtils.setConfigVersion(0);
+        }
         DiagnoseSdkManager.getInstance().init(app);
         StubServerRule.await(() -> GreenDaoManager.getInstance().queryConfigUrlByKey(InterfaceConfig.LOGIN) != null);
         assertTrue(GreenDaoManager.getInstance().queryConfigUrlByKey(InterfaceConfig.GET_CAR_LIST_DATA).startsWith("http://base.api.config.example/"));

@@ -1,0 +1,106 @@
+package com.selvero.cloudcheck.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.lanvitor.android.sdk.naughty.RNManager;
+import com.lanvitor.android.sdk.prome.Prome;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServerRule;
+
+/** The app's RN module as the RN host reaches it: through the packages the app hands to RNManager. */
+@RunWith(RobolectricTestRunner.class)
+public class CYPSCCRNAppDataTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private CYPSCCRNAppData module() {
+        for (ReactPackage p : RNManager.getReactPackages()) {
+            for (NativeModule m : p.createNativeModules(new ReactApplicationContext(app))) {
+                if ("CYPSCCRNAppData".equals(m.getName())) {
+                    return (CYPSCCRNAppData) m;
+                }
+            }
+        }
+        throw new AssertionError("no CYPSCCRNAppData among the RN packages");
+    }
+
+    private static ReadableMap answer(java.util.function.Consumer<com.facebook.react.bridge.Callback> call) throws Exception {
+        AtomicReference<ReadableMap> got = new AtomicReference<>();
+        call.accept(args -> got.set((ReadableMap) args[0]));
+        StubServerRule.await(() -> got.get() != null);
+        return got.get();
+    }
+
+    @Test
+    public void headersCarryTheDeviceAndTheStoredTokens() throws Exception {
+        CYPSCCRNAppData m = module();
+        m.setToken("XT1", "CT1");
+        ReadableMap headers = answer(m::getHeaderData);
+        assertEquals("XT1", headers.getString("xrzToken"));
+        assertEquals("android", headers.getString("os"));
+        assertEquals("190", headers.getString("app"));
+        assertEquals("application/json", headers.getString("Content-Type"));
+    }
+
+    @Test
+    public void profileIsStoredUnderTheKeysTheRouterReads() {
+        module().setUserCodeAndShopCode("S1", "Shop", "U1", "user", "Real", "138");
+        String[][] expected = {{"xrzShopCode", "S1"}, {"xrzShopName", "Shop"}, {"xrzUserCode", "U1"},
+                {"xrzUserName", "user"}, {"xrzRealName", "Real"}, {"xrzUserPhone", "138"}};
+        for (String[] kv : expected) {
+            assertEquals(kv[0], kv[1], SharedPrefersUtils.getValue(app, kv[0], ""));
+        }
+    }
+
+    /** The entry screen keeps a car's draft under "carId_" + car id; JS reads it until it deletes it. */
+    @Test
+    public void draftIsReadUntilDeleted() throws Exception {
+        CYPSCCRNAppData m = module();
+        SharedPrefersUtils.putValue(app, "carId_C9", "{\"vin\":\"LSVAA4182E2123456\",\"license\":\"京A12345\"}");
+        ReadableMap draft = answer(cb -> m.queryDraft("C9", cb));
+        assertEquals("LSVAA4182E2123456", draft.getString("vin"));
+        assertEquals("京A12345", draft.getString("license"));
+        m.deleteDraft("C9");
+        assertFalse(answer(cb -> m.queryDraft("C9", cb)).hasKey("vin"));
+        assertFalse(answer(cb -> m.queryDraft("C10", cb)).hasKey("vin"));
+    }
+
+    /** The app's release is current; an older app code finds the newer release on the upgrade server. */
+    @Test
+    public void checkVersionTellsWhetherAnUpgradeExists() throws Exception {
+        CYPSCCRNAppData m = module();
+        assertFalse(answer(m::checkVersion).getBoolean("needUpdate"));
+        Prome.config.setAppCode("cloudcheck");
+        assertTrue(answer(m::checkVersion).getBoolean("needUpdate"));
+    }
+
+    /** The app's env "1" selects the production addresses. */
+    @Test
+    public void constantsFollowTheAppsEnvironment() {
+        Map<String, Object> constants = module().getConstants();
+        assertEquals("https://openauto.vendor.example", constants.get("baseUrl"));
+        assertEquals("https://www.vendor.example/Content/s/r/v35/prod/index.html?cid=apptopic&type=0", constants.get("baseUrl1"));
+        assertEquals("https://www.vendor.example/Content/s/r/v35/prod/index.html?cid=apptopic&type=1", constants.get("baseUrl2"));
+    }
+}

@@ -1,0 +1,40 @@
+package com.selvero.cloudcheck.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanvitor.android.jarvis.webview.R;
+import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
+import com.lanvitor.android.router.core.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The webv route as an RN/H5 page calls it opens the app's web view on the page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewRouterTest {
+
+    @Test
+    public void openRouteShowsThePageWithItsNavigation() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.parse("cloudcheck://open/webv?url=https%3A%2F%2Fwww.vendor.example%2Fhelp.html"
+                + "&nav[title]=%E5%B8%AE%E5%8A%A9&bundleName=help&refreshEnable=true").call(page, r -> { });
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(JarvisWebviewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("help", intent.getStringExtra(JarvisWebviewActivity.EXTRA_BUNDLE_NAME));
+        assertTrue(intent.getBooleanExtra(JarvisWebviewActivity.EXTRA_REFRESH_ENABLE, false));
+        assertTrue(intent.getIntExtra(JarvisWebviewActivity.EXTRA_ROUTER_ID, 0) > 0);
+
+        JarvisWebviewActivity web = Robolectric.buildActivity(JarvisWebviewActivity.class, intent).setup().get();
+        assertEquals("https://www.vendor.example/help.html",
+                shadowOf(web.getWebviewFragment().getWebview()).getLastLoadedUrl());
+        assertEquals("帮助", ((TextView) web.findViewById(R.id.jarvis_webview_title)).getText().toString());
+    }
+}

@@ -1,0 +1,128 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.chooseInDialog;
+import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.field;
+import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.follow;
+import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
+import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
+import com.velvimex.socialdetection.checks.bean.ModelBean;
+import com.velvimex.socialdetection.checks.bean.RxBusLicenceEvent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import stubserver.StubServerRule;
+
+/** The cloud detection flow: draft box, vehicle form (step 1), photo sheet (step 2). */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDetectionFlowTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    private static void tapGrid(Activity a, int gridId, int item) {
+        ((GridView) a.findViewById(gridId)).getChildAt(item).performClick();
+    }
+
+    @Test
+    public void newDetectionFromDraftBoxSavesTheFormAndStep2ShowsTheSavedReport() throws Exception {
+        login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.aRouterIntent(host, "/cloudcheck/draftbox");
+        DraftBoxActivity box = follow(host, DraftBoxActivity.class);
+        box.findViewById(R.id.draftbox_bottom).performClick();
+        CloudDetectionEntryActivity entry = follow(box, CloudDetectionEntryActivity.class);
+        StubServerRule.await(() -> field(entry, "configData") != null
+                && !((List<?>) field(entry, "carSourceList")).isEmpty()
+                && !((List<?>) field(entry, "followPeopleList")).isEmpty());
+
+        // licence by the OCR camera: its recognised fields fill the form
+        entry.findViewById(R.id.cloud_scan_driving_license_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(entry).getNextStartedActivityForResult().intent;
+        assertEquals(6, camera.getIntExtra("nMainId", 0));
+        Intent recognised = new Intent().putExtra("recogResult", "LSVAU2180N2183294").putExtra("numPlate", "京A12345")
+                .putExtra("engineNum", "EA211778899").putExtra("brandModeNum", "大众汽车SVW71513BM")
+                .putExtra("registrationDate", "2021-05-20").putExtra("useNature", "非营运").putExtra("owner", "王五");
+        shadowOf(entry).receiveResult(camera, Activity.RESULT_OK, recognised);
+        assertEquals("京A12345", ((EditText) entry.findViewById(R.id.cloud_license_plate_edt)).getText().toString());
+
+        // car type from the brand picker, area from the location picker, colour from the colour screen
+        entry.findViewById(R.id.cloud_car_type_tv).performClick();
+        assertEquals(BrandActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        ModelBean model = new ModelBean();
+        model.setCarModelId("10101");
+        model.setModelName("2021款 1.5L 自动舒适版");
+        RxBus2.get().post(new RxBusLicenceEvent<>(31011, model));
+        entry.findViewById(R.id.cloud_body_colour_layout).performClick();
+        Intent colourStart = shadowOf(entry).getNextStartedActivityForResult().intent;
+        CarBodyColourActivity colours = Robolectric.buildActivity(CarBodyColourActivity.class, colourStart).setup().get();
+        StubServerRule.await(() -> colours.body_colour_rv.getAdapter() != null && colours.body_colour_rv.getChildCount() > 1);
+        colours.body_colour_rv.getChildAt(1).performClick();
+        shadowOf(entry).receiveResult(colourStart, shadowOf(colours).getResultCode(), shadowOf(colours).getResultIntent());
+        assertEquals("黑色", ((TextView) entry.findViewById(R.id.cloud_body_colour_tv)).getText().toString());
+
+        tapGrid(entry, R.id.cloud_detection_channel_bgv, 0);
+        tapGrid(entry, R.id.cloud_energy_type_bgv, 0);
+        text(entry, R.id.cloud_mileage_edt, "3.2");
+        text(entry, R.id.cloud_year_check_expire_tv, "2025-05-20");
+        text(entry, R.id.cloud_strong_danger_expire_tv, "2025-05-20");
+        text(entry, R.id.cloud_num_of_transfer_edt, "1");
+        text(entry, R.id.cloud_vehicle_origin_tv, "TEMP"); // TEMP until numeric car source ids
+        entry.findViewById(R.id.mFollowPeopleDataLayout).performClick();
+        chooseInDialog(1);
+        Thread.sleep(1100); // the area row and the next-step button ignore taps within a second of the last one
+        entry.findViewById(R.id.cloud_detection_area_layout).performClick();
+        Intent area = shadowOf(entry).getNextStartedActivityForResult().intent;
+        shadowOf(entry).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("CantName_prov", "北京")
+                .putExtra("CantName_city", "北京市").putExtra("provCode", "110000").putExtra("cityCode", "110100"));
+
+        while (shadowOf(entry).getNextStartedActivity() != null) {
+            // the pickers opened above
+        }
+        entry.findViewById(R.id.cloud_upload_btn).performClick();
+        StubServerRule.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        CloudDetectionEntryPhotoActivity step2 = follow(entry, CloudDetectionEntryPhotoActivity.class);
+        String reportCode = step2.getIntent().getStringExtra("mReportCode");
+        assertTrue(reportCode, reportCode.startsWith("R"));
+        assertEquals("LSVAU2180N2183294", step2.getIntent().getStringExtra("vin_code"));
+        ArrayList<HashMap<String, Object>> drafts = CYPDBHelper.getHelper(entry)
+                .queryList("SELECT * FROM 'tb_drivingLicense'");
+        assertEquals(reportCode, drafts.get(0).get("reportcode"));
+        assertEquals("京A12345", drafts.get(0).get("license"));
+
+        // step 2 shows the photo sheet of the saved report
+        StubServerRule.await(() -> field(step2, "basicDataBean") != null);
+        CloudDetectionInfoBean.DataBean sheet = (CloudDetectionInfoBean.DataBean) field(step2, "basicDataBean");
+        assertEquals("证件照片", sheet.getList().get(0).getCategoryName());
+    }
+}

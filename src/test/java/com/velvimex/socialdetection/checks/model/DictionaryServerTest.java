@@ -1,0 +1,71 @@
+package com.velvimex.socialdetection.checks.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.checks.bean.BrandSearchBean;
+import com.velvimex.socialdetection.checks.bean.CloudDetectionConfigBean;
+import com.velvimex.socialdetection.checks.bean.DetectionLocationBaseBean;
+import com.velvimex.socialdetection.checks.bean.FollowPeopleCarSourceBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServerRule;
+
+/** Catalogue look-ups answered from the server replacement's data file. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class DictionaryServerTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static Object ui(java.util.function.Consumer<InterfaceManage.UICallBack> request) throws Exception {
+        AtomicReference<Object> ref = new AtomicReference<>();
+        request.accept((code, response) -> ref.set(response == null ? "null" : response));
+        StubServerRule.await(() -> ref.get() != null);
+        return ref.get();
+    }
+
+    @Test
+    public void brandsAreasFieldConfigAndPeople() throws Exception {
+        Context ctx = CypAppUtils.getContext();
+        BrandSearchBean brands = (BrandSearchBean) ui(cb -> BrandSearchModel.getInstance().searchBrand(ctx, "卡罗拉", cb));
+        assertEquals("丰田", brands.getData().get(0).getBrandName());
+
+        HashMap<String, String> cities = new HashMap<>();
+        cities.put("type", "2");
+        cities.put("provincesCode", "440000");
+        @SuppressWarnings("unchecked")
+        List<DetectionLocationBaseBean> list = (List<DetectionLocationBaseBean>) ui(cb -> LocationModel.getInstance().loadProvinceCities(ctx, cities, cb));
+        assertEquals("广州市", list.get(0).getName());
+
+        AtomicReference<Object> config = new AtomicReference<>();
+        CloudDetectionConfigModel.getInstance().loadDetectionConfig(ctx, 101, new InterfaceManage.ICallBack<Object>() {
+            @Override public void onCallBackFailure(String message) { config.set("FAIL:" + message); }
+            @Override public void onCallBackSuccess(Object o) { config.set(o); }
+        });
+        StubServerRule.await(() -> config.get() != null);
+        CloudDetectionConfigBean.DataBean fast = (CloudDetectionConfigBean.DataBean) config.get();
+        assertTrue(fast.getFieldConfig().size() > 5);
+
+        HashMap<String, String> search = new HashMap<>();
+        search.put("commonDictType", "fromExaminer");
+        search.put("keyWords", "韩");
+        FollowPeopleCarSourceBean people = (FollowPeopleCarSourceBean) ui(cb -> FollowPeopleCarSourceModel.getInstance().getPeopleCarSource(ctx, search, cb));
+        assertEquals("韩梅梅", people.getData().get(0).getDictName());
+    }
+}

@@ -1,0 +1,237 @@
+package com.velvimex.socialdetection.checks.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.checks.activity.CloudDetectionEntryActivity;
+import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
+import com.velvimex.socialdetection.checks.bean.ValuationInfoBean;
+import com.velvimex.socialdetection.checks.contract.CloudDetectionContract;
+import com.velvimex.socialdetection.checks.contract.CloudDetectionPhotoContract;
+import com.velvimex.socialdetection.checks.contract.SocialDetectionContract;
+import com.velvimex.socialdetection.checks.contract.ValuationListContract;
+import com.velvimex.socialdetection.checks.event.CloudCheckBackTabEvent;
+import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
+import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.ypy.eventbus.EventBus;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServerRule;
+
+/** 1.5 the presenters, each attached to a view that records what it is told. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CheckPresentersTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<Object[]> told = Collections.synchronizedList(new ArrayList<>());
+
+    /** A view of the contract that records each call as {method name, arguments...}. */
+    @SuppressWarnings("unchecked")
+    private <T> T view(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            List<Object> call = new ArrayList<>();
+            call.add(m.getName());
+            if (args != null) {
+                Collections.addAll(call, args);
+            }
+            told.add(call.toArray());
+            return m.getReturnType() == boolean.class ? false : null;
+        });
+    }
+
+    public static class TabEvents {
+        final List<CloudCheckBackTabEvent> got = new ArrayList<>();
+
+        public void onEvent(CloudCheckBackTabEvent e) {
+            got.add(e);
+        }
+    }
+
+    private Object[] awaitTold(String method) throws Exception {
+        AtomicReference<Object[]> found = new AtomicReference<>();
+        StubServerRule.await(() -> {
+            for (Object[] call : new ArrayList<>(told)) {
+                if (method.equals(call[0])) {
+                    found.set(call);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    private String jpeg(String name) throws Exception {
+        Bitmap b = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        File f = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getPath();
+    }
+
+    private String report() throws Exception {
+        AtomicReference<Object> code = new AtomicReference<>();
+        SocialDetectionConfigModel.getInstance().loadReport(activity, "S1001", "P01", new InterfaceManage.ICallBack<Object>() {
+            @Override public void onCallBackFailure(String message) { code.set("FAIL:" + message); }
+            @Override public void onCallBackSuccess(Object o) { code.set(o); }
+        });
+        StubServerRule.await(() -> code.get() != null);
+        return (String) code.get();
+    }
+
+    @Test
+    public void cloudPhotoPresenterUploadsEachLocalPhotoThenAsksForTheForm() throws Exception {
+        CloudDetectionPhotoPresenter presenter = new CloudDetectionPhotoPresenter(activity);
+        presenter.attachView(view(CloudDetectionPhotoContract.View.class));
+        CloudDetectionInfoBean.DataBean sheet = new Gson().fromJson("{\"list\":[{\"categoryCode\":\"BASE\",\"imageInfos\":["
+                + "{\"photoCode\":\"F1\",\"photoDesc\":\"左前45度\",\"require\":1},"
+                + "{\"photoCode\":\"R1\",\"photoDesc\":\"正后方\",\"require\":1}]}]}", CloudDetectionInfoBean.DataBean.class);
+        List<CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean> images = sheet.getList().get(0).getImageInfos();
+        images.get(0).setLocalPhotoPath(jpeg("front.jpg"));
+        presenter.upLoadPhoto(sheet);
+        assertEquals("请添加正后方!", ShadowToast.getTextOfLatestToast());
+        assertNull(images.get(0).getPhotoPath());
+
+        images.get(1).setLocalPhotoPath(jpeg("back.jpg"));
+        presenter.upLoadPhoto(sheet);
+        awaitTold("upLoadForm");
+        assertEquals("2张图片上传成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(images.get(0).getPhotoPath().endsWith(".jpg"));
+        assertFalse(images.get(0).getPhotoPath().equals(images.get(1).getPhotoPath()));
+
+        // a second hand-in starts counting again
+        told.clear();
+        images.get(1).setLocalPhotoPath(jpeg("back2.jpg"));
+        presenter.upLoadPhoto(sheet);
+        awaitTold("upLoadForm");
+    }
+
+    @Test
+    public void cloudPresenterHandsAnswersToTheViewAndItsDialogsLeaveTheFlow() throws Exception {
+        CloudDetectionPresenter presenter = new CloudDetectionPresenter(activity);
+        presenter.attachView(view(CloudDetectionContract.View.class));
+        presenter.loadCarSourceLabelPresenter(activity, "Standard");
+        assertFalse(((List<?>) awaitTold("showCarSourceLabelSuccess")[1]).isEmpty());
+        presenter.loadFollowPeoplePresenter(activity, "U01");
+        assertFalse(((List<?>) awaitTold("showFollowPeopleSuccess")[1]).isEmpty());
+        presenter.showCloudInfoPresenter(activity, "NO-SUCH-REPORT");
+        awaitTold("showCloudInfoFailuer");
+        AtomicReference<String> uploaded = new AtomicReference<>();
+        presenter.uploadImage(activity, "EasyUploadCarPicture", "10", "", new File(jpeg("tag.jpg")), (rel, abs) -> uploaded.set(abs));
+        StubServerRule.await(() -> uploaded.get() != null);
+        assertTrue(uploaded.get().startsWith("http"));
+
+        int flag = CloudDetectionEntryActivity.sFlagBack;
+        try {
+            TabEvents subscriber = new TabEvents();
+            List<CloudCheckBackTabEvent> tabs = subscriber.got;
+            EventBus.getDefault().register(subscriber);
+            CloudDetectionEntryActivity.sFlagBack = 101;
+            presenter.showBackStopDialog();
+            Dialog stop = ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.cloud_detection_back_stop),
+                    ((TextView) stop.findViewById(R.id.dialog_tv_message)).getText().toString());
+            stop.findViewById(R.id.dialog_tv_right).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            EventBus.getDefault().unregister(subscriber);
+            assertEquals(1, tabs.size());
+            assertTrue(activity.isFinishing());
+        } finally {
+            CloudDetectionEntryActivity.sFlagBack = flag;
+        }
+    }
+
+    @Test
+    public void valuationPresenterUploadsThePhotosAndRunsItsDialogs() throws Exception {
+        ValuationListPresenter presenter = new ValuationListPresenter(activity);
+        presenter.attachView(view(ValuationListContract.View.class));
+        ValuationInfoBean.DataBean order = new Gson().fromJson("{\"imageCategories\":[{\"imageInfos\":["
+                + "{\"photoCode\":\"V1\",\"photoDesc\":\"行驶证\"},{\"photoCode\":\"V2\",\"photoDesc\":\"铭牌\"}]}]}",
+                ValuationInfoBean.DataBean.class);
+        List<ValuationInfoBean.DataBean.ImageCategoriesBean.ImageInfosBean> images = order.getImageCategories().get(0).getImageInfos();
+        assertFalse(presenter.checkPhotoStatus(order));
+        images.get(0).setLocalPhotoPath(jpeg("licence.jpg"));
+        images.get(1).setLocalPhotoPath(jpeg("plate.jpg"));
+        assertTrue(presenter.checkPhotoStatus(order));
+        presenter.upLoadPhoto(order);
+        awaitTold("upLoadForm");
+        assertNotNull(images.get(0).getPhotoPath());
+        assertNotNull(images.get(1).getPhotoPath());
+
+        presenter.showDrivingLicenseDialog(images.get(0).getLocalPhotoPath());
+        Dialog licence = ShadowDialog.getLatestDialog();
+        licence.findViewById(R.id.open_plat_form_driving_scan_tv).performClick();
+        awaitTold("scanDirvingLicense");
+        assertFalse(licence.isShowing());
+
+        TextView date = new TextView(activity);
+        presenter.showDatePicker(date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2021, 4, 20);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2021-05-20", date.getText().toString());
+
+        EditText phone = new EditText(activity);
+        phone.setText("1380013800");
+        assertTrue("an invalid number answers true", presenter.isValidPhone(phone));
+        phone.setText("13800138000");
+        assertFalse(presenter.isValidPhone(phone));
+    }
+
+    @Test
+    public void socialPresenterSavesTheFormAndTheDraft() throws Exception {
+        String rc = report();
+        SocialDetectionPresenter presenter = new SocialDetectionPresenter(activity);
+        presenter.attachView(view(SocialDetectionContract.View.class));
+        JSONArray fields = new JSONArray().put(new JSONObject().put("fieldCode", "vin").put("fieldValue", "LSVAU2180N2183294"));
+        presenter.saveCloudDraftInfoPresenter(activity, new JSONObject().put("reportCode", rc).put("draft", "1").put("detectFieldList", fields));
+        awaitTold("saveCloudDraftInfoSuccess");
+        presenter.saveCloudInfoPresenter(activity, new JSONObject().put("reportCode", "NO-SUCH-REPORT").put("draft", "0").put("detectFieldList", fields));
+        awaitTold("saveCloudInfoFailuer");
+
+        SocialDetectionPhotoPresenter photos = new SocialDetectionPhotoPresenter(activity);
+        photos.attachView(view(com.velvimex.socialdetection.checks.contract.SocialDetectionPhotoContract.View.class));
+        photos.getInitCloudDetectionConfigPresenter(activity, rc);
+        assertNotNull(awaitTold("getInitCloudDetectionConfigSuccess")[1]);
+    }
+}
