@@ -22,6 +22,7 @@ import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.cameras.VideoRecordActivity;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.diagnose.CheckDiagnoseActivity;
+import com.velvimex.socialdetection.diagnose.CheckDiagnoseManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -100,6 +102,10 @@ public class CamerasServerTest {
 
     @Test
     public void ecuDataOfTheDiagnosisIsUploaded() throws Exception {
+        // The manager outlives a test in this JVM, with the receiver of an earlier test's screen: a fresh one.
+        Field manager = CheckDiagnoseManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         org.robolectric.android.controller.ActivityController<CheckDiagnoseActivity> controller =
                 Robolectric.buildActivity(CheckDiagnoseActivity.class).setup();
         CheckDiagnoseActivity activity = controller.get();

@@ -35,7 +35,8 @@ public class DiagnoseAndBlueToothTest {
     @Before
     public void setUp() throws Exception {
         CameraTestSupport.start();
-        // The manager takes its ECU folder from the first Application it saw; one from this test's Application.
+        // The manager outlives a test in this JVM (ECU folder of the first Application, receiver of an earlier test's
+        // screen): a fresh one for this test's Application.
         Field instance = CheckDiagnoseManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

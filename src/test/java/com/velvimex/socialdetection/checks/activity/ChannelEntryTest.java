@@ -25,6 +25,7 @@ import com.velvimex.socialdetection.checks.bean.SocialDetectionConfigBean;
 import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +48,19 @@ public class ChannelEntryTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    @After
+    public void closeScreens() {
+        ChannelUi.closeAll();
+    }
+
     private final Activity host = host();
 
     static Activity host() {
-        ChannelUi.grant();
+        try {
+            ChannelUi.fresh();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -1,12 +1,17 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
 import com.velvimex.core.base.utils.CypAppUtils;
@@ -15,13 +20,22 @@ import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBac
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
 import com.velvimex.socialdetection.checks.model.SocialDetectionModel;
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.socialdetection.basecomponents.interfaces.ICommonInitCallBack;
+import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
+import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
+import com.velvimex.socialdetection.checks.bean.UploadStatus;
+import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
+import com.velvimex.socialdetection.checks.model.SocialDetectionInitSavePhotoModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,6 +51,11 @@ public class ChannelSheetTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void closeScreens() {
+        ChannelUi.closeAll();
+    }
 
     private final Activity host = ChannelEntryTest.host();
     private final List<Map<String, Object>> replies = new ArrayList<>();
@@ -77,20 +96,82 @@ public class ChannelSheetTest {
         StubServerRule.await(() -> ((android.view.ViewGroup) entry.findViewById(R.id.ll_social_info_views)).getChildCount() > 1);
         Thread.sleep(1100);
         entry.findViewById(R.id.cloud_upload_btn).performClick();
-        Thread.sleep(2000); ChannelUi.idle(); System.out.println("TOAST1 " + ShadowToast.getTextOfLatestToast());
         StubServerRule.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
         SocialDetectionEntryPhotoActivity sheet = ChannelUi.open(ChannelUi.next(entry));
-        StubServerRule.await(() -> entry.findViewById(R.id.have_data_layout) != null);
+        StubServerRule.await(() -> sheet.findViewById(R.id.have_data_layout).getVisibility() == android.view.View.VISIBLE);
         return sheet;
     }
 
     @Test
-    public void probe() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void entriesOpenTheirScreensAndTheDraftKeepsRemarkAndUrgency() throws Exception {
         SocialDetectionEntryPhotoActivity sheet = openSheet();
-        Thread.sleep(3000);
+        Object[][] entries = {{R.id.process_photo_layout, ProcessPhotoActivity.class}, {R.id.car_photo_layout, CarPhotoActivity.class},
+                {R.id.new_video_layout, NewVideoActivity.class}, {R.id.configure_fault_layout, ConfigurationAndFaultSelectionActivity.class},
+                {R.id.film_layout, FilmDetectionActivity.class}, {R.id.quick_choose_car_condition, CloudFastCarConditionChoiceActivity.class},
+                {R.id.maintenance_layout, WeiBaoSearchWvActivity.class}};
+        for (Object[] e : entries) {
+            sheet.findViewById((Integer) e[0]).performClick();
+            Intent intent = ChannelUi.next(sheet);
+            assertEquals(((Class<?>) e[1]).getName(), intent.getComponent().getClassName());
+            if (e[1] != WeiBaoSearchWvActivity.class) {
+                String code = intent.getStringExtra("reportCode");
+                assertEquals(report, code != null ? code : intent.getStringExtra("mReportCode"));
+            } else {
+                assertTrue(intent.getStringExtra("url").startsWith("https://"));
+            }
+        }
+
+        // remark, urgency (asked in a dialog), then "save to draft"
+        ((EditText) sheet.findViewById(R.id.defect_info_car_condition_remarks_edt)).setText("左前门有划痕");
+        sheet.findViewById(R.id.i_need_urgent_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.urgent_dialog_tv_right).performClick();
+        assertTrue(((CheckBox) sheet.findViewById(R.id.i_need_urgent_checkbox)).isChecked());
+        sheet.findViewById(R.id.toolbar_title_right_tv).performClick();
+        StubServerRule.await(() -> "保存草稿成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sheet.isFinishing());
+        assertTrue(SharedPrefersUtils.getValue(sheet, "two_photoBean/" + report, "").contains("左前门有划痕"));
+
+        SocialDetectionPhotoBean.DataBean saved = sheetOnServer(report);
+        assertEquals("左前门有划痕", saved.getCarRemark());
+        assertEquals(1, saved.getUrgentInfo().getHasUrgent());
+    }
+
+    static SocialDetectionPhotoBean.DataBean sheetOnServer(String report) throws Exception {
+        AtomicReference<Object> init = new AtomicReference<>();
+        new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(CypAppUtils.getContext(), report, new ICommonInitCallBack() {
+            @Override public void onInitSuccess(Object result) { init.set(result); }
+            @Override public void onInitFailure(String msg, Exception e) { init.set("FAIL:" + msg); }
+        });
+        StubServerRule.await(() -> init.get() != null);
+        return ((SocialDetectionPhotoBean) init.get()).getData();
+    }
+
+    @Test
+    public void childResultsUpdateTheEntriesAndSubmitNamesTheFirstMissingPart() throws Exception {
+        SocialDetectionEntryPhotoActivity sheet = openSheet();
+        RxBus2.get().post(new ChildSubmitToParentEvent(FlagBase.PROCESS_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS));
+        RxBus2.get().post(new ChildSubmitToParentEvent(FlagBase.CAR_PHOTO_FINISHED_FLAG, UploadStatus.UPLOADING));
         ChannelUi.idle();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        ChannelUi.dump(ChannelUi.root(sheet), "");
+        assertEquals("已添加", ((TextView) sheet.findViewById(R.id.process_photo_status)).getText().toString());
+        assertEquals("上传中", ((TextView) sheet.findViewById(R.id.car_photo_status)).getText().toString());
+        // an entry still uploading does not open
+        sheet.findViewById(R.id.car_photo_layout).performClick();
+        assertEquals("车辆照片上传中，请稍等", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sheet).getNextStartedActivity());
+
+        // the ECU dialog: "no device" is an answer of its own
+        sheet.findViewById(R.id.ecu_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ecu_no_tools).performClick();
+        assertEquals("无检测设备", ((TextView) sheet.findViewById(R.id.ecu_status)).getText().toString());
+
+        // submit checks the parts in order: procedure photos are done, car photos are not
+        sheet.findViewById(R.id.big_submit).performClick();
+        assertEquals("请完善车辆照片！", ShadowToast.getTextOfLatestToast());
+        assertTrue(replies.isEmpty());
+
+        // back saves a draft (with the ECU answer) and closes the sheet once the server took it
+        ChannelUi.toolbarBack(sheet);
+        StubServerRule.await(sheet::isFinishing);
+        assertEquals("0", sheetOnServer(report).getEcuData());
     }
 }

@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.velvimex.socialdetection.diagnose.CheckDiagnoseManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,11 +47,39 @@ final class ChannelUi {
         return intent;
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     /** Starts the screen that the intent names, as the platform would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Before a test: permissions granted, and the diagnose manager singleton (which keeps the context of the
+     * screen that last used it) started afresh, as in a new app process.
+     */
+    static void fresh() throws Exception {
+        grant();
+        Field instance = CheckDiagnoseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** After a test: the screens it opened are closed, last first, as the user leaving them would. */
+    static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException | Error ignored) {
+                // already finished or destroyed
+            }
+        }
+        OPENED.clear();
+        idle();
     }
 
     static View root(Activity activity) {
@@ -78,6 +111,19 @@ final class ChannelUi {
         }
         view.performClick();
         idle();
+    }
+
+    /** Taps the toolbar's back arrow (the base screen's R.id.toolbar). */
+    static void toolbarBack(Activity activity) {
+        ViewGroup toolbar = activity.findViewById(com.velvimex.socialdetection.R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no back arrow");
     }
 
     /** Prints the shown views with their ids and texts (for writing the tests). */

@@ -4,17 +4,27 @@ import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.choo
 import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.field;
 import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.follow;
 import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.login;
+import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.saveForm;
+import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.handIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.socialdetection.cameras.CameraImplActivity;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.bean.RxBusEventBean;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
@@ -28,11 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServerRule;
 
@@ -110,7 +126,6 @@ public class CloudDetectionFlowTest {
         }
         entry.findViewById(R.id.cloud_upload_btn).performClick();
         StubServerRule.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
         CloudDetectionEntryPhotoActivity step2 = follow(entry, CloudDetectionEntryPhotoActivity.class);
         String reportCode = step2.getIntent().getStringExtra("mReportCode");
         assertTrue(reportCode, reportCode.startsWith("R"));
@@ -124,5 +139,114 @@ public class CloudDetectionFlowTest {
         StubServerRule.await(() -> field(step2, "basicDataBean") != null);
         CloudDetectionInfoBean.DataBean sheet = (CloudDetectionInfoBean.DataBean) field(step2, "basicDataBean");
         assertEquals("证件照片", sheet.getList().get(0).getCategoryName());
+    }
+
+    /** Receives what step 2 posts when the report is handed in. */
+    public static class ResultCatcher {
+        volatile RxBusEventBean result;
+
+        @Subscribe
+        public void onResult(RxBusEventBean event) {
+            result = event;
+        }
+    }
+
+    @Test
+    public void step2TakesThePhotosAndHandsTheReportIn() throws Exception {
+        login();
+        String reportCode = saveForm("LFMAP86C0L0123456", "沪B67890");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudDetectionEntryPhotoActivity.launchDetection(host, reportCode, "", "1", "", "LFMAP86C0L0123456");
+        CloudDetectionEntryPhotoActivity step2 = follow(host, CloudDetectionEntryPhotoActivity.class);
+        StubServerRule.await(() -> field(step2, "photoAdapter") != null);
+
+        // the first tap opens the camera on the first photo; the camera hands its shots back by event
+        step2.cloud_detection_take_photo_ll.performClick();
+        assertEquals(CameraImplActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
+        CloudDetectionInfoBean.DataBean sheet = (CloudDetectionInfoBean.DataBean) field(step2, "basicDataBean");
+        List<CameraBean> shots = new ArrayList<>();
+        for (CloudDetectionInfoBean.DataBean.ListBean group : sheet.getList()) {
+            for (CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean image : group.getImageInfos()) {
+                File jpeg = new File(step2.getCacheDir(), image.getPhotoCode() + ".jpg");
+                ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+                CameraBean shot = new CameraBean();
+                shot.setPhotoOnlyCode(image.getPhotoCode());
+                shot.setPhotoLocalPath(jpeg.getAbsolutePath());
+                shots.add(shot);
+            }
+        }
+        RxBus2.get().post(new RxBusCameraEvent(31001, shots, false));
+        StubServerRule.await(() -> sheet.getList().get(0).getImageInfos().get(0).getLocalPhotoPath() != null);
+
+        // remark, multi-car situation; film and configuration as their screens tick them
+        step2.car_remarks_edt.setText("左前门轻微划痕");
+        shadowOf(Looper.getMainLooper()).idle(); // lays out the sections the camera result showed
+        step2.multiple_car_situation_bgv.getChildAt(0).performClick();
+        step2.cloud_detection_film_cb.setChecked(true);
+        step2.cloud_detection_config_choice_cb.setChecked(true);
+        ResultCatcher catcher = new ResultCatcher();
+        RxBus2.get().register(catcher);
+        try {
+            step2.cloud_detection_photo_upload_btn.performClick();
+            StubServerRule.await(() -> catcher.result != null);
+        } finally {
+            RxBus2.get().unregister(catcher);
+        }
+        String evaluationNo = (String) field(catcher.result, "evaluationNo");
+        assertTrue(evaluationNo, evaluationNo.startsWith("E"));
+        assertEquals(reportCode, field(catcher.result, "mReportCode"));
+        assertTrue(step2.isFinishing());
+    }
+
+    @Test
+    public void savedDraftIsListedReopenedAndCleared() throws Exception {
+        login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.aRouterIntent(host, "/cloudcheck/draftbox");
+        DraftBoxActivity box = follow(host, DraftBoxActivity.class);
+        box.findViewById(R.id.draftbox_bottom).performClick();
+        CloudDetectionEntryActivity entry = follow(box, CloudDetectionEntryActivity.class);
+        text(entry, R.id.cloud_vin_edt, "LSVAU2180N2183294");
+        text(entry, R.id.cloud_license_plate_edt, "京A12345");
+        entry.findViewById(R.id.toolbar_title_right_tv).performClick(); // 保存草稿
+        StubServerRule.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the box reloads on return and lists the draft; its row opens the form in draft mode
+        ActivityController<DraftBoxActivity> boxAgain = Robolectric.buildActivity(DraftBoxActivity.class).setup();
+        ListView list = boxAgain.get().findViewById(R.id.lv_cloud_draftbox);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("VIN: LSVAU2180N2183294", ((TextView) row.findViewById(R.id.tv_draftbox_item_content_vin)).getText().toString());
+        row.findViewById(R.id.rl_draftbox_item_content).performClick();
+        CloudDetectionEntryActivity reopened = follow(boxAgain.get(), CloudDetectionEntryActivity.class);
+        assertEquals("4", reopened.vType);
+        assertEquals("京A12345", ((TextView) reopened.findViewById(R.id.cloud_license_plate_edt)).getText().toString());
+
+        boxAgain.get().findViewById(R.id.toolbar_title_right_tv).performClick(); // 清空草稿
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(CYPDBHelper.getHelper(entry).queryList("SELECT * FROM 'tb_drivingLicense'").isEmpty());
+    }
+
+    @Test
+    public void plateQueryShowsTheHandedInReportsOfThePlate() throws Exception {
+        login();
+        handIn("LFV2A21K7G3123456", "粤B88888");
+        CloudDetectionEntryActivity.startDetection(Robolectric.buildActivity(Activity.class).setup().get(), "", "", "1", 102);
+        CloudDetectionEntryActivity entry = Robolectric.buildActivity(CloudDetectionEntryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        text(entry, R.id.cloud_license_plate_edt, "粤B1234");
+        entry.findViewById(R.id.cloudQueryLicense).performClick();
+        assertEquals("车牌号输入不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+        text(entry, R.id.cloud_license_plate_edt, "粤B12345");
+        entry.findViewById(R.id.cloudQueryLicense).performClick();
+        StubServerRule.await(() -> "暂无该车牌的检测记录".equals(ShadowToast.getTextOfLatestToast()));
+        text(entry, R.id.cloud_license_plate_edt, "粤B88888");
+        entry.findViewById(R.id.cloudQueryLicense).performClick();
+        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cloud_query_license_plate_tip) != null);
+        assertEquals("共计1条上拍记录", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.cloud_query_license_plate_tip)).getText().toString());
     }
 }

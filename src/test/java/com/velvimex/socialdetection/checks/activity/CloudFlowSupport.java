@@ -6,19 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.core.base.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.application.CheckSDKUtils;
+import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
+import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
+import com.velvimex.socialdetection.checks.model.CloudDetectionModel;
+import com.velvimex.socialdetection.checks.model.CloudDetectionPhotoModel;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import stubserver.StubServerRule;
 
 /** Shared steps of the cloud flow screen tests: the signed-in user, following a started screen, dialog picks. */
 final class CloudFlowSupport {
@@ -59,5 +72,68 @@ final class CloudFlowSupport {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(target);
+    }
+
+    /** Saves a vehicle form (step 1) through the app's model and returns the new report code. */
+    static String saveForm(String vin, String plate) throws Exception {
+        JSONObject form = new JSONObject();
+        form.put("memberCode", "M1001");
+        form.put("memberName", "张三");
+        form.put("vin", vin);
+        form.put("license", plate);
+        form.put("modelId", "10101");
+        form.put("modelCode", "Standard");
+        return (String) answer(cb -> new CloudDetectionModel().saveCloudInfoMode(CypAppUtils.getContext(), form, cb));
+    }
+
+    /** A form saved and its photo sheet handed in (steps 1 and 2 through the models); returns the report code. */
+    static String handIn(String vin, String plate) throws Exception {
+        Context ctx = CypAppUtils.getContext();
+        String code = saveForm(vin, plate);
+        CloudDetectionInfoBean.DataBean sheet = (CloudDetectionInfoBean.DataBean)
+                answer(cb -> new CloudDetectionPhotoModel().initCloudInfoMode(ctx, code, cb));
+        for (CloudDetectionInfoBean.DataBean.ListBean group : sheet.getList()) {
+            for (CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean image : group.getImageInfos()) {
+                image.setPhotoPath("detect/photo-" + image.getPhotoCode() + ".jpg");
+            }
+        }
+        JSONObject submit = new JSONObject();
+        submit.put("reportNo", code);
+        submit.put("memberCode", "M1001");
+        submit.put("jsonObject", new Gson().toJson(sheet));
+        AtomicReference<String> no = new AtomicReference<>();
+        new CloudDetectionPhotoModel().saveCloudDetectionModel(ctx, submit, new InterfaceManage.CallBackSaveCloudDetection() {
+            @Override
+            public void onFailure(String message) {
+                no.set("FAIL:" + message);
+            }
+
+            @Override
+            public void onCallBackSaveCloudDetection(String evaluationNo) {
+                no.set(evaluationNo);
+            }
+        });
+        StubServerRule.await(() -> no.get() != null);
+        return code;
+    }
+
+    private static Object answer(Consumer<ICommonDataCallBack> request) throws Exception {
+        AtomicReference<Object> ref = new AtomicReference<>();
+        request.accept(new ICommonDataCallBack() {
+            @Override
+            public void onSuccess(Object result) {
+                ref.set(result);
+            }
+
+            @Override
+            public void onFailure(String msg, Exception e) {
+                ref.set(new AssertionError(msg));
+            }
+        });
+        StubServerRule.await(() -> ref.get() != null);
+        if (ref.get() instanceof AssertionError) {
+            throw (AssertionError) ref.get();
+        }
+        return ref.get();
     }
 }

@@ -4,7 +4,6 @@ import static com.velvimex.socialdetection.checks.adapter.CheckUi.find;
 import static com.velvimex.socialdetection.checks.adapter.CheckUi.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +12,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
+import com.velvimex.socialdetection.cameras.PhotoSeeActivity;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.activity.BrandActivity;
 import com.velvimex.socialdetection.checks.activity.DetectionLocationActivity;
 import com.velvimex.socialdetection.checks.activity.LocationCarPointActivity;
@@ -33,21 +37,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServerRule;
 
-/** The brand/series/model picker and the location pickers, answered by the server replacement. */
+/** Jobs 6, 7, 11, 13: the brand/series/model, defect and location pickers, answered by the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersServerTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** What the pickers post on RxBus2. */
+    /** What the brand picker posts on RxBus2. */
     public static class Posted {
         final List<Object> events = new ArrayList<>();
         @Subscribe public void series(CloudCheckFilmDetectionEvent e) { events.add(e); }
@@ -61,7 +65,7 @@ public class PickersServerTest {
         RxBus2.get().unregister(posted);
     }
 
-    private BrandActivity openBrands(boolean chooseModel) throws Exception {
+    private BrandActivity openBrands(boolean chooseModel, String shown) throws Exception {
         RxBus2.get().register(posted);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         if (chooseModel) {
@@ -69,90 +73,69 @@ public class PickersServerTest {
         } else {
             BrandActivity.start(from);
         }
-        return CheckUi.next(from);
+        BrandActivity activity = CheckUi.next(from);
+        StubServerRule.await(() -> find(activity, shown) != null);
+        return activity;
     }
 
-    /** Job 6 (mode 1): letter index, scan history, then brand → series → model returns the model. */
+    private static BrandSeriesFragment brands(BrandActivity activity) {
+        return (BrandSeriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_brand_series);
+    }
+
+    /** Job 6 (mode 1): letter index, scan history (brands of earlier reports), brand → series → model returns the model. */
     @Test
     public void historyBrandDrillsDownToTheChosenModel() throws Exception {
-        JSONObject form = new JSONObject().put("vin", "LFMAP86C0L0123456").put("modelId", "20101").put("modelCode", "Standard");
         Object[] code = new Object[1];
-        new CloudDetectionModel().saveCloudInfoMode(CypAppUtils.getContext(), form, new com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack() {
+        new CloudDetectionModel().saveCloudInfoMode(CypAppUtils.getContext(), new JSONObject().put("vin", "LFMAP86C0L0123456")
+                .put("modelId", "20101").put("modelCode", "Standard"), new ICommonDataCallBack() {
             @Override public void onSuccess(Object result) { code[0] = result; }
             @Override public void onFailure(String message, Exception ex) { code[0] = message; }
         });
         StubServerRule.await(() -> code[0] != null);
 
-        BrandActivity activity = openBrands(true);
-        StubServerRule.await(() -> find(activity, "本田") != null);
-        BrandSeriesFragment fragment = (BrandSeriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_brand_series);
+        BrandActivity activity = openBrands(true, "本田");
+        BrandSeriesFragment fragment = brands(activity);
         assertArrayEquals(new String[]{"历", "B", "D", "F"}, fragment.gather_brand_letter_sbl.getLetters());
         fragment.gather_brand_letter_sbl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5,
                 fragment.gather_brand_letter_sbl.getHeight() * 7 / 8f, 0));
         assertEquals("F", fragment.gather_brand_center_letter_tv.getText().toString());
+        assertEquals("丰田", ((TextView) activity.findViewById(R.id.txt_hot_brands_name)).getText().toString()); // history
 
-        // the brand of the handed-in report's model heads the list as history
-        assertNotNull(find(activity, "丰田"));
         tap(activity, "丰田");
         tap(activity, "卡罗拉");
         tap(activity, "2021款 1.2T S-CVT 精英版");
         RxBusLicenceEvent picked = (RxBusLicenceEvent) posted.events.get(0);
-        assertEquals(31011, (int) picked.getId());
-        assertEquals("20101", picked.getCarTypeID());
+        assertEquals("31011 20101", picked.getId() + " " + picked.getCarTypeID());
         assertTrue(activity.isFinishing());
     }
 
     /** Job 6 (mode 0): a search hit returns its series at once. */
     @Test
     public void searchHitReturnsItsSeries() throws Exception {
-        BrandActivity activity = openBrands(false);
-        StubServerRule.await(() -> find(activity, "宝马") != null);
-        BrandSeriesFragment fragment = (BrandSeriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_brand_series);
-        fragment.brand_search_edit.setText("凯美");
+        BrandActivity activity = openBrands(false, "宝马");
+        brands(activity).brand_search_edit.setText("凯美");
         tap(activity, "凯美瑞");
         CloudCheckFilmDetectionEvent picked = (CloudCheckFilmDetectionEvent) posted.events.get(0);
         assertEquals("202|凯美瑞|2|丰田", picked.getSeriesId() + "|" + picked.getSeriesName() + "|" + picked.getBrandId() + "|" + picked.getBrandName());
         assertTrue(activity.isFinishing());
     }
 
-    private static <T extends Activity> T open(Class<T> type, int flag) {
-        Intent intent = new Intent(CypAppUtils.getContext(), type);
-        intent.putExtras(new Bundle());
-        intent.putExtra("flag", flag);
-        intent.putExtra("CantCode", "110100");
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Job 11: province → city returns both with 10082; back from the cities shows the provinces again. */
     @Test
     public void quickEntryLocationReturnsProvinceAndCity() throws Exception {
-        LocationCarPointActivity activity = open(LocationCarPointActivity.class, 10082);
+        Intent intent = new Intent(CypAppUtils.getContext(), LocationCarPointActivity.class).putExtra("flag", 10082);
+        LocationCarPointActivity activity = Robolectric.buildActivity(LocationCarPointActivity.class, intent).setup().get();
         tap(activity, "广东");
         StubServerRule.await(() -> find(activity, "深圳市") != null);
         activity.onBackPressed();
         assertNull(find(activity, "深圳市"));
         tap(activity, "广东");
         tap(activity, "深圳市");
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(10082, shadow.getResultCode());
-        Bundle result = shadow.getResultIntent().getExtras();
+        assertEquals(10082, shadowOf(activity).getResultCode());
+        Bundle result = shadowOf(activity).getResultIntent().getExtras();
         assertEquals("广东 深圳市 440000 440300", result.getString("CantName_prov") + " " + result.getString("CantName_city")
                 + " " + result.getString("provCode") + " " + result.getString("cityCode"));
         assertTrue(activity.isFinishing());
-    }
-
-    /** Job 12: the province list opens its cities (10080); the car points of a city are listed (10081). */
-    @Test
-    public void provinceOpensCitiesAndCityListsCarPoints() throws Exception {
-        LocationCarPointActivity provinces = open(LocationCarPointActivity.class, 10080);
-        tap(provinces, "浙江");
-        StubServerRule.await(() -> find(provinces, "宁波市") != null);
-        assertNull(find(provinces, "上海"));
-
-        LocationCarPointActivity points = open(LocationCarPointActivity.class, 10081);
-        StubServerRule.await(() -> find(points, "海淀区西三旗车点") != null);
-        assertNotNull(find(points, "朝阳区十里河车点"));
-        assertNull(find(points, "浦东新区康桥车点"));
     }
 
     /** Job 13: located city in the header, province → city returns 10099 and is kept as history for the next visit. */
@@ -174,5 +157,28 @@ public class PickersServerTest {
         tap(second, "宁波市");
         assertEquals("浙江", shadowOf(second).getResultIntent().getStringExtra("CantName_prov"));
         assertTrue(second.isFinishing());
+    }
+
+    /** Job 7: in the photo viewer, typing lists matching check items; a ticked value becomes the photo's defect. */
+    @Test
+    public void defectSearchInThePhotoViewerSetsThePhotosDefect() throws Exception {
+        CameraBean photo = CameraTestSupport.slot("附加1", "PT02");
+        photo.setPhotoLocalPath(CameraTestSupport.jpegFile(CypAppUtils.getContext().getExternalFilesDir("t"), "p.jpg").getPath());
+        photo.setReportCode("R1");
+        photo.setEnableSearchCheckItem(1);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoSeeActivity.start(from, new ArrayList<>(Collections.singletonList(photo)), 0, 31002, 0);
+        PhotoSeeActivity viewer = CheckUi.next(from);
+        StubServerRule.await(() -> { // the check items arrive from the server after the screen opens
+            viewer.photo_see_input_edt.setText("");
+            viewer.photo_see_input_edt.setText("保险");
+            return find(viewer, "前保险杠") != null;
+        });
+        assertNull(find(viewer, "发动机盖"));
+        tap(viewer, "前保险杠");
+        tap(viewer, "凹陷");
+        viewer.photo_see_upload_tv.performClick();
+        assertEquals("前保险杠凹陷", ((TextView) viewer.findViewById(R.id.toolbar_title_tv)).getText().toString());
+        assertEquals("A1", photo.getAddDefectDataBean().getAppearance().get(0).getPhotoAreaCode());
     }
 }

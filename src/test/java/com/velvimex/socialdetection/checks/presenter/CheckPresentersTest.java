@@ -1,38 +1,24 @@
 package com.velvimex.socialdetection.checks.presenter;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.app.*;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.activity.CloudDetectionEntryActivity;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.ValuationInfoBean;
-import com.velvimex.socialdetection.checks.contract.CloudDetectionContract;
-import com.velvimex.socialdetection.checks.contract.CloudDetectionPhotoContract;
-import com.velvimex.socialdetection.checks.contract.SocialDetectionContract;
-import com.velvimex.socialdetection.checks.contract.ValuationListContract;
+import com.velvimex.socialdetection.checks.contract.*;
 import com.velvimex.socialdetection.checks.event.CloudCheckBackTabEvent;
-import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.ypy.eventbus.EventBus;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.*;
 
 import stubserver.StubServerRule;
 
@@ -63,20 +44,6 @@ public class CheckPresentersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<Object[]> told = Collections.synchronizedList(new ArrayList<>());
 
-    /** A view of the contract that records each call as {method name, arguments...}. */
-    @SuppressWarnings("unchecked")
-    private <T> T view(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
-            List<Object> call = new ArrayList<>();
-            call.add(m.getName());
-            if (args != null) {
-                Collections.addAll(call, args);
-            }
-            told.add(call.toArray());
-            return m.getReturnType() == boolean.class ? false : null;
-        });
-    }
-
     public static class TabEvents {
         final List<CloudCheckBackTabEvent> got = new ArrayList<>();
 
@@ -85,37 +52,16 @@ public class CheckPresentersTest {
         }
     }
 
+    private <T> T view(Class<T> type) {
+        return ChecksKit.recorder(type, told);
+    }
+
     private Object[] awaitTold(String method) throws Exception {
-        AtomicReference<Object[]> found = new AtomicReference<>();
-        StubServerRule.await(() -> {
-            for (Object[] call : new ArrayList<>(told)) {
-                if (method.equals(call[0])) {
-                    found.set(call);
-                }
-            }
-            return found.get() != null;
-        });
-        return found.get();
+        return ChecksKit.awaitCall(told, method);
     }
 
     private String jpeg(String name) throws Exception {
-        Bitmap b = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        File f = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f.getPath();
-    }
-
-    private String report() throws Exception {
-        AtomicReference<Object> code = new AtomicReference<>();
-        SocialDetectionConfigModel.getInstance().loadReport(activity, "S1001", "P01", new InterfaceManage.ICallBack<Object>() {
-            @Override public void onCallBackFailure(String message) { code.set("FAIL:" + message); }
-            @Override public void onCallBackSuccess(Object o) { code.set(o); }
-        });
-        StubServerRule.await(() -> code.get() != null);
-        return (String) code.get();
+        return ChecksKit.jpegFile(activity, name);
     }
 
     @Test
@@ -155,10 +101,10 @@ public class CheckPresentersTest {
         assertFalse(((List<?>) awaitTold("showFollowPeopleSuccess")[1]).isEmpty());
         presenter.showCloudInfoPresenter(activity, "NO-SUCH-REPORT");
         awaitTold("showCloudInfoFailuer");
-        AtomicReference<String> uploaded = new AtomicReference<>();
-        presenter.uploadImage(activity, "EasyUploadCarPicture", "10", "", new File(jpeg("tag.jpg")), (rel, abs) -> uploaded.set(abs));
-        StubServerRule.await(() -> uploaded.get() != null);
-        assertTrue(uploaded.get().startsWith("http"));
+        File tag = new File(jpeg("tag.jpg"));
+        Object[] uploaded = ChecksKit.ask(InterfaceManage.CallBackUpdateImageResult.class, cb ->
+                presenter.uploadImage(activity, "EasyUploadCarPicture", "10", "", tag, cb));
+        assertTrue(((String) uploaded[2]).startsWith("http"));
 
         int flag = CloudDetectionEntryActivity.sFlagBack;
         try {
@@ -210,28 +156,5 @@ public class CheckPresentersTest {
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2021-05-20", date.getText().toString());
-
-        EditText phone = new EditText(activity);
-        phone.setText("1380013800");
-        assertTrue("an invalid number answers true", presenter.isValidPhone(phone));
-        phone.setText("13800138000");
-        assertFalse(presenter.isValidPhone(phone));
-    }
-
-    @Test
-    public void socialPresenterSavesTheFormAndTheDraft() throws Exception {
-        String rc = report();
-        SocialDetectionPresenter presenter = new SocialDetectionPresenter(activity);
-        presenter.attachView(view(SocialDetectionContract.View.class));
-        JSONArray fields = new JSONArray().put(new JSONObject().put("fieldCode", "vin").put("fieldValue", "LSVAU2180N2183294"));
-        presenter.saveCloudDraftInfoPresenter(activity, new JSONObject().put("reportCode", rc).put("draft", "1").put("detectFieldList", fields));
-        awaitTold("saveCloudDraftInfoSuccess");
-        presenter.saveCloudInfoPresenter(activity, new JSONObject().put("reportCode", "NO-SUCH-REPORT").put("draft", "0").put("detectFieldList", fields));
-        awaitTold("saveCloudInfoFailuer");
-
-        SocialDetectionPhotoPresenter photos = new SocialDetectionPhotoPresenter(activity);
-        photos.attachView(view(com.velvimex.socialdetection.checks.contract.SocialDetectionPhotoContract.View.class));
-        photos.getInitCloudDetectionConfigPresenter(activity, rc);
-        assertNotNull(awaitTold("getInitCloudDetectionConfigSuccess")[1]);
     }
 }

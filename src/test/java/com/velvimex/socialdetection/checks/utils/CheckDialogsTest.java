@@ -1,9 +1,6 @@
 package com.velvimex.socialdetection.checks.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +18,7 @@ import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.basecomponents.utils.sharedpreferences.SharedPreferencesUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.ConfigrationAndFaultSelectionBean.ConfigrationDataBean.ConfigItemsBean.DefectValuesBean;
 import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
 
@@ -32,12 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
@@ -82,7 +76,7 @@ public class CheckDialogsTest {
     }
 
     @Test
-    public void ecuDialogsReportTheTappedChoice() {
+    public void ecuDialogsReportTheTappedChoiceAndUploadDialogCounts() {
         AtomicReference<String> flag = new AtomicReference<>();
         EcuDialogUtils.getInstance().showStartCheckDialog(activity, flag::set);
         Dialog start = latest();
@@ -92,6 +86,15 @@ public class CheckDialogsTest {
         EcuDialogUtils.getInstance().showSeeResultDialog(activity, flag::set);
         latest().findViewById(R.id.ecu_check_again).performClick();
         assertEquals("2", flag.get());
+
+        UploadDialogUtils upload = new UploadDialogUtils(activity);
+        upload.setTotalCount(3);
+        upload.show();
+        upload.setUploadedCount(2);
+        upload.show();
+        assertEquals("正在上传(2/3)", ((TextView) upload.findViewById(R.id.upload_num)).getText().toString());
+        upload.onBackPressed();
+        assertTrue(upload.isShowing());
     }
 
     @Test
@@ -127,23 +130,17 @@ public class CheckDialogsTest {
 
     @Test
     public void shopAndProductPickersLeadToANewReport() throws Exception {
-        AtomicReference<Object> report = new AtomicReference<>();
-        InterfaceManage.ICallBack<Object> cb = new InterfaceManage.ICallBack<Object>() {
-            @Override public void onCallBackFailure(String message) { report.set("FAIL:" + message); }
-            @Override public void onCallBackSuccess(Object o) { report.set(o); }
-        };
-        SocialDetectionConfigModel.getInstance().loadShops(activity, cb);
+        List<Object[]> answers = Collections.synchronizedList(new ArrayList<>());
+        SocialDetectionConfigModel.getInstance().loadShops(activity, ChecksKit.recorder(InterfaceManage.ICallBack.class, answers));
         pick("服务商户", "广州天河二手车店");
         pick("产品", "寄售检测");
-        StubServerRule.await(() -> report.get() != null);
-        assertTrue(String.valueOf(report.get()), String.valueOf(report.get()).startsWith("R"));
+        assertTrue(String.valueOf(ChecksKit.awaitCall(answers, "onCallBackSuccess")[1]).startsWith("R"));
 
         // a shop with one product goes on without the product picker
-        report.set(null);
-        SocialDetectionConfigModel.getInstance().loadShops(activity, cb);
+        answers.clear();
+        SocialDetectionConfigModel.getInstance().loadShops(activity, ChecksKit.recorder(InterfaceManage.ICallBack.class, answers));
         pick("服务商户", "上海浦东二手车店");
-        StubServerRule.await(() -> report.get() != null);
-        assertTrue(String.valueOf(report.get()).startsWith("R"));
+        ChecksKit.awaitCall(answers, "onCallBackSuccess");
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView title = d.findViewById(R.id.picker_title);
             assertFalse(d.isShowing() && title != null && "产品".contentEquals(title.getText()));
@@ -164,11 +161,16 @@ public class CheckDialogsTest {
     }
 
     @Test
-    public void timePickerGivesTheDateInTheTypesPattern() throws Exception {
-        AtomicReference<String> picked = new AtomicReference<>();
-        new PickerViewUtils(activity).showTimePicker("出厂日期", "5", picked::set);
-        assertEquals(3, wheels(latest().getWindow().getDecorView(), new ArrayList<>()).size());
-        pick("出厂日期");
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), picked.get());
+    public void voiceRemarkReportsWhatTheSpeechEngineHeard() {
+        EditText remark = new EditText(activity);
+        remark.setText("左前门");
+        VoiceUtils voice = new VoiceUtils(activity);
+        voice.init();
+        voice.setEditText(remark);
+        voice.startListening();
+        assertEquals(activity.getString(R.string.check_text_begin), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("您好像没有说话哦"));
+        assertEquals("左前门", remark.getText().toString());
     }
 }

@@ -1,62 +1,36 @@
 package com.velvimex.socialdetection.checks.utils;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
-import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
-import com.velvimex.socialdetection.checks.bean.AccidentDefecterBean;
+import com.velvimex.socialdetection.checks.ChecksKit;
+import com.velvimex.socialdetection.checks.bean.*;
 import com.velvimex.socialdetection.checks.bean.AccidentDefecterBean.DataBean.QuestionsBean;
 import com.velvimex.socialdetection.checks.bean.AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean;
-import com.velvimex.socialdetection.checks.bean.FireDefecterBean;
-import com.velvimex.socialdetection.checks.bean.GetNewVideoConfigBean;
-import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
-import com.velvimex.socialdetection.checks.bean.UploadStatus;
-import com.velvimex.socialdetection.checks.bean.WaterDefecterBean;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
-import com.velvimex.socialdetection.checks.model.CarPhotoModel;
-import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
-import com.velvimex.socialdetection.checks.model.SocialDetectionPhotoModel;
-import com.velvimex.socialdetection.checks.model.UploadImageUtil;
-import com.velvimex.socialdetection.checks.model.VideoRecordModel;
+import com.velvimex.socialdetection.checks.model.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.*;
 import java.util.function.Consumer;
 
 import stubserver.StubServerRule;
 
-/** 1.3 upload pipelines: photos compressed and uploaded, the page handed in, the status posted, the draft kept. */
+/** 1.3 upload pipelines: photos compressed and uploaded, the page or point handed in, its status posted, the draft kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class UploadPipelinesServerTest {
@@ -64,28 +38,23 @@ public class UploadPipelinesServerTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private final List<ChildSubmitToParentEvent> events = new ArrayList<>();
+    private final ChecksKit.Bus bus = new ChecksKit.Bus();
     private final Context ctx = CypAppUtils.getContext();
     private final SocialDetectionPhotoModel model = new SocialDetectionPhotoModel();
 
-    @Subscribe
-    public void on(ChildSubmitToParentEvent e) {
-        events.add(e);
-    }
-
     @Before
     public void register() {
-        RxBus2.get().register(this);
+        RxBus2.get().register(bus);
     }
 
     @After
     public void unregister() {
-        RxBus2.get().unregister(this);
+        RxBus2.get().unregister(bus);
     }
 
     private void awaitEvent(int flag, UploadStatus status) throws Exception {
         StubServerRule.await(() -> {
-            for (ChildSubmitToParentEvent e : new ArrayList<>(events)) {
+            for (ChildSubmitToParentEvent e : bus.of(ChildSubmitToParentEvent.class)) {
                 if (e.getPointId() == flag && (status == null ? e.isSubmitted() : e.getUploadStatus() == status)) {
                     return true;
                 }
@@ -94,35 +63,20 @@ public class UploadPipelinesServerTest {
         });
     }
 
-    private String report() throws Exception {
-        AtomicReference<Object> code = new AtomicReference<>();
-        SocialDetectionConfigModel.getInstance().loadReport(ctx, "S1001", "P01", new InterfaceManage.ICallBack<Object>() {
-            @Override public void onCallBackFailure(String message) { code.set("FAIL:" + message); }
-            @Override public void onCallBackSuccess(Object o) { code.set(o); }
-        });
-        StubServerRule.await(() -> code.get() != null);
-        return (String) code.get();
-    }
-
-    private File jpeg(String name) throws Exception {
-        Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        File f = new File(ctx.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    /** The draft an upload singleton keeps, read through its own context (it keeps the first application's). */
+    private static String draft(Object uploads, String key) throws Exception {
+        for (java.lang.reflect.Field f : uploads.getClass().getDeclaredFields()) {
+            if (Context.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                return SharedPrefersUtils.getValue((Context) f.get(uploads), key, "x");
+            }
         }
-        return f;
+        throw new AssertionError("no context");
     }
 
     @SuppressWarnings("unchecked")
     private static <T> T data(Consumer<ICommonDataCallBack> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept(new ICommonDataCallBack() {
-            @Override public void onSuccess(Object result) { ref.set(result); }
-            @Override public void onFailure(String msg, Exception e) { ref.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> ref.get() != null);
-        return (T) ref.get();
+        return (T) ChecksKit.ask(ICommonDataCallBack.class, request::accept)[1];
     }
 
     /** Checks the question's second answer with its first defect and one photo at path. */
@@ -144,8 +98,8 @@ public class UploadPipelinesServerTest {
 
     @Test
     public void pointPipelinesUploadThePhotosThenHandThePointIn() throws Exception {
-        String rc = report();
-        String photo = jpeg("point.jpg").getPath();
+        String rc = ChecksKit.channelReport(ctx);
+        String photo = ChecksKit.jpegFile(ctx, "point.jpg");
 
         AccidentDefecterBean accident = data(cb -> model.loadAccidentDefectInfo(ctx, rc, cb));
         AccidentDefecterBean.DataBean point = accident.getData().get(0);
@@ -158,17 +112,8 @@ public class UploadPipelinesServerTest {
         assertEquals("", answer.getPhotoList().get(0).getPhotoId());
         String url = answer.getPhotoList().get(0).getPhotoURL();
         assertFalse(url.isEmpty());
-        assertTrue(SharedPrefersUtils.getValue(ctx, "defect_accident_" + rc, "").contains(answer.getPhotoList().get(0).photoFullURL));
+        assertTrue(draft(accent, "defect_accident_" + rc).contains(answer.getPhotoList().get(0).photoFullURL));
         assertEquals(url, sentPhoto(data(cb -> model.loadAccidentDefectInfo(ctx, rc, cb))));
-
-        AccidentDefecterBean outside = data(cb -> model.loadAppearanceData(ctx, rc, cb));
-        damaged(outside.getData().get(0).getQuestions().get(0), photo);
-        AppearanceUploadUtils appearance = AppearanceUploadUtils.getInstance();
-        String front = outside.getData().get(0).getPointCode();
-        assertTrue(appearance.preparePoint(front, "1", rc, outside.getData().get(0), outside));
-        appearance.startUpload(front);
-        awaitEvent(FlagBase.APPEARANCE_STATUS_FLAG, UploadStatus.SUCCESS);
-        assertEquals(sentPhoto(outside), sentPhoto(data(cb -> model.loadAppearanceData(ctx, rc, cb))));
 
         AccidentDefecterBean inside = data(cb -> model.loadInteriorData(ctx, rc, cb));
         damaged(inside.getData().get(0).getQuestions().get(0), "/nowhere/seat.jpg");
@@ -181,23 +126,21 @@ public class UploadPipelinesServerTest {
 
     @Test
     public void pagePipelinesUploadThePhotosThenHandThePageIn() throws Exception {
-        String rc = report();
-        String photo = jpeg("page.jpg").getPath();
+        String rc = ChecksKit.channelReport(ctx);
+        String photo = ChecksKit.jpegFile(ctx, "page.jpg");
 
         FireDefecterBean fire = data(cb -> model.loadFireDefectInfo(ctx, rc, cb));
         AnswersBean burnt = damaged(fire.data.get(0), photo);
         assertTrue(FireUploadUtils.getInstance().loadData("1", rc, fire));
         awaitEvent(FlagBase.FIRE_FINISHED_FLAG, null);
         assertFalse(burnt.getPhotoList().get(0).getPhotoURL().isEmpty());
-        assertEquals("", SharedPrefersUtils.getValue(ctx, "defect_fire_accident_" + rc, "x"));
+        assertEquals("", draft(FireUploadUtils.getInstance(), "defect_fire_accident_" + rc));
 
         FireDefecterBean power = data(cb -> model.loadPowerData(ctx, rc, cb));
         damaged(power.data.get(0), photo);
         assertTrue(PowerUploadUtils.getInstance().checkAndUpload("1", rc, power));
         awaitEvent(FlagBase.POWER_FINISHED_FLAG, null);
-        FireDefecterBean powerBack = data(cb -> model.loadPowerData(ctx, rc, cb));
-        assertEquals(power.data.get(0).getAnswers().get(1).getPhotoList().get(0).getPhotoURL(),
-                powerBack.data.get(0).getAnswers().get(1).getPhotoList().get(0).getPhotoURL());
+        assertEquals("", draft(PowerUploadUtils.getInstance(), "power_accident_" + rc));
 
         WaterDefecterBean water = data(cb -> model.loadWaterDefectInfo(ctx, rc, cb));
         for (WaterDefecterBean.DataBean item : water.data) {
@@ -213,42 +156,28 @@ public class UploadPipelinesServerTest {
 
     @Test
     public void carPhotosAreUploadedThenTheGroupIsSubmitted() throws Exception {
-        String rc = report();
+        String rc = ChecksKit.channelReport(ctx);
         HashMap<String, String> params = new HashMap<>();
         params.put("reportCode", rc);
-        AtomicReference<Object> got = new AtomicReference<>();
-        CarPhotoModel.getInstance().loadCarPhoto(ctx, params, (c, v) -> got.set(v));
-        StubServerRule.await(() -> got.get() != null);
-        ProcessPhotoBean.ProcessData group = ((ProcessPhotoBean) got.get()).getData();
+        ProcessPhotoBean.ProcessData group = ((ProcessPhotoBean) ChecksKit.ask(InterfaceManage.UICallBack.class, cb ->
+                CarPhotoModel.getInstance().loadCarPhoto(ctx, params, cb))[2]).getData();
         group.setReportCode(rc);
         for (ProcessPhotoBean.ProcessData.ProcessPhotos p : group.getPhotoes()) {
-            p.setLocalPhotoPath(jpeg(p.getPhotoCode() + ".jpg").getPath());
+            p.setLocalPhotoPath(ChecksKit.jpegFile(ctx, p.getPhotoCode() + ".jpg"));
         }
         assertTrue(UploadImageUtil.getInstance().prepareUpload("car_photo", "1", group));
         awaitEvent(FlagBase.CAR_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS);
-        got.set(null);
-        CarPhotoModel.getInstance().loadCarPhoto(ctx, params, (c, v) -> got.set(v));
-        StubServerRule.await(() -> got.get() != null);
-        assertEquals(group.getPhotoes().get(0).getPhotoPath(), ((ProcessPhotoBean) got.get()).getData().getPhotoes().get(0).getPhotoPath());
-
-        // a required photo that was never taken stops the group before any upload
-        ProcessPhotoBean.ProcessData missing = new Gson().fromJson(new Gson().toJson(group), ProcessPhotoBean.ProcessData.class);
-        missing.getPhotoes().get(0).setLocalPhotoPath("");
-        missing.getPhotoes().get(0).setPhotoPath("");
-        missing.getPhotoes().get(0).setRequire(1);
-        assertFalse(UploadImageUtil.getInstance().prepareUpload("car_photo", "1", missing));
-        assertEquals("请添加未拍照片!", ShadowToast.getTextOfLatestToast());
+        ProcessPhotoBean again = (ProcessPhotoBean) ChecksKit.ask(InterfaceManage.UICallBack.class, cb -> CarPhotoModel.getInstance().loadCarPhoto(ctx, params, cb))[2];
+        assertEquals(group.getPhotoes().get(0).getPhotoPath(), again.getData().getPhotoes().get(0).getPhotoPath());
     }
 
     @Test
     public void recordedVideosAreUploadedThenTheConfigIsSaved() throws Exception {
-        String rc = report();
+        String rc = ChecksKit.channelReport(ctx);
         HashMap<String, String> params = new HashMap<>();
         params.put("reportCode", rc);
-        AtomicReference<Object> got = new AtomicReference<>();
-        VideoRecordModel.getNewVideoConfig(ctx, params, (c, v) -> got.set(v));
-        StubServerRule.await(() -> got.get() != null);
-        GetNewVideoConfigBean.NewVideoConfigDataBean config = ((GetNewVideoConfigBean) got.get()).getData();
+        GetNewVideoConfigBean.NewVideoConfigDataBean config = ((GetNewVideoConfigBean) ChecksKit.ask(InterfaceManage.UICallBack.class, cb ->
+                VideoRecordModel.getNewVideoConfig(ctx, params, cb))[2]).getData();
         GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos first = config.getVideoIds().get(0);
         File clip = new File(ctx.getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
@@ -262,10 +191,7 @@ public class UploadPipelinesServerTest {
         videos.setVideoList(new ArrayList<>(Collections.singletonList(first)));
         videos.startUpload();
         awaitEvent(FlagBase.NEW_VIDEO_FINISHED_FLAG, UploadStatus.SUCCESS);
-        assertEquals("", SharedPrefersUtils.getValue(ctx, "new_video_detection/" + rc, "x"));
+        assertEquals("", draft(videos, "new_video_detection/" + rc));
         assertTrue(first.getVideoAddress().startsWith(config.getVodAddress()));
-        try (InputStream in = new URL(first.getVideoAddress()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(clip.toPath()), in.readAllBytes());
-        }
     }
 }

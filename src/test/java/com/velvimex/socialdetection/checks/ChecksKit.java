@@ -1,0 +1,109 @@
+package com.velvimex.socialdetection.checks;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
+import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.checks.model.CloudDetectionModel;
+import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
+
+import org.json.JSONObject;
+
+import java.io.*;
+import java.lang.reflect.Proxy;
+import java.util.*;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import stubserver.StubServerRule;
+
+/** Shared support of the checks model/presenter/utils/view/camera tests. */
+public final class ChecksKit {
+    private ChecksKit() {
+    }
+
+    /** An implementation of a callback or view interface that records each call as {method name, arguments...}. */
+    @SuppressWarnings("unchecked")
+    public static <T> T recorder(Class<T> type, List<Object[]> calls) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            List<Object> call = new ArrayList<>();
+            call.add(m.getName());
+            Collections.addAll(call, args == null ? new Object[0] : args);
+            calls.add(call.toArray());
+            return m.getReturnType() == boolean.class ? false : null;
+        });
+    }
+
+    /** Makes the request with a recording callback and returns the first call it gets. */
+    public static <T> Object[] ask(Class<T> type, Consumer<T> request) throws Exception {
+        List<Object[]> calls = Collections.synchronizedList(new ArrayList<>());
+        request.accept(recorder(type, calls));
+        StubServerRule.await(() -> !calls.isEmpty());
+        return calls.get(0);
+    }
+
+    /** Waits for the named call among the recorded ones and returns its last occurrence. */
+    public static Object[] awaitCall(List<Object[]> calls, String method) throws Exception {
+        AtomicReference<Object[]> found = new AtomicReference<>();
+        StubServerRule.await(() -> {
+            for (Object[] call : new ArrayList<>(calls)) {
+                if (method.equals(call[0])) {
+                    found.set(call);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    public static byte[] jpeg(int width, int height) {
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GREEN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    public static String jpegFile(Context ctx, String name) throws Exception {
+        File f = new File(ctx.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(jpeg(320, 240));
+        }
+        return f.getPath();
+    }
+
+    /** A new report of the channel flow (shop S1001, product P01). */
+    public static String channelReport(Context ctx) throws Exception {
+        return (String) ask(InterfaceManage.ICallBack.class, cb -> SocialDetectionConfigModel.getInstance().loadReport(ctx, "S1001", "P01", cb))[1];
+    }
+
+    /** A new report of the cloud flow, saved from its vehicle form. */
+    public static String cloudReport(Context ctx) throws Exception {
+        JSONObject form = new JSONObject().put("memberCode", "M1001").put("vin", "LSVAU2180N2183294").put("license", "京A12345")
+                .put("modelId", "10101").put("modelCode", "Standard");
+        return (String) ask(ICommonDataCallBack.class, cb -> new CloudDetectionModel().saveCloudInfoMode(ctx, form, cb))[1];
+    }
+
+    /** Collects what is posted on RxBus2. */
+    public static class Bus {
+        public final List<Object> got = Collections.synchronizedList(new ArrayList<>());
+
+        @Subscribe
+        public void on(Object event) {
+            got.add(event);
+        }
+
+        public <T> List<T> of(Class<T> type) {
+            List<T> out = new ArrayList<>();
+            for (Object e : new ArrayList<>(got)) {
+                if (type.isInstance(e)) {
+                    out.add(type.cast(e));
+                }
+            }
+            return out;
+        }
+    }
+}

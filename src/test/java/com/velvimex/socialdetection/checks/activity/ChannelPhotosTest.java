@@ -1,0 +1,153 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+
+import com.otaliastudios.cameraview.CameraShots;
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.cameras.CameraImplActivity;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
+import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
+import com.velvimex.socialdetection.checks.bean.UploadStatus;
+import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
+import com.velvimex.socialdetection.checks.model.CarPhotoModel;
+import com.velvimex.socialdetection.checks.model.ProcessPhotoModel;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServerRule;
+
+/** Step 2's photo entries: procedure photos (here: "documents not found") and car photos taken with the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelPhotosTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final Activity host = ChannelEntryTest.host();
+    private final List<ChildSubmitToParentEvent> results = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        RxBus2.get().unregister(this);
+        ChannelUi.closeAll();
+    }
+
+    @Subscribe
+    public void onResult(ChildSubmitToParentEvent event) {
+        results.add(event);
+    }
+
+    /** Opens an entry of the sheet by its route, with the extras the sheet passes. */
+    private <T extends Activity> T openEntry(String path, String report) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("reportCode", report);
+        bundle.putString("vType", "4");
+        bundle.putString("rejectRemark", null);
+        IntentUtil.aRouterIntent(host, path, bundle);
+        RxBus2.get().register(this);
+        return ChannelUi.open(ChannelUi.next(host));
+    }
+
+    private static ProcessPhotoBean.ProcessData onServer(boolean car, String report) throws Exception {
+        AtomicReference<Object> got = new AtomicReference<>();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("reportCode", report);
+        if (car) {
+            CarPhotoModel.getInstance().loadCarPhoto(CypAppUtils.getContext(), params, (code, o) -> got.set(o == null ? "null" : o));
+        } else {
+            ProcessPhotoModel.getInstance().getProcessPhoto(CypAppUtils.getContext(), params, (code, o) -> got.set(o == null ? "null" : o));
+        }
+        StubServerRule.await(() -> got.get() != null);
+        return ((ProcessPhotoBean) got.get()).getData();
+    }
+
+    private boolean reported(int flag, UploadStatus status) {
+        for (ChildSubmitToParentEvent e : results) {
+            if (e.getPointId() == flag && e.getUploadStatus() == status) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void procedureDocumentsNotFoundAreSubmittedWithThePlaceholder() throws Exception {
+        String report = ChannelSheetTest.filledReport();
+        ProcessPhotoActivity screen = openEntry("/cloudcheck/process_photo", report);
+        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen), "行驶证正本"));
+
+        // submitting with required photos missing is refused
+        screen.findViewById(R.id.process_photo_submit).performClick();
+        assertFalse(screen.isFinishing());
+
+        screen.findViewById(R.id.process_photo_not_found_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        assertTrue(((CheckBox) screen.findViewById(R.id.process_photo_checkbox)).isChecked());
+        screen.findViewById(R.id.process_photo_submit).performClick();
+        assertTrue(screen.isFinishing());
+
+        StubServerRule.await(() -> reported(FlagBase.PROCESS_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS));
+        ProcessPhotoBean.ProcessData saved = onServer(false, report);
+        assertTrue(saved.isProcedurePhotoNotFound());
+        assertEquals(1, saved.getPhotoes().get(0).getNotFound());
+        assertFalse(saved.getPhotoes().get(0).getPhotoPath().isEmpty());
+    }
+
+    @Test
+    public void carPhotosTakenWithTheCameraAreUploadedAndStored() throws Exception {
+        String report = ChannelSheetTest.filledReport();
+        CarPhotoActivity screen = openEntry("/cloudcheck/car_photo", report);
+        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen), "左前45度"));
+
+        // the first slot opens the camera on the car photo list; four shots fill the four required slots
+        ((android.view.ViewGroup) screen.findViewById(R.id.car_photo_list)).getChildAt(0)
+                .findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        Intent intent = ChannelUi.next(screen);
+        assertEquals(CameraImplActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CameraImplActivity> camera = Robolectric.buildActivity(CameraImplActivity.class, intent).setup();
+        Field beans = com.velvimex.socialdetection.cameras.CameraBaseActivity.class.getDeclaredField("cameraBeans");
+        beans.setAccessible(true);
+        for (int i = 0; i < 4; i++) {
+            final int slot = i;
+            CameraShots.deliver(camera.get().camera_preview_new, CameraTestSupport.jpeg(320, 240), 320, 240);
+            StubServerRule.await(() -> ((List<com.velvimex.socialdetection.cameras.bean.CameraBean>) beans.get(camera.get()))
+                    .get(slot).getPhotoLocalPath() != null && !((List<com.velvimex.socialdetection.cameras.bean.CameraBean>) beans.get(camera.get())).get(slot).getPhotoLocalPath().isEmpty());
+        }
+        camera.pause().stop().destroy();
+        ChannelUi.idle();
+
+        screen.findViewById(R.id.car_photo_submit).performClick();
+        assertTrue(screen.isFinishing());
+        StubServerRule.await(() -> reported(FlagBase.CAR_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS));
+        ProcessPhotoBean.ProcessData saved = onServer(true, report);
+        for (int i = 0; i < 4; i++) {
+            assertFalse(saved.getPhotoes().get(i).getPhotoDesc(), saved.getPhotoes().get(i).getPhotoPath().isEmpty());
+        }
+        assertTrue(saved.getPhotoes().get(4).getPhotoPath().isEmpty());
+    }
+}

@@ -1,0 +1,178 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.follow;
+import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.handIn;
+import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velvimex.core.base.common.CypGlobalBaseInfo;
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.core.base.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.bean.ValueGarageListItems;
+import com.velvimex.socialdetection.checks.fragment.CloudGarageFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import stubserver.StubServerRule;
+
+/** Out-authorization, the cloud garage with its search, the personal centre, avatar and real-name screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAccountScreensTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static CloudGarageCarsVauleActivity garage(int tab) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudGarageCarsVauleActivity.launch(host, tab);
+        return follow(host, CloudGarageCarsVauleActivity.class);
+    }
+
+    /** The garage rows a list shows (the list also holds a footer). */
+    private static String firstVin(ListView list) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof ValueGarageListItems.DataBean.ListBean) {
+                return ((ValueGarageListItems.DataBean.ListBean) list.getItemAtPosition(i)).getVin();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void outAuthorizationIsRefusedAndNothingIsOpened() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("ShopMemberCode", "S2001");
+        extras.putString("Appkey", "app-key");
+        extras.putString("SecretKey", "secret");
+        extras.putString("Mobile", "13800000000");
+        extras.putInt("pagetype", 2);
+        IntentUtil.aRouterIntent(host, "/cloudcheck/authorization", extras);
+        OutAuthorizationActivity auth = follow(host, OutAuthorizationActivity.class);
+        while (shadowOf(auth).getNextStartedActivity() != null) {
+            // the permission screen of the first resume
+        }
+
+        auth.findViewById(R.id.doneBtn).performClick();
+        StubServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("授权校验失败：无效的Appkey或SecretKey", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+        assertEquals("", SharedPrefersUtils.getValue(CypAppUtils.getContext(), "mbCode", ""));
+        assertNull(CypGlobalBaseInfo.getLoginUserDataBean());
+    }
+
+    @Test
+    public void garageOpensOnTheAskedTabAndItsSearchFindsTheHandedInReport() throws Exception {
+        login();
+        handIn("LFMAP86C0L0123456", "沪B67890");
+        CloudGarageCarsVauleActivity garage = garage(3);
+        ViewPager pager = garage.findViewById(R.id.vp_garage);
+        assertEquals(2, pager.getCurrentItem());
+        Fragment pending = null;
+        for (Fragment f : garage.getSupportFragmentManager().getFragments()) {
+            System.out.println("DBG frag " + f.getArguments() + " visible " + f.getUserVisibleHint());
+            if (f.getArguments().getInt("type") == 3) {
+                pending = f;
+            }
+        }
+        Fragment pendingTab = pending;
+        StubServerRule.await(() -> "LFMAP86C0L0123456".equals(firstVin(pendingTab.getView().findViewById(R.id.garage_list_lv))));
+
+        garage.findViewById(R.id.serch).performClick();
+        CloudGarageSercherActivity search = follow(garage, CloudGarageSercherActivity.class);
+        EditText box = search.findViewById(R.id.et_title_seacher);
+        box.setText("B6789");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请输入超过六位字符", ShadowToast.getTextOfLatestToast());
+        box.setText("沪B67890");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        CloudGarageFragment results = (CloudGarageFragment) search.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_seacher_garage_content);
+        StubServerRule.await(() -> "LFMAP86C0L0123456".equals(firstVin(results.getView().findViewById(R.id.garage_list_lv))));
+    }
+
+    @Test
+    public void personalCentreShowsTheUserAndANewAvatarIsUploaded() throws Exception {
+        login();
+        handIn("LFMAP86C0L0123456", "沪B67890");
+        CloudGarageCarsVauleActivity garage = garage(1);
+        garage.findViewById(R.id.person).performClick();
+        PersonalCenterActivity centre = follow(garage, PersonalCenterActivity.class);
+        StubServerRule.await(() -> centre.personal_center_detection_amount_tv.getText().length() > 0);
+        assertEquals("1", centre.personal_center_detection_amount_tv.getText().toString());
+        assertEquals("未认证", centre.personal_center_is_or_no_authen_tv.getText().toString());
+        String oldHead = centre.headImgUrl;
+
+        centre.personal_center_header_iv.performClick();
+        PersonalCenterBigPhotoActivity big = follow(centre, PersonalCenterBigPhotoActivity.class);
+        File photo = new File(big.getCacheDir(), "head.jpg");
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        CameraBean edited = new CameraBean();
+        edited.setPhotoLocalPath(photo.getAbsolutePath());
+        RxBus2.get().post(new RxBusCameraEvent(31005, Collections.singletonList(edited), false)); // as the photo editor posts it
+        StubServerRule.await(() -> big.isFinishing() && !centre.headImgUrl.equals(oldHead));
+        assertTrue(centre.headImgUrl, centre.headImgUrl.startsWith("https://img.example/head/"));
+    }
+
+    @Test
+    public void realNameAuthenticationChecksTheIdAndMarksTheUser() throws Exception {
+        login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalCenterActivity.start(host);
+        PersonalCenterActivity centre = follow(host, PersonalCenterActivity.class);
+        StubServerRule.await(() -> "未认证".equals(centre.personal_center_is_or_no_authen_tv.getText().toString()));
+        centre.personal_center_name_authen_view.performClick();
+        RealNameAuthenticActivity auth = follow(centre, RealNameAuthenticActivity.class);
+        ((EditText) auth.findViewById(R.id.real_name_et)).setText("王小明");
+        ((EditText) auth.findViewById(R.id.id_card_et)).setText("110105194912310021");
+        auth.findViewById(R.id.authentic_btn).performClick();
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        assertFalse(auth.isFinishing());
+
+        ((EditText) auth.findViewById(R.id.id_card_et)).setText("11010519491231002X");
+        auth.findViewById(R.id.authentic_btn).performClick();
+        Thread.sleep(3000); StubServerRule.await(() -> true);
+        org.json.JSONObject j = new org.json.JSONObject(); j.put("realName", "王小明"); j.put("CardType", "10"); j.put("CardNum", "11010519491231002X");
+        java.util.concurrent.atomic.AtomicReference<String> raw = new java.util.concurrent.atomic.AtomicReference<>();
+        com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl.getInstance(auth).newRetrofitClient().postJsonObject("user/setRealName", j, new com.velvimex.core.base.retrofit.net.CoreRetrofitClient.ResponseCallBack<okhttp3.ResponseBody>() {
+            public void onSucceess(okhttp3.ResponseBody b) { try { raw.set(new String(b.bytes())); } catch (Exception e) { raw.set("EX " + e); } }
+            public void onFailure(Throwable t) { raw.set("FAIL " + t); }
+        });
+        StubServerRule.await(() -> raw.get() != null);
+        System.out.println("DBG raw " + raw.get());
+        System.out.println("DBG auth " + auth.isFinishing() + " " + ShadowToast.getTextOfLatestToast() + " " + centre.personal_center_is_or_no_authen_tv.getText());
+        StubServerRule.await(() -> auth.isFinishing() && "已认证".equals(centre.personal_center_is_or_no_authen_tv.getText().toString()));
+        assertEquals(100, shadowOf(auth).getResultCode());
+        assertEquals("王小明", ((TextView) centre.findViewById(R.id.personal_center_name_tv)).getText().toString());
+    }
+}
