@@ -282,11 +282,11 @@ final class CheckApi extends Api {
         return out;
     }
 
-    /** Every required question has an answer. */
+    /** Every required question (isMust 0, as the app reads it) has an answer. */
     private static boolean answered(JsonArray questions, JsonArray answers) {
         for (JsonElement q : questions) {
             JsonObject question = q.getAsJsonObject();
-            if (Json.i(question, "isMust", 0) == 1 && Json.find(answers, "questionCode", Json.s(question, "questionCode")) == null) {
+            if (Json.i(question, "isMust", 0) == 0 && Json.find(answers, "questionCode", Json.s(question, "questionCode")) == null) {
                 return false;
             }
         }
@@ -308,7 +308,7 @@ final class CheckApi extends Api {
             case "M_Power_Photo": return defects != null && defects.has("power") && answered(Json.arr(cat.obj("defects"), "power"), Json.arr(Json.obj(defects, "power"), "_"));
             case "M_SoakWater_Photo": return defects != null && defects.has("water");
             case "M_Other_Photo": return defects != null && defects.has("other");
-            case "FastLevel": return Json.arr(Json.obj(rep, "photoSubmit"), "fastGrades").size() > 0;
+            case "FastLevel": return Json.find(Json.arr(Json.obj(rep, "photoSubmit"), "fastGrades"), "tagValue", "1") != null;
             case "M_CarCondition_Label": return Json.arr(rep, "labels").size() > 0;
             case "CarRemark": return !Json.s(Json.obj(rep, "photoSubmit"), "carRemark").isEmpty();
             case "EcuFlag": return Json.obj(rep, "ecu") != null;
@@ -446,7 +446,7 @@ final class CheckApi extends Api {
         JsonArray videos = new JsonArray();
         for (JsonElement e : Json.arr(cat.obj("video"), "videos")) {
             JsonObject v = Json.copy(e.getAsJsonObject());
-            JsonObject s = Json.find(saved, "videoId", Json.s(v, "videoId"));
+            JsonObject s = Json.find(saved, "slot", Json.s(v, "videoId"));
             v.addProperty("videoAddress", Json.s(s, "videoAddress"));
             v.add("videoRemarks", new JsonArray());
             videos.add(v);
@@ -481,7 +481,13 @@ final class CheckApi extends Api {
             if (!address.isEmpty() && MediaApi.objectFor(store, address) == null) {
                 return fail("400", "视频未上传：" + Json.s(v, "videoName"));
             }
-            kept.add(Json.o("videoId", Json.s(v, "videoId"), "videoName", Json.s(v, "videoName"), "videoAddress", address));
+            // an uploaded video comes back under the id its upload was given: its slot is then known by name
+            JsonObject slot = Json.find(Json.arr(cat.obj("video"), "videos"), "videoId", Json.s(v, "videoId"));
+            if (slot == null) {
+                slot = Json.find(Json.arr(cat.obj("video"), "videos"), "videoName", Json.s(v, "videoName"));
+            }
+            kept.add(Json.o("videoId", Json.s(v, "videoId"), "slot", Json.s(slot, "videoId"), "videoName", Json.s(v, "videoName"),
+                    "videoAddress", address));
         }
         rep.add("videos", Json.o("videoIds", kept, "time", Store.now()));
         Store.touch(rep);
@@ -495,7 +501,7 @@ final class CheckApi extends Api {
         }
         for (JsonElement e : Json.arr(cat.obj("video"), "videos")) {
             JsonObject v = e.getAsJsonObject();
-            if (Json.i(v, "optional", 0) == 0 && Json.s(Json.find(saved, "videoId", Json.s(v, "videoId")), "videoAddress").isEmpty()) {
+            if (Json.i(v, "optional", 0) == 0 && Json.s(Json.find(saved, "slot", Json.s(v, "videoId")), "videoAddress").isEmpty()) {
                 return false;
             }
         }
@@ -693,7 +699,8 @@ final class CheckApi extends Api {
                 return fail("400", "答案不属于该检测项：" + Json.s(a, "questionCode"));
             }
             JsonObject def = Json.find(Json.arr(q, "answers"), "answerCode", Json.s(a, "answerCode"));
-            if (Json.i(def, "needPhoto", 0) == 1 && Json.arr(a, "photoList").size() == 0) {
+            // needPhoto 0 (or less) marks an answer that needs photos, as the app reads it
+            if (Json.i(def, "needPhoto", 0) <= 0 && Json.arr(a, "photoList").size() == 0) {
                 return fail("400", Json.s(q, "question") + "：请拍摄缺陷照片");
             }
             answers.add(a);

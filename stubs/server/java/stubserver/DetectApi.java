@@ -469,7 +469,8 @@ final class DetectApi extends Api {
     }
 
     private Object followPeopleList(Req r) {
-        String name = r.param("userName");
+        // the app URL-encodes the name itself before the form encoding: decode it once more
+        String name = Req.urlDecode(r.param("userName"));
         JsonArray data = new JsonArray();
         for (JsonElement e : cat.arr("followPeople")) {
             JsonObject p = e.getAsJsonObject();
@@ -780,7 +781,8 @@ final class DetectApi extends Api {
         }
         return ok("200", Json.o("fieldConfigList", fields, "functionConfigList", functions,
                 "rejectRemark", Json.s(rep, "rejectReason"), "registerPhotoUrl", Json.s(rep, "registerPhotoUrl"),
-                "licensePhotoUrl", Json.s(rep, "licensePhotoUrl"), "detectOrderStatus", orderStatus(rep),
+                "licensePhotoUrl", Json.s(rep, "licensePhotoUrl"), "detectOrderStatus",
+                "rejected".equals(Json.s(rep, "status")) ? "5" : orderStatus(rep),
                 "valuationUserName", Json.s(rep, "appraiser"), "reprtcord", Json.s(rep, "reportCode")));
     }
 

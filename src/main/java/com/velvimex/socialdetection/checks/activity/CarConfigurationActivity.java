@@ -190,11 +190,16 @@ public class CarConfigurationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Every destroy, including after Back, sends the current selections as a draft ("1") with
-        // no required-item check. Nothing is sent if the list never loaded, because
-        // submitCheckItems returns while adapter is null.
-        submitCheckItems(false);
+        // no required-item check, unless they were handed in. Nothing is sent if the list never
+        // loaded, because submitCheckItems returns while adapter is null.
+        if (!handedIn) {
+            submitCheckItems(false);
+        }
         super.onDestroy();
     }
+
+    /** Set once a checked submit ("0") was accepted, so closing the screen does not save it back as a draft. */
+    private boolean handedIn;
 
 
 
@@ -428,6 +433,7 @@ public class CarConfigurationActivity extends BaseActivity {
                                 }
                             }
                         }
+                        handedIn = canSubmit;
                         CarConfigurationActivity.this.finish();
                     }else {
                         // When the reply is not "200", the screen stays open and only a non-empty

@@ -1211,6 +1211,7 @@ public class FilmDetectionActivity extends BaseActivity {
                             for (int i = 0; i < dataList.size(); i++) {
                                 String form = dataList.get(i).getBodyFormName();
                                 if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(form) && ((content).equals(form))) {
+                                    XCDropDownListView.setSelectPosition(i);
                                     bodyForm = dataList.get(i).getBodyForm();
                                     String carImageUrl = dataList.get(i).getCarBaseImagePath();
                                     currentItems = dataList.get(i).getItems();

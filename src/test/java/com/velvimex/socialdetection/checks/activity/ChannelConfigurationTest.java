@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
@@ -16,6 +18,7 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.checks.bean.ConfigrationAndFaultSelectionBean;
+import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
 import com.velvimex.socialdetection.checks.model.ConfigurationAndFaultSelectionModel;
 
@@ -103,5 +106,53 @@ public class ChannelConfigurationTest {
         assertTrue(data.getConfigItems().get(0).getDefectValues().get(2).isSelected());
         assertFalse(data.getConfigItems().get(0).getDefectValues().get(0).isSelected());
         assertTrue(data.getDefectItems().get(1).getDefectValues().get(0).isSelected());
+    }
+
+    /** Opens a row's drawer, picks a value and confirms. */
+    private static void choose(CarConfigurationActivity screen, String row, String value) throws InterruptedException {
+        Thread.sleep(1100);
+        ChannelUi.tap(ChannelUi.root(screen), row);
+        ViewGroup options = screen.findViewById(R.id.ll_config_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View option = options.getChildAt(i);
+            if (value.equals(((TextView) option.findViewById(R.id.config_tv_content)).getText().toString())) {
+                option.performClick();
+            }
+        }
+        screen.findViewById(R.id.tv_ok).performClick();
+        ChannelUi.idle();
+    }
+
+    @Test
+    public void carConfigurationSubmitIsNotTurnedBackIntoADraftOnClose() throws Exception {
+        String report = ChannelSheetTest.filledReport();
+        CarConfigurationActivity.startCarConfiguration(host, report, true);
+        CarConfigurationActivity screen = ChannelUi.open(ChannelUi.next(host));
+        RxBus2.get().register(this);
+        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen), "配置选择"));
+        ChannelUi.tap(ChannelUi.root(screen), "配置选择");
+
+        screen.findViewById(R.id.act_selected_count).performClick();
+        assertEquals("天窗未确认，暂时无法提交", ShadowToast.getTextOfLatestToast());
+        choose(screen, "*天窗", "全景天窗");
+        choose(screen, "*座椅材质", "真皮");
+        Thread.sleep(1100);
+        ChannelUi.tap(ChannelUi.root(screen), "配置选择");
+        ChannelUi.tap(ChannelUi.root(screen), "故障选择（可选）");
+        choose(screen, "*空调系统", "正常");
+        choose(screen, "*电动车窗", "正常");
+        screen.findViewById(R.id.act_selected_count).performClick();
+        StubServerRule.await(screen::isFinishing);
+        assertTrue(results.contains(FlagBase.CONFIGURE_FAULT_FINISHED_FLAG));
+
+        // leaving the finished screen must not hand a draft in over the submitted choice
+        ChannelUi.closeAll();
+        Thread.sleep(1000);
+        ChannelUi.idle();
+        for (SocialDetectionPhotoBean.DataBean.FunctionsBean f : ChannelSheetTest.sheetOnServer(report).getFunctions()) {
+            if ("ConfigSelection".equals(f.getFunctionCode())) {
+                assertTrue("configuration handed in", f.isFinished());
+            }
+        }
     }
 }

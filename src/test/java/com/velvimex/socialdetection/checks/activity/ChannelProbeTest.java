@@ -34,6 +34,7 @@ public class ChannelProbeTest {
             case "power": PowerActivity.launch(host, report, "4", null); break;
             case "water": WaterFallDefectActivity.start(host, report, "4", null); break;
             case "other": OtherDefectActivity.start(host, report, "4", null, "1"); break;
+            case "film": FilmDetectionActivity.start(host, "LSJW24G30AS056228", report, "4", 0); break;
             case "carconfig": CarConfigurationActivity.startCarConfiguration(host, report, true); break;
         }
         Activity a = ChannelUi.open(ChannelUi.next(host));
@@ -43,8 +44,10 @@ public class ChannelProbeTest {
         if (which.equals("carconfig")) {
             ChannelUi.tap(ChannelUi.root(a), "配置选择");
             Thread.sleep(1100);
-            ChannelUi.tap(ChannelUi.root(a), "天窗");
-            Thread.sleep(500);
+            ChannelUi.idle();
+            ChannelUi.tap(ChannelUi.root(a), "*天窗");
+            Thread.sleep(300);
+            ChannelUi.idle();
         }
         ChannelUi.dump(ChannelUi.root(a), "");
     }

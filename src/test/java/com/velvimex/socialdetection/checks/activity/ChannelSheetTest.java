@@ -117,7 +117,10 @@ public class ChannelSheetTest {
                 String code = intent.getStringExtra("reportCode");
                 assertEquals(report, code != null ? code : intent.getStringExtra("mReportCode"));
             } else {
-                assertTrue(intent.getStringExtra("url").startsWith("https://"));
+                // the maintenance record report is shown in the web view
+                Activity page = ChannelUi.open(intent);
+                assertEquals(intent.getStringExtra("url"),
+                        shadowOf((android.webkit.WebView) page.findViewById(R.id.wei_bao_search_wv)).getLastLoadedUrl());
             }
         }
 

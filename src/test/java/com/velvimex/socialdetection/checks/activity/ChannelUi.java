@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +36,9 @@ final class ChannelUi {
                 Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO);
     }
 
+    /** Runs the main looper, letting a few frames pass (lists lay out their rows on the next frame). */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The screen the activity started last (ARouter hands the intent to the platform). */

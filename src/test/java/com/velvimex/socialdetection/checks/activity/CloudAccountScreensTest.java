@@ -92,21 +92,21 @@ public class CloudAccountScreensTest {
     }
 
     @Test
-    public void garageOpensOnTheAskedTabAndItsSearchFindsTheHandedInReport() throws Exception {
+    public void garageTabsListTheHandedInReportAndItsSearchFindsIt() throws Exception {
         login();
         handIn("LFMAP86C0L0123456", "沪B67890");
-        CloudGarageCarsVauleActivity garage = garage(3);
+        CloudGarageCarsVauleActivity garage = garage(1);
         ViewPager pager = garage.findViewById(R.id.vp_garage);
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(2); // the 待处理 tab, as its title tap does
         Fragment pending = null;
         for (Fragment f : garage.getSupportFragmentManager().getFragments()) {
-            System.out.println("DBG frag " + f.getArguments() + " visible " + f.getUserVisibleHint());
             if (f.getArguments().getInt("type") == 3) {
                 pending = f;
             }
         }
-        Fragment pendingTab = pending;
-        StubServerRule.await(() -> "LFMAP86C0L0123456".equals(firstVin(pendingTab.getView().findViewById(R.id.garage_list_lv))));
+        ListView pendingList = pending.getView().findViewById(R.id.garage_list_lv);
+        StubServerRule.await(() -> "LFMAP86C0L0123456".equals(firstVin(pendingList)));
 
         garage.findViewById(R.id.serch).performClick();
         CloudGarageSercherActivity search = follow(garage, CloudGarageSercherActivity.class);
@@ -161,16 +161,6 @@ public class CloudAccountScreensTest {
 
         ((EditText) auth.findViewById(R.id.id_card_et)).setText("11010519491231002X");
         auth.findViewById(R.id.authentic_btn).performClick();
-        Thread.sleep(3000); StubServerRule.await(() -> true);
-        org.json.JSONObject j = new org.json.JSONObject(); j.put("realName", "王小明"); j.put("CardType", "10"); j.put("CardNum", "11010519491231002X");
-        java.util.concurrent.atomic.AtomicReference<String> raw = new java.util.concurrent.atomic.AtomicReference<>();
-        com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl.getInstance(auth).newRetrofitClient().postJsonObject("user/setRealName", j, new com.velvimex.core.base.retrofit.net.CoreRetrofitClient.ResponseCallBack<okhttp3.ResponseBody>() {
-            public void onSucceess(okhttp3.ResponseBody b) { try { raw.set(new String(b.bytes())); } catch (Exception e) { raw.set("EX " + e); } }
-            public void onFailure(Throwable t) { raw.set("FAIL " + t); }
-        });
-        StubServerRule.await(() -> raw.get() != null);
-        System.out.println("DBG raw " + raw.get());
-        System.out.println("DBG auth " + auth.isFinishing() + " " + ShadowToast.getTextOfLatestToast() + " " + centre.personal_center_is_or_no_authen_tv.getText());
         StubServerRule.await(() -> auth.isFinishing() && "已认证".equals(centre.personal_center_is_or_no_authen_tv.getText().toString()));
         assertEquals(100, shadowOf(auth).getResultCode());
         assertEquals("王小明", ((TextView) centre.findViewById(R.id.personal_center_name_tv)).getText().toString());

@@ -112,7 +112,8 @@ public class CloudDetectionFlowTest {
         text(entry, R.id.cloud_year_check_expire_tv, "2025-05-20");
         text(entry, R.id.cloud_strong_danger_expire_tv, "2025-05-20");
         text(entry, R.id.cloud_num_of_transfer_edt, "1");
-        text(entry, R.id.cloud_vehicle_origin_tv, "TEMP"); // TEMP until numeric car source ids
+        entry.findViewById(R.id.cloud_vehicle_origin_tv).performClick();
+        chooseInDialog(0);
         entry.findViewById(R.id.mFollowPeopleDataLayout).performClick();
         chooseInDialog(1);
         Thread.sleep(1100); // the area row and the next-step button ignore taps within a second of the last one
@@ -124,6 +125,11 @@ public class CloudDetectionFlowTest {
         while (shadowOf(entry).getNextStartedActivity() != null) {
             // the pickers opened above
         }
+        text(entry, R.id.cloud_vin_edt, "LSVAU2180N218329");
+        entry.findViewById(R.id.cloud_upload_btn).performClick();
+        assertEquals("请输入17位VIN码", ShadowToast.getTextOfLatestToast());
+        text(entry, R.id.cloud_vin_edt, "LSVAU2180N2183294");
+        Thread.sleep(1100);
         entry.findViewById(R.id.cloud_upload_btn).performClick();
         StubServerRule.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
         CloudDetectionEntryPhotoActivity step2 = follow(entry, CloudDetectionEntryPhotoActivity.class);
@@ -131,8 +137,7 @@ public class CloudDetectionFlowTest {
         assertTrue(reportCode, reportCode.startsWith("R"));
         assertEquals("LSVAU2180N2183294", step2.getIntent().getStringExtra("vin_code"));
         ArrayList<HashMap<String, Object>> drafts = CYPDBHelper.getHelper(entry)
-                .queryList("SELECT * FROM 'tb_drivingLicense'");
-        assertEquals(reportCode, drafts.get(0).get("reportcode"));
+                .queryList("SELECT * FROM 'tb_drivingLicense' WHERE reportCode = '" + reportCode + "'");
         assertEquals("京A12345", drafts.get(0).get("license"));
 
         // step 2 shows the photo sheet of the saved report
@@ -160,9 +165,29 @@ public class CloudDetectionFlowTest {
         CloudDetectionEntryPhotoActivity step2 = follow(host, CloudDetectionEntryPhotoActivity.class);
         StubServerRule.await(() -> field(step2, "photoAdapter") != null);
 
-        // the first tap opens the camera on the first photo; the camera hands its shots back by event
+        // the first tap opens the camera on the first photo and shows the sheet's sections
         step2.cloud_detection_take_photo_ll.performClick();
         assertEquals(CameraImplActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
+
+        // condition labels from their screen (they stand in for the remark), multi-car situation;
+        // film and configuration as their screens tick them
+        step2.car_condition_label_layout.performClick();
+        CloudFastCarConditionChoiceActivity labels = follow(step2, CloudFastCarConditionChoiceActivity.class);
+        ListView labelList = labels.findViewById(R.id.fast_car_condition_lv);
+        StubServerRule.await(() -> labelList.getAdapter() != null && labelList.getCount() > 0);
+        labelList.setItemChecked(0, true);
+        labels.findViewById(R.id.fast_car_condition_ok_btn).performClick();
+        StubServerRule.await(() -> step2.car_condition_label_ll.getChildCount() > 0);
+        assertTrue(labels.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // lays out the sections the first tap showed
+        step2.multiple_car_situation_bgv.getChildAt(0).performClick();
+        step2.cloud_detection_film_cb.setChecked(true);
+        step2.cloud_detection_config_choice_cb.setChecked(true);
+        Thread.sleep(1100); // submit ignores a tap within a second of the last one
+        step2.cloud_detection_photo_upload_btn.performClick();
+        assertEquals("请添加行驶证正面!", ShadowToast.getTextOfLatestToast());
+
+        // the camera hands its shots back by event
         CloudDetectionInfoBean.DataBean sheet = (CloudDetectionInfoBean.DataBean) field(step2, "basicDataBean");
         List<CameraBean> shots = new ArrayList<>();
         for (CloudDetectionInfoBean.DataBean.ListBean group : sheet.getList()) {
@@ -177,15 +202,9 @@ public class CloudDetectionFlowTest {
         }
         RxBus2.get().post(new RxBusCameraEvent(31001, shots, false));
         StubServerRule.await(() -> sheet.getList().get(0).getImageInfos().get(0).getLocalPhotoPath() != null);
-
-        // remark, multi-car situation; film and configuration as their screens tick them
-        step2.car_remarks_edt.setText("左前门轻微划痕");
-        shadowOf(Looper.getMainLooper()).idle(); // lays out the sections the camera result showed
-        step2.multiple_car_situation_bgv.getChildAt(0).performClick();
-        step2.cloud_detection_film_cb.setChecked(true);
-        step2.cloud_detection_config_choice_cb.setChecked(true);
         ResultCatcher catcher = new ResultCatcher();
         RxBus2.get().register(catcher);
+        Thread.sleep(1100);
         try {
             step2.cloud_detection_photo_upload_btn.performClick();
             StubServerRule.await(() -> catcher.result != null);
@@ -214,8 +233,7 @@ public class CloudDetectionFlowTest {
         // the box reloads on return and lists the draft; its row opens the form in draft mode
         ActivityController<DraftBoxActivity> boxAgain = Robolectric.buildActivity(DraftBoxActivity.class).setup();
         ListView list = boxAgain.get().findViewById(R.id.lv_cloud_draftbox);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list); // newest first (the database outlives a test)
         assertEquals("VIN: LSVAU2180N2183294", ((TextView) row.findViewById(R.id.tv_draftbox_item_content_vin)).getText().toString());
         row.findViewById(R.id.rl_draftbox_item_content).performClick();
         CloudDetectionEntryActivity reopened = follow(boxAgain.get(), CloudDetectionEntryActivity.class);

@@ -38,7 +38,11 @@ final class CloudFlowSupport {
     private CloudFlowSupport() {
     }
 
-    /** Permissions granted, and the host app's sign-in: the SDK user call, and the member keys the out-authorization would store. */
+    /**
+     * Permissions granted, and the host app's sign-in (the SDK user call). The screens also read the member keys
+     * `mbCode`/`uname` that the sign-in does not write (a key mismatch outside these screens): set here as the
+     * out-authorization would store them.
+     */
     static void login() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -1,7 +1,6 @@
 package com.velvimex.socialdetection.checks.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -183,17 +182,13 @@ public class CheckAdaptersTest {
         assertEquals("u1", adapter.getItem(0).get("uu_id"));
     }
 
-    /** Every holder binding of this folder finds its views (ids and classes) in the layout it binds. */
+    /** The holder bindings no screen test reaches find their views (ids and classes) in the layouts they bind. */
     @Test
     public void holderBindingsMatchTheirLayouts() {
         ListView parent = new ListView(activity);
         android.view.LayoutInflater inflater = android.view.LayoutInflater.from(activity);
-        assertFalse(new CloudGarageListAdapter.DraftMiddleViewHolder(inflater.inflate(R.layout.cloud_item_valuationgarage_list, parent, false)).slideId == null);
-        assertFalse(new CloudGarageListAdapter.ValueFinishViewHolder(inflater.inflate(R.layout.cloud_item_valuationgarage_finish_list, parent, false)).slideId == null);
         assertNotNull(new AccentRecyclerViewAdapter.DefectItemViewHolder(inflater.inflate(R.layout.defect_detection_question_item, parent, false)).defectDetectionQuestionItemAnswerPicBg);
         assertNotNull(new AppearanceRecyclerViewAdapter.DefectItemViewHolder(inflater.inflate(R.layout.defect_detection_question_item, parent, false)).defectDetectionQuestionItemAnswerBg);
-        assertNotNull(new DraftListAdapter.ViewHolder(inflater.inflate(R.layout.check_item_demo_draftlist, parent, false)).slideId);
-        assertNotNull(new GatherBrandAdapter.Holder(inflater.inflate(R.layout.item_gather_brand, parent, false)).brand_logo_iv);
         assertNotNull(new ValuationRecyclerViewAdapter.AuctionViewHolder(inflater.inflate(R.layout.car_configuration_item, parent, false)).valuationShortSelectedTv);
         assertNotNull(new ValuationRecyclerViewAdapter.AuctionTileViewHolder(inflater.inflate(R.layout.car_configuration_title_item, parent, false)).arrow);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,18 +14,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
-import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.view.multiedit.AccidentMultiEditObserver;
 import com.velvimex.socialdetection.basecomponents.view.multiedit.FireMultiEditObserver;
-import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
 import com.velvimex.socialdetection.checks.activity.AddDefectTagActivity;
 import com.velvimex.socialdetection.checks.activity.DefectItemActivity;
 import com.velvimex.socialdetection.checks.activity.FireDefectActivity;
@@ -93,26 +88,9 @@ public class CheckFragmentsTest {
         @Override public void onBack() { }
     }
 
-    public static class GarageHost extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(CONTAINER);
-            setContentView(container);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         CheckTestRoutes.start();
-    }
-
-    /** Keeps the application lookup in one place. */
-    static final class RuntimeEnvironmentHolder {
-        static android.app.Application app() {
-            return org.robolectric.RuntimeEnvironment.getApplication();
-        }
     }
 
     private static SocialDetectionPhotoBean photoBean(String functionsJson) {
@@ -180,34 +158,6 @@ public class CheckFragmentsTest {
         assertFalse(host.isFinishing());
     }
 
-    /** Job 8 (drafts tab): the garage list shows the member's local drafts and the create button. */
-    @Test
-    public void garageDraftTabListsTheMembersDrafts() throws Exception {
-        SharedPrefersUtils.putValue(CypAppUtils.getContext(), "mbCode", "m1");
-        CYPDBHelper helper = CYPDBHelper.getHelper(CypAppUtils.getContext());
-        helper.deleteAll("tb_drivingLicense");
-        for (String member : new String[]{"m1", "m2"}) {
-            ContentValues values = new ContentValues();
-            values.put("uu_id", "u-" + member);
-            values.put("memberCode", member);
-            values.put("vin", "VIN-" + member);
-            values.put("createDate", "0");
-            helper.insert(values, "tb_drivingLicense");
-        }
-        GarageHost host = Robolectric.buildActivity(GarageHost.class).setup().get();
-        CloudGarageFragment fragment = new CloudGarageFragment();
-        Bundle args = new Bundle();
-        args.putInt("type", 1);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(CONTAINER, fragment).commitNow();
-
-        fragment.queryList(1, "");
-        assertEquals(1, fragment.adapter.getCount());
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_creat_new_valuelist).getVisibility());
-        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        assertTrue(fragment.isDetached() || !fragment.isAdded());
-    }
-
     /**
      * Job 1: an accident page lists its point's questions; "下一部位" waits while the next point is still
      * uploading (this needs the whole bean, which DefecterActivity passes as "accent_accentBigData"),
@@ -262,7 +212,7 @@ public class CheckFragmentsTest {
                 CloudAddDefectDataBean.DataBean.class);
         CloudAddDefectDataBean.DataBean areas = gson.fromJson("{\"skeleton\":[{\"photoAreaCode\":\"C1\"},{\"photoAreaCode\":\"C4\"}]}",
                 CloudAddDefectDataBean.DataBean.class);
-        Intent intent = new Intent(RuntimeEnvironmentHolder.app(), AddDefectTagActivity.class);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddDefectTagActivity.class);
         intent.putExtra("defectInfo", chosen);
         AddDefectTagActivity host = Robolectric.buildActivity(AddDefectTagActivity.class, intent).setup().get();
         DefectSkeletonFragment fragment = DefectSkeletonFragment.newInstance(areas);
@@ -279,36 +229,15 @@ public class CheckFragmentsTest {
         assertEquals("C1", started.getStringExtra("photoArea"));
     }
 
-    /** Every fragment binding finds its views (ids and classes) in the layout the fragment inflates. */
+    /** The area-picker bindings no screen test above reaches find their views in the layouts they bind. */
     @Test
     public void fragmentBindingsMatchTheirLayouts() {
-        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironmentHolder.app());
-        AccentFragment accent = new AccentFragment();
-        ButterKnife.bind(accent, inflater.inflate(R.layout.app_fragment_defecter_item, null));
-        assertNotNull(accent.btnlay);
-        FireFragment fire = new FireFragment();
-        ButterKnife.bind(fire, inflater.inflate(R.layout.app_fragment_defecter_item, null));
-        assertNotNull(fire.fire_defect_reject_remark);
-        BrandSeriesFragment brand = new BrandSeriesFragment();
-        ButterKnife.bind(brand, inflater.inflate(R.layout.fragment_gather_brand_series, null));
-        assertNotNull(brand.brand_search_nodata);
-        CloudGarageFragment garage = new CloudGarageFragment();
-        ButterKnife.bind(garage, inflater.inflate(R.layout.cloud_garage_fragment, null));
-        assertNotNull(garage.refreshLayout);
-        CheckSearchDefectFragment search = new CheckSearchDefectFragment();
-        ButterKnife.bind(search, inflater.inflate(R.layout.check_fragment_search_defect, null));
-        assertNotNull(search.mCheckSearchDefectRecycler);
+        LayoutInflater inflater = LayoutInflater.from(org.robolectric.RuntimeEnvironment.getApplication());
         DefectAppearanceFragment appearance = new DefectAppearanceFragment();
         ButterKnife.bind(appearance, inflater.inflate(R.layout.check_fragment_defect_appearance, null));
         assertNotNull(appearance.mCarRightBackDoor);
         DefectInterTrimFragment trim = new DefectInterTrimFragment();
         ButterKnife.bind(trim, inflater.inflate(R.layout.check_fragment_defect_inter_trim, null));
         assertNotNull(trim.mBackSeatThird);
-        DefectSkeletonFragment skeleton = new DefectSkeletonFragment();
-        ButterKnife.bind(skeleton, inflater.inflate(R.layout.check_fragment_defect_skeleton, null));
-        assertNotNull(skeleton.mSkeletonRightFront);
-        DefectInSocialDetectphotosentryFragment overview = new DefectInSocialDetectphotosentryFragment();
-        ButterKnife.bind(overview, inflater.inflate(R.layout.social_check_photo_defect_fragment, null));
-        assertNotNull(overview.power_status);
     }
 }

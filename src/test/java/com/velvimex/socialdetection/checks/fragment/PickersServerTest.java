@@ -18,7 +18,6 @@ import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.cameras.PhotoSeeActivity;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
@@ -28,9 +27,7 @@ import com.velvimex.socialdetection.checks.activity.LocationCarPointActivity;
 import com.velvimex.socialdetection.checks.adapter.CheckUi;
 import com.velvimex.socialdetection.checks.bean.RxBusLicenceEvent;
 import com.velvimex.socialdetection.checks.event.CloudCheckFilmDetectionEvent;
-import com.velvimex.socialdetection.checks.model.CloudDetectionModel;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +48,6 @@ public class PickersServerTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** What the brand picker posts on RxBus2. */
     public static class Posted {
         final List<Object> events = new ArrayList<>();
         @Subscribe public void series(CloudCheckFilmDetectionEvent e) { events.add(e); }
@@ -78,28 +74,18 @@ public class PickersServerTest {
         return activity;
     }
 
-    private static BrandSeriesFragment brands(BrandActivity activity) {
-        return (BrandSeriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_brand_series);
-    }
-
     /** Job 6 (mode 1): letter index, scan history (brands of earlier reports), brand → series → model returns the model. */
     @Test
     public void historyBrandDrillsDownToTheChosenModel() throws Exception {
-        Object[] code = new Object[1];
-        new CloudDetectionModel().saveCloudInfoMode(CypAppUtils.getContext(), new JSONObject().put("vin", "LFMAP86C0L0123456")
-                .put("modelId", "20101").put("modelCode", "Standard"), new ICommonDataCallBack() {
-            @Override public void onSuccess(Object result) { code[0] = result; }
-            @Override public void onFailure(String message, Exception ex) { code[0] = message; }
-        });
-        StubServerRule.await(() -> code[0] != null);
+        CheckUi.newReport("LFMAP86C0L0123456"); // its model's brand comes back as history
 
         BrandActivity activity = openBrands(true, "本田");
-        BrandSeriesFragment fragment = brands(activity);
+        BrandSeriesFragment fragment = (BrandSeriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_brand_series);
         assertArrayEquals(new String[]{"历", "B", "D", "F"}, fragment.gather_brand_letter_sbl.getLetters());
         fragment.gather_brand_letter_sbl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5,
                 fragment.gather_brand_letter_sbl.getHeight() * 7 / 8f, 0));
         assertEquals("F", fragment.gather_brand_center_letter_tv.getText().toString());
-        assertEquals("丰田", ((TextView) activity.findViewById(R.id.txt_hot_brands_name)).getText().toString()); // history
+        assertEquals("丰田", ((TextView) activity.findViewById(R.id.txt_hot_brands_name)).getText().toString());
 
         tap(activity, "丰田");
         tap(activity, "卡罗拉");
@@ -113,7 +99,7 @@ public class PickersServerTest {
     @Test
     public void searchHitReturnsItsSeries() throws Exception {
         BrandActivity activity = openBrands(false, "宝马");
-        brands(activity).brand_search_edit.setText("凯美");
+        ((BrandSeriesFragment) activity.getSupportFragmentManager().getFragments().get(0)).brand_search_edit.setText("凯美");
         tap(activity, "凯美瑞");
         CloudCheckFilmDetectionEvent picked = (CloudCheckFilmDetectionEvent) posted.events.get(0);
         assertEquals("202|凯美瑞|2|丰田", picked.getSeriesId() + "|" + picked.getSeriesName() + "|" + picked.getBrandId() + "|" + picked.getBrandName());
