@@ -1125,7 +1125,7 @@ final class DetectApi extends Api {
             default: evalStatus = 1;
         }
         String city = vehicle(rep, "carLocationCity");
-        return Json.o("checkModel", "Fast".equals(Json.s(rep, "modelCode")) ? "快速检测" : "标准检测",
+        return Json.o("checkModel", "Fast".equals(Json.s(rep, "modelCode")) ? "Fast" : "Standard",
                 "imgUrl", firstPhoto(rep), "bookNo", Json.s(rep, "reportCode"),
                 "rejectTimeDocument", Json.s(rep, "rejectTime"), "feedBackCount", null,
                 "predictedFinishTimeDocument", Json.s(rep, "predictedFinishTime"),
@@ -1237,13 +1237,14 @@ final class DetectApi extends Api {
 
     // ---------------------------------------------------------------- the user
 
+    /** The signed-in user: its id comes as systemUserId (personal centre) or as the businessid header (other calls). */
     private JsonObject user(Req r) {
-        String id = r.param("memberCode");
-        if (id.isEmpty()) {
-            id = r.param("systemUserId");
-        }
+        String id = r.param("systemUserId");
         if (id.isEmpty() && r.header("businessid") != null) {
             id = r.header("businessid");
+        }
+        if (id.isEmpty()) {
+            id = r.param("memberCode");
         }
         return Json.child(store.table("users"), id.isEmpty() ? "anonymous" : id);
     }

@@ -37,5 +37,8 @@ public class CypGlobalBaseInfo {
 
     public static synchronized void saveLoginInfo(Context context, LoginUserBean.DataBean dataBean) {
         SharedPrefersUtils.putValue(context, KEY_LOGIN_INFO, dataBean == null ? "" : new Gson().toJson(dataBean));
+        // The detection screens read the member code and user name under these keys.
+        SharedPrefersUtils.putValue(context, "mbCode", dataBean == null || dataBean.getMbCode() == null ? "" : dataBean.getMbCode());
+        SharedPrefersUtils.putValue(context, "uname", dataBean == null || dataBean.getUname() == null ? "" : dataBean.getUname());
     }
 }

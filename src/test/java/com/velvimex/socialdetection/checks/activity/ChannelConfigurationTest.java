@@ -6,57 +6,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
-import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.checks.bean.ConfigrationAndFaultSelectionBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
-import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
 import com.velvimex.socialdetection.checks.model.ConfigurationAndFaultSelectionModel;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
 /** Step 2's configuration and fault selection: required items, the value dialog, submit. */
-@RunWith(RobolectricTestRunner.class)
-public class ChannelConfigurationTest {
-
-    @Rule
-    public StubServerRule server = new StubServerRule();
-
-    private final Activity host = ChannelEntryTest.host();
-    private final List<Integer> results = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        RxBus2.get().unregister(this);
-        ChannelUi.closeAll();
-    }
-
-    @Subscribe
-    public void onResult(ChildSubmitToParentEvent event) {
-        results.add(event.getPointId());
-    }
+public class ChannelConfigurationTest extends ChannelScreenTest {
 
     /** Taps a row, picks a value in its dialog and confirms (rows refuse a tap within a second of the last). */
     private static void pick(Activity screen, String row, String value) throws InterruptedException {
@@ -71,15 +42,9 @@ public class ChannelConfigurationTest {
 
     @Test
     public void requiredItemsThenSubmitStoresTheChoices() throws Exception {
-        String report = ChannelSheetTest.filledReport();
-        Bundle bundle = new Bundle();
-        bundle.putString("reportCode", report);
-        bundle.putString("vType", "4");
-        IntentUtil.aRouterIntent(host, "/cloudcheck/configuration_and_faultselection", bundle);
-        ConfigurationAndFaultSelectionActivity screen = ChannelUi.open(ChannelUi.next(host));
-        RxBus2.get().register(this);
-        StubServerRule.await(() -> screen.findViewById(R.id.configuration_submit).isShown()
-                && screen.findViewById(R.id.configuration_basic_list).isShown());
+        String report = ChannelUi.report(true);
+        ConfigurationAndFaultSelectionActivity screen = openEntry("/cloudcheck/configuration_and_faultselection", report);
+        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen), "天窗"));
 
         screen.findViewById(R.id.configuration_submit).performClick();
         assertEquals("天窗尚未确认，暂时无法提交", ShadowToast.getTextOfLatestToast());
@@ -96,7 +61,7 @@ public class ChannelConfigurationTest {
         screen.findViewById(R.id.configuration_submit).performClick();
 
         StubServerRule.await(screen::isFinishing);
-        assertTrue(results.contains(FlagBase.CONFIGURE_FAULT_FINISHED_FLAG));
+        assertEquals(1, reported(FlagBase.CONFIGURE_FAULT_FINISHED_FLAG));
         AtomicReference<Object> got = new AtomicReference<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("reportCode", report);
@@ -125,10 +90,9 @@ public class ChannelConfigurationTest {
 
     @Test
     public void carConfigurationSubmitIsNotTurnedBackIntoADraftOnClose() throws Exception {
-        String report = ChannelSheetTest.filledReport();
+        String report = ChannelUi.report(true);
         CarConfigurationActivity.startCarConfiguration(host, report, true);
         CarConfigurationActivity screen = ChannelUi.open(ChannelUi.next(host));
-        RxBus2.get().register(this);
         StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen), "配置选择"));
         ChannelUi.tap(ChannelUi.root(screen), "配置选择");
 
@@ -143,13 +107,13 @@ public class ChannelConfigurationTest {
         choose(screen, "*电动车窗", "正常");
         screen.findViewById(R.id.act_selected_count).performClick();
         StubServerRule.await(screen::isFinishing);
-        assertTrue(results.contains(FlagBase.CONFIGURE_FAULT_FINISHED_FLAG));
+        assertEquals(1, reported(FlagBase.CONFIGURE_FAULT_FINISHED_FLAG));
 
         // leaving the finished screen must not hand a draft in over the submitted choice
         ChannelUi.closeAll();
         Thread.sleep(1000);
         ChannelUi.idle();
-        for (SocialDetectionPhotoBean.DataBean.FunctionsBean f : ChannelSheetTest.sheetOnServer(report).getFunctions()) {
+        for (SocialDetectionPhotoBean.DataBean.FunctionsBean f : ChannelUi.sheet(report).getFunctions()) {
             if ("ConfigSelection".equals(f.getFunctionCode())) {
                 assertTrue("configuration handed in", f.isFinished());
             }

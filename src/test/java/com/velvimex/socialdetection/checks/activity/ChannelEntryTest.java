@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +17,12 @@ import com.lanvitor.android.router.core.Router;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.application.XrzCheckSDKUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionConfigBean;
 import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,29 +34,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServerRule;
 
 /** Channel detection step 1: the config-driven vehicle form, opened through the SDK facade and the shell's router. */
-@RunWith(RobolectricTestRunner.class)
-public class ChannelEntryTest {
+public class ChannelEntryTest extends ChannelScreenTest {
 
-    @Rule
-    public StubServerRule server = new StubServerRule();
-
-    @After
-    public void closeScreens() {
-        ChannelUi.closeAll();
-    }
-
-    private final Activity host = host();
-
-    static Activity host() {
-        try {
-            ChannelUi.fresh();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private SocialDetectionEntryActivity awaitEntry() throws Exception {
+    static SocialDetectionEntryActivity awaitEntry(Activity host) throws Exception {
         StubServerRule.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         SocialDetectionEntryActivity entry = ChannelUi.open(ChannelUi.next(host));
         LinearLayout form = entry.findViewById(R.id.ll_social_info_views);
@@ -72,23 +44,22 @@ public class ChannelEntryTest {
         return entry;
     }
 
-    private static View value(Activity entry, String fieldCode) {
-        ViewGroup row = entry.findViewById(R.id.ll_social_info_views).findViewWithTag(fieldCode);
-        return row.getChildAt(1);
+    static View value(Activity entry, String fieldCode) {
+        return ((ViewGroup) entry.findViewById(R.id.ll_social_info_views).findViewWithTag(fieldCode)).getChildAt(1);
     }
 
     private static void type(Activity entry, String fieldCode, String text) {
         ((EditText) ((ViewGroup) value(entry, fieldCode)).getChildAt(0)).setText(text);
     }
 
-    private static void next(Activity entry) throws InterruptedException {
+    static void next(Activity entry) throws InterruptedException {
         Thread.sleep(1100); // the button refuses a second tap within one second
         entry.findViewById(R.id.cloud_upload_btn).performClick();
     }
 
     static SocialDetectionConfigBean.DataBean.FieldConfigListBean stored(String report, String fieldCode) throws Exception {
         AtomicReference<Object> got = new AtomicReference<>();
-        SocialDetectionConfigModel.getInstance().loadConfig(CypAppUtils.getContext(), report, callback(got));
+        SocialDetectionConfigModel.getInstance().loadConfig(CypAppUtils.getContext(), report, ChannelUi.callback(got));
         StubServerRule.await(() -> got.get() != null);
         for (SocialDetectionConfigBean.DataBean.FieldConfigListBean f : ((SocialDetectionConfigBean) got.get()).getData().getFieldConfigList()) {
             if (fieldCode.equals(f.getFieldCode())) {
@@ -98,24 +69,10 @@ public class ChannelEntryTest {
         throw new AssertionError("no field " + fieldCode);
     }
 
-    static InterfaceManage.ICallBack<Object> callback(AtomicReference<Object> into) {
-        return new InterfaceManage.ICallBack<Object>() {
-            @Override
-            public void onCallBackFailure(String message) {
-                into.set("FAIL:" + message);
-            }
-
-            @Override
-            public void onCallBackSuccess(Object o) {
-                into.set(o);
-            }
-        };
-    }
-
     @Test
     public void newReportFormFilledWithPickersThenNextOpensStepTwo() throws Exception {
         XrzCheckSDKUtils.cypCreateNewReport(host, "AT-1", "S1001", "北京朝阳二手车店", "0", "U01", "", "张伟", "", "C100", "1", 7);
-        SocialDetectionEntryActivity entry = awaitEntry();
+        SocialDetectionEntryActivity entry = awaitEntry(host);
         String report = entry.getIntent().getStringExtra("mReportCode");
         assertTrue(report, report.startsWith("R"));
         assertEquals("新建检测单", ((TextView) entry.findViewById(R.id.toolbar_title_tv)).getText().toString());
@@ -129,19 +86,16 @@ public class ChannelEntryTest {
         // the brand picker: brand, series, model; the model comes back to the form
         value(entry, "modelId").performClick();
         Activity brand = ChannelUi.open(ChannelUi.next(entry));
-        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(brand), "大众"));
-        ChannelUi.tap(ChannelUi.root(brand), "大众");
-        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(brand), "朗逸"));
-        ChannelUi.tap(ChannelUi.root(brand), "朗逸");
-        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(brand), "2021款 1.5L 自动舒适版"));
-        ChannelUi.tap(ChannelUi.root(brand), "2021款 1.5L 自动舒适版");
+        for (String pick : new String[]{"大众", "朗逸", "2021款 1.5L 自动舒适版"}) {
+            StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(brand), pick));
+            ChannelUi.tap(ChannelUi.root(brand), pick);
+        }
         assertTrue(brand.isFinishing());
         assertEquals("2021款 1.5L 自动舒适版", ((TextView) value(entry, "modelId")).getText().toString());
 
         // the date picker: the wheels start at today, "finish" hands the date to the form
         value(entry, "registerDate").performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.picker_finish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.picker_finish).performClick();
         String date = ((TextView) value(entry, "registerDate")).getText().toString();
         assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2}.*"));
 
@@ -161,19 +115,10 @@ public class ChannelEntryTest {
 
     @Test
     public void rulesStopNextAndTheDraftAnswersTheRouter() throws Exception {
-        AtomicReference<Object> made = new AtomicReference<>();
-        SocialDetectionConfigModel.getInstance().loadReport(CypAppUtils.getContext(), "S1001", "P01", callback(made));
-        StubServerRule.await(() -> made.get() != null);
-        String report = (String) made.get();
-        // the shop and user profile the RN page stores for the router's routes
-        Context ctx = CypAppUtils.getContext();
-        for (String[] kv : new String[][]{{"xrzShopCode", "S1001"}, {"xrzShopName", "北京朝阳二手车店"}, {"xrzUserCode", "U01"},
-                {"xrzUserName", "zhang"}, {"xrzRealName", "张伟"}, {"xrzUserPhone", "13800000000"}}) {
-            SharedPrefersUtils.putValue(ctx, kv[0], kv[1]);
-        }
+        String report = ChannelUi.report(false);
         List<Map<String, Object>> replies = new ArrayList<>();
         Router.parse("cloudcheck://goOnDetection/cloudDetection?reportCode=" + report + "&carId=C200").call(host, replies::add);
-        SocialDetectionEntryActivity entry = awaitEntry();
+        SocialDetectionEntryActivity entry = awaitEntry(host);
         assertEquals("4", entry.getIntent().getStringExtra("vType"));
 
         // a required field left empty, then a value against the field's pattern: nothing is sent

@@ -16,11 +16,7 @@ import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,22 +26,11 @@ import java.util.List;
 import stubserver.StubServerRule;
 
 /** Step 2's paint film: body form and car series, then the gauge over Bluetooth (the stand-in finds none). */
-@RunWith(RobolectricTestRunner.class)
-public class ChannelFilmTest {
-
-    @Rule
-    public StubServerRule server = new StubServerRule();
-
-    private final Activity host = ChannelEntryTest.host();
-
-    @After
-    public void closeScreens() {
-        ChannelUi.closeAll();
-    }
+public class ChannelFilmTest extends ChannelScreenTest {
 
     @Test
     public void bodyFormSeriesThenTheGaugeIsLookedFor() throws Exception {
-        String report = ChannelSheetTest.filledReport();
+        String report = ChannelUi.report(true);
         FilmDetectionActivity.start(host, "LSJW24G30AS056228", report, "4", 0);
         FilmDetectionActivity film = ChannelUi.open(ChannelUi.next(host));
         View root = ChannelUi.root(film);
@@ -92,7 +77,7 @@ public class ChannelFilmTest {
         film.findViewById(R.id.film_upload_btn).performClick();
         StubServerRule.await(film::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-        for (SocialDetectionPhotoBean.DataBean.FunctionsBean f : ChannelSheetTest.sheetOnServer(report).getFunctions()) {
+        for (SocialDetectionPhotoBean.DataBean.FunctionsBean f : ChannelUi.sheet(report).getFunctions()) {
             if ("Film".equals(f.getFunctionCode())) {
                 assertTrue(f.isFinished());
             }

@@ -4,37 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.CheckBox;
 
 import com.otaliastudios.cameraview.CameraShots;
-import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
-import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.cameras.CameraImplActivity;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
 import com.velvimex.socialdetection.checks.bean.UploadStatus;
-import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
 import com.velvimex.socialdetection.checks.model.CarPhotoModel;
 import com.velvimex.socialdetection.checks.model.ProcessPhotoModel;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,36 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServerRule;
 
 /** Step 2's photo entries: procedure photos (here: "documents not found") and car photos taken with the camera. */
-@RunWith(RobolectricTestRunner.class)
-public class ChannelPhotosTest {
-
-    @Rule
-    public StubServerRule server = new StubServerRule();
-
-    private final Activity host = ChannelEntryTest.host();
-    private final List<ChildSubmitToParentEvent> results = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        RxBus2.get().unregister(this);
-        ChannelUi.closeAll();
-    }
-
-    @Subscribe
-    public void onResult(ChildSubmitToParentEvent event) {
-        results.add(event);
-    }
-
-    /** Opens an entry of the sheet by its route, with the extras the sheet passes. */
-    private <T extends Activity> T openEntry(String path, String report) throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("reportCode", report);
-        bundle.putString("vType", "4");
-        bundle.putString("rejectRemark", null);
-        IntentUtil.aRouterIntent(host, path, bundle);
-        RxBus2.get().register(this);
-        return ChannelUi.open(ChannelUi.next(host));
-    }
+public class ChannelPhotosTest extends ChannelScreenTest {
 
     private static ProcessPhotoBean.ProcessData onServer(boolean car, String report) throws Exception {
         AtomicReference<Object> got = new AtomicReference<>();
@@ -86,18 +46,9 @@ public class ChannelPhotosTest {
         return ((ProcessPhotoBean) got.get()).getData();
     }
 
-    private boolean reported(int flag, UploadStatus status) {
-        for (ChildSubmitToParentEvent e : results) {
-            if (e.getPointId() == flag && e.getUploadStatus() == status) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void procedureDocumentsNotFoundAreSubmittedWithThePlaceholder() throws Exception {
-        String report = ChannelSheetTest.filledReport();
+        String report = ChannelUi.report(true);
         ProcessPhotoActivity screen = openEntry("/cloudcheck/process_photo", report);
         StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen), "行驶证正本"));
 
@@ -111,7 +62,7 @@ public class ChannelPhotosTest {
         screen.findViewById(R.id.process_photo_submit).performClick();
         assertTrue(screen.isFinishing());
 
-        StubServerRule.await(() -> reported(FlagBase.PROCESS_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS));
+        StubServerRule.await(() -> reported(FlagBase.PROCESS_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS) > 0);
         ProcessPhotoBean.ProcessData saved = onServer(false, report);
         assertTrue(saved.isProcedurePhotoNotFound());
         assertEquals(1, saved.getPhotoes().get(0).getNotFound());
@@ -120,7 +71,7 @@ public class ChannelPhotosTest {
 
     @Test
     public void carPhotosTakenWithTheCameraAreUploadedAndStored() throws Exception {
-        String report = ChannelSheetTest.filledReport();
+        String report = ChannelUi.report(true);
         CarPhotoActivity screen = openEntry("/cloudcheck/car_photo", report);
         StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen), "左前45度"));
 
@@ -143,7 +94,7 @@ public class ChannelPhotosTest {
 
         screen.findViewById(R.id.car_photo_submit).performClick();
         assertTrue(screen.isFinishing());
-        StubServerRule.await(() -> reported(FlagBase.CAR_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS));
+        StubServerRule.await(() -> reported(FlagBase.CAR_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS) > 0);
         ProcessPhotoBean.ProcessData saved = onServer(true, report);
         for (int i = 0; i < 4; i++) {
             assertFalse(saved.getPhotoes().get(i).getPhotoDesc(), saved.getPhotoes().get(i).getPhotoPath().isEmpty());

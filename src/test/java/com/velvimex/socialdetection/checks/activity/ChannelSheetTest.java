@@ -7,103 +7,51 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
-import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
-import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
-import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
-import com.velvimex.socialdetection.checks.model.SocialDetectionModel;
 import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.socialdetection.basecomponents.interfaces.ICommonInitCallBack;
+import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
 import com.velvimex.socialdetection.checks.bean.UploadStatus;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
-import com.velvimex.socialdetection.checks.model.SocialDetectionInitSavePhotoModel;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
 /** Channel detection step 2: the sheet of checks, opened from step 1 of a report reopened through the router. */
-@RunWith(RobolectricTestRunner.class)
-public class ChannelSheetTest {
+public class ChannelSheetTest extends ChannelScreenTest {
 
-    @Rule
-    public StubServerRule server = new StubServerRule();
-
-    @After
-    public void closeScreens() {
-        ChannelUi.closeAll();
-    }
-
-    private final Activity host = ChannelEntryTest.host();
     private final List<Map<String, Object>> replies = new ArrayList<>();
     private String report;
 
-    /** A report whose vehicle form is filled; the router reopens it and step 1's "next" opens step 2. */
-    static String filledReport() throws Exception {
-        Context ctx = CypAppUtils.getContext();
-        AtomicReference<Object> made = new AtomicReference<>();
-        SocialDetectionConfigModel.getInstance().loadReport(ctx, "S1001", "P01", ChannelEntryTest.callback(made));
-        StubServerRule.await(() -> made.get() != null);
-        String report = (String) made.get();
-        JSONArray values = new JSONArray();
-        String[][] form = {{"vin", "LSVAU2180N2183294"}, {"license", "京A12345"}, {"modelId", "10101"},
-                {"registerDate", "2021-05-20"}, {"mileage", "3.2"}, {"bodyColor", "1"}, {"useNature", "1"}};
-        for (String[] kv : form) {
-            values.put(new JSONObject().put("fieldCode", kv[0]).put("fieldValue", kv[1]));
-        }
-        JSONObject body = new JSONObject().put("reportCode", report).put("draft", "1").put("detectFieldList", values);
-        AtomicReference<Object> saved = new AtomicReference<>();
-        new SocialDetectionModel().saveCloudDraftInfoMode(ctx, body, new com.velvimex.socialdetection.basecomponents.interfaces.ICommonSocialCallBack() {
-            @Override public void onDraftSuccess(Object data) { saved.set(data); }
-            @Override public void onDraftFailure(String msg, Exception e) { saved.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> saved.get() != null);
-        for (String[] kv : new String[][]{{"xrzShopCode", "S1001"}, {"xrzShopName", "北京朝阳二手车店"}, {"xrzUserCode", "U01"},
-                {"xrzUserName", "zhang"}, {"xrzRealName", "张伟"}, {"xrzUserPhone", "13800000000"}}) {
-            SharedPrefersUtils.putValue(ctx, kv[0], kv[1]);
-        }
-        return report;
-    }
-
     private SocialDetectionEntryPhotoActivity openSheet() throws Exception {
-        report = filledReport();
+        report = ChannelUi.report(true);
         Router.parse("cloudcheck://goOnDetection/cloudDetection?reportCode=" + report + "&carId=C300").call(host, replies::add);
-        StubServerRule.await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        SocialDetectionEntryActivity entry = ChannelUi.open(ChannelUi.next(host));
-        StubServerRule.await(() -> ((android.view.ViewGroup) entry.findViewById(R.id.ll_social_info_views)).getChildCount() > 1);
-        Thread.sleep(1100);
-        entry.findViewById(R.id.cloud_upload_btn).performClick();
+        SocialDetectionEntryActivity entry = ChannelEntryTest.awaitEntry(host);
+        ChannelEntryTest.next(entry);
         StubServerRule.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
         SocialDetectionEntryPhotoActivity sheet = ChannelUi.open(ChannelUi.next(entry));
-        StubServerRule.await(() -> sheet.findViewById(R.id.have_data_layout).getVisibility() == android.view.View.VISIBLE);
+        StubServerRule.await(() -> sheet.findViewById(R.id.have_data_layout).getVisibility() == View.VISIBLE);
         return sheet;
     }
 
     @Test
-    public void entriesOpenTheirScreensAndTheDraftKeepsRemarkAndUrgency() throws Exception {
+    public void entriesOpenTheirScreensAndTheDraftKeepsRemarkGradeAndUrgency() throws Exception {
         SocialDetectionEntryPhotoActivity sheet = openSheet();
         Object[][] entries = {{R.id.process_photo_layout, ProcessPhotoActivity.class}, {R.id.car_photo_layout, CarPhotoActivity.class},
                 {R.id.new_video_layout, NewVideoActivity.class}, {R.id.configure_fault_layout, ConfigurationAndFaultSelectionActivity.class},
@@ -116,16 +64,15 @@ public class ChannelSheetTest {
             if (e[1] != WeiBaoSearchWvActivity.class) {
                 String code = intent.getStringExtra("reportCode");
                 assertEquals(report, code != null ? code : intent.getStringExtra("mReportCode"));
-            } else {
-                // the maintenance record report is shown in the web view
+            } else { // the maintenance record report is shown in the web view
                 Activity page = ChannelUi.open(intent);
-                assertEquals(intent.getStringExtra("url"),
-                        shadowOf((android.webkit.WebView) page.findViewById(R.id.wei_bao_search_wv)).getLastLoadedUrl());
+                assertEquals(intent.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.wei_bao_search_wv)).getLastLoadedUrl());
             }
         }
 
-        // remark, urgency (asked in a dialog), then "save to draft"
+        // remark, fast grade, urgency (asked in a dialog), then "save to draft"
         ((EditText) sheet.findViewById(R.id.defect_info_car_condition_remarks_edt)).setText("左前门有划痕");
+        ChannelUi.tap(sheet.findViewById(R.id.quickGradView), "正常");
         sheet.findViewById(R.id.i_need_urgent_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.urgent_dialog_tv_right).performClick();
         assertTrue(((CheckBox) sheet.findViewById(R.id.i_need_urgent_checkbox)).isChecked());
@@ -134,19 +81,11 @@ public class ChannelSheetTest {
         assertFalse(sheet.isFinishing());
         assertTrue(SharedPrefersUtils.getValue(sheet, "two_photoBean/" + report, "").contains("左前门有划痕"));
 
-        SocialDetectionPhotoBean.DataBean saved = sheetOnServer(report);
+        SocialDetectionPhotoBean.DataBean saved = ChannelUi.sheet(report);
         assertEquals("左前门有划痕", saved.getCarRemark());
         assertEquals(1, saved.getUrgentInfo().getHasUrgent());
-    }
-
-    static SocialDetectionPhotoBean.DataBean sheetOnServer(String report) throws Exception {
-        AtomicReference<Object> init = new AtomicReference<>();
-        new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(CypAppUtils.getContext(), report, new ICommonInitCallBack() {
-            @Override public void onInitSuccess(Object result) { init.set(result); }
-            @Override public void onInitFailure(String msg, Exception e) { init.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> init.get() != null);
-        return ((SocialDetectionPhotoBean) init.get()).getData();
+        assertEquals("正常", saved.getFastGrades().get(0).getTagName());
+        assertEquals(1, saved.getFastGrades().get(0).getTagValue());
     }
 
     @Test
@@ -175,6 +114,6 @@ public class ChannelSheetTest {
         // back saves a draft (with the ECU answer) and closes the sheet once the server took it
         ChannelUi.toolbarBack(sheet);
         StubServerRule.await(sheet::isFinishing);
-        assertEquals("0", sheetOnServer(report).getEcuData());
+        assertEquals("0", ChannelUi.sheet(report).getEcuData());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,28 +13,55 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.basecomponents.interfaces.ICommonInitCallBack;
+import com.velvimex.socialdetection.basecomponents.interfaces.ICommonSocialCallBack;
+import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
+import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
+import com.velvimex.socialdetection.checks.model.SocialDetectionInitSavePhotoModel;
+import com.velvimex.socialdetection.checks.model.SocialDetectionModel;
 import com.velvimex.socialdetection.diagnose.CheckDiagnoseManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** Small helpers of the channel-flow screen tests: follow a started screen, find views by text, tap them. */
+import stubserver.StubServerRule;
+
+/** Shared steps of the channel-flow screen tests: start, follow and tap screens; reports on the server replacement. */
 final class ChannelUi {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private ChannelUi() {
     }
 
-    /** The permissions the screens ask for, as a user who granted them (else each screen opens the permission screen). */
-    static void grant() {
+    /**
+     * The screen a test starts from. Permissions are granted (else every screen opens the permission screen) and the
+     * diagnose manager singleton, which keeps the context of the screen that last used it, starts afresh.
+     */
+    static Activity host() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO);
+        try {
+            Field instance = CheckDiagnoseManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Runs the main looper, letting a few frames pass (lists lay out their rows on the next frame). */
@@ -49,26 +77,13 @@ final class ChannelUi {
         return intent;
     }
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     /** Starts the screen that the intent names, as the platform would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        ActivityController<T> controller = Robolectric.buildActivity(
+                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         OPENED.add(controller);
         return controller.setup().get();
-    }
-
-    /**
-     * Before a test: permissions granted, and the diagnose manager singleton (which keeps the context of the
-     * screen that last used it) started afresh, as in a new app process.
-     */
-    static void fresh() throws Exception {
-        grant();
-        Field instance = CheckDiagnoseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** After a test: the screens it opened are closed, last first, as the user leaving them would. */
@@ -89,12 +104,19 @@ final class ChannelUi {
     }
 
     /** The shown TextView whose text is exactly text, or null. */
-    static TextView text(View root, String text) {
-        List<TextView> all = new ArrayList<>();
-        collect(root, all);
-        for (TextView view : all) {
-            if (text.equals(view.getText().toString())) {
-                return view;
+    static TextView text(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -128,41 +150,81 @@ final class ChannelUi {
         throw new AssertionError("no back arrow");
     }
 
-    /** Prints the shown views with their ids and texts (for writing the tests). */
-    static void dump(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        String id = "";
-        if (view.getId() > 0) {
-            try {
-                id = view.getResources().getResourceEntryName(view.getId());
-            } catch (RuntimeException e) {
-                id = "#";
+    static InterfaceManage.ICallBack<Object> callback(AtomicReference<Object> into) {
+        return new InterfaceManage.ICallBack<Object>() {
+            @Override
+            public void onCallBackFailure(String message) {
+                into.set("FAIL:" + message);
             }
-        }
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + " " + id + text + (view.getTag() instanceof String ? " tag=" + view.getTag() : ""));
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                dump(group.getChildAt(i), indent + " ");
+
+            @Override
+            public void onCallBackSuccess(Object o) {
+                into.set(o);
             }
+        };
+    }
+
+    /** The shop and user profile the RN page stores for the shell's router routes. */
+    static void profile() {
+        for (String[] kv : new String[][]{{"xrzShopCode", "S1001"}, {"xrzShopName", "北京朝阳二手车店"}, {"xrzUserCode", "U01"},
+                {"xrzUserName", "zhang"}, {"xrzRealName", "张伟"}, {"xrzUserPhone", "13800000000"}}) {
+            SharedPrefersUtils.putValue(CypAppUtils.getContext(), kv[0], kv[1]);
         }
     }
 
-    private static void collect(View view, List<TextView> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+    /** A new channel report of shop S1001's standard product, its vehicle form saved as a draft when filled. */
+    static String report(boolean filled) throws Exception {
+        Context ctx = CypAppUtils.getContext();
+        AtomicReference<Object> made = new AtomicReference<>();
+        SocialDetectionConfigModel.getInstance().loadReport(ctx, "S1001", "P01", callback(made));
+        StubServerRule.await(() -> made.get() != null);
+        String report = (String) made.get();
+        profile();
+        if (!filled) {
+            return report;
         }
-        if (view instanceof TextView) {
-            out.add((TextView) view);
+        JSONArray values = new JSONArray();
+        String[][] form = {{"vin", "LSVAU2180N2183294"}, {"license", "京A12345"}, {"modelId", "10101"},
+                {"registerDate", "2021-05-20"}, {"mileage", "3.2"}, {"bodyColor", "1"}, {"useNature", "1"}};
+        for (String[] kv : form) {
+            values.put(new JSONObject().put("fieldCode", kv[0]).put("fieldValue", kv[1]));
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+        AtomicReference<Object> saved = new AtomicReference<>();
+        new SocialDetectionModel().saveCloudDraftInfoMode(ctx, new JSONObject().put("reportCode", report).put("draft", "1")
+                .put("detectFieldList", values), new ICommonSocialCallBack() {
+                    @Override public void onDraftSuccess(Object data) { saved.set(data); }
+                    @Override public void onDraftFailure(String msg, Exception e) { saved.set("FAIL:" + msg); }
+                });
+        StubServerRule.await(() -> saved.get() != null);
+        return report;
+    }
+
+    /** Step 2's sheet of the report as the server keeps it. */
+    static SocialDetectionPhotoBean.DataBean sheet(String report) throws Exception {
+        AtomicReference<Object> init = new AtomicReference<>();
+        new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(CypAppUtils.getContext(), report, new ICommonInitCallBack() {
+            @Override public void onInitSuccess(Object result) { init.set(result); }
+            @Override public void onInitFailure(String msg, Exception e) { init.set("FAIL:" + msg); }
+        });
+        StubServerRule.await(() -> init.get() != null);
+        return ((SocialDetectionPhotoBean) init.get()).getData();
+    }
+
+    /** Whether the server counts the sheet's function (e.g. "Film") as done. */
+    static boolean finished(String report, String function) throws Exception {
+        for (SocialDetectionPhotoBean.DataBean.FunctionsBean f : sheet(report).getFunctions()) {
+            if (function.equals(f.getFunctionCode())) {
+                return f.isFinished();
             }
         }
+        return false;
+    }
+
+    static void dump(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (view.getId() > 0) { try { id = view.getResources().getResourceEntryName(view.getId()); } catch (RuntimeException e) { id = "#"; } }
+        System.out.println(indent + view.getClass().getSimpleName() + " " + id + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + " ");
     }
 }

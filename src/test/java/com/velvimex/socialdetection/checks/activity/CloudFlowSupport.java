@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.core.base.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.application.CheckSDKUtils;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
@@ -38,19 +37,13 @@ final class CloudFlowSupport {
     private CloudFlowSupport() {
     }
 
-    /**
-     * Permissions granted, and the host app's sign-in (the SDK user call). The screens also read the member keys
-     * `mbCode`/`uname` that the sign-in does not write (a key mismatch outside these screens): set here as the
-     * out-authorization would store them.
-     */
+    /** Permissions granted, and the host app's sign-in (the SDK user call). */
     static void login() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO);
         CheckSDKUtils.saveCheckUserInfo("U1001", "M1001", "张三", "13800000000", "S2001");
-        SharedPrefersUtils.putValue(CypAppUtils.getContext(), "mbCode", "M1001");
-        SharedPrefersUtils.putValue(CypAppUtils.getContext(), "uname", "张三");
     }
 
     /** Creates the screen that `from` started last (by its intent and extras) and returns it. */

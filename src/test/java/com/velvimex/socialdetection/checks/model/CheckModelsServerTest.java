@@ -80,7 +80,7 @@ public class CheckModelsServerTest {
         Object[] none = ask(InterfaceManage.ICallBackCarSource.class, cb -> cloud.searchCarSourceList(ctx, "1", "110100", "赵六", "", "M1001", cb));
         assertEquals("onFailureCarSourceResult", none[0]);
         Object[] mine = ask(InterfaceManage.ICallBackCarSource.class, cb -> cloud.loadCarSourceMode(ctx, "U2003", cb));
-        assertEquals("CS03", ((List<CarSourceBean.DataBean>) mine[1]).get(0).getSCarSourceID());
+        assertEquals("1003", ((List<CarSourceBean.DataBean>) mine[1]).get(0).getSCarSourceID());
         Object[] people = ask(InterfaceManage.ICallBack.class, cb -> cloud.getFollowPeopleList(ctx, "hanmei", cb));
         assertEquals("韩梅梅", ((List<CloudeFollowPeopleBean.DataBean>) people[1]).get(0).getRealName());
 
