@@ -46,7 +46,7 @@ import com.velvimex.socialdetection.checks.bean.CommonData;
 import com.velvimex.socialdetection.checks.bean.GetConflictReportLableResponse;
 import com.velvimex.socialdetection.checks.bean.RxBusEventBean;
 import com.velvimex.socialdetection.checks.bean.WeiBaoSearchBean;
-import com.velvimex.socialdetection.checks.camera.SupplementaryPhotoActivity;
+import com.velvimex.socialdetection.checks.camera.CameraAdditionalPhotoActivity;
 import com.velvimex.socialdetection.checks.contract.CloudDetectionPhotoContract;
 import com.velvimex.socialdetection.checks.event.RxBusDefectEvent;
 import com.velvimex.socialdetection.checks.model.CommonModel;
@@ -312,7 +312,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                     // with folderName so the camera screen gets both names.
                     fileName = formatCurrentTime();
 
-                    Intent intent = new Intent(CloudDetectionEntryPhotoActivity.this, SupplementaryPhotoActivity.class);
+                    Intent intent = new Intent(CloudDetectionEntryPhotoActivity.this, CameraAdditionalPhotoActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("folderName", folderName);
                     bundle.putString("fileName", fileName);
@@ -1277,10 +1277,10 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                     // past the last file, such as i == 3 with three files, opens the add-photo
                     // popup instead of the editor.
                     if (files != null && files.size() > 0 && files.size() > i) {
-                        // Strips ".jpg" so SupplementaryPhotoActivity receives a bare file name
+                        // Strips ".jpg" so CameraAdditionalPhotoActivity receives a bare file name
                         // alongside the folder name.
                         String fileName = files.get(i).getName().replace(".jpg", "");
-                        Intent intent = new Intent(CloudDetectionEntryPhotoActivity.this, SupplementaryPhotoActivity.class);
+                        Intent intent = new Intent(CloudDetectionEntryPhotoActivity.this, CameraAdditionalPhotoActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("folderName", folderName);
                         bundle.putString("fileName", fileName);
@@ -2541,7 +2541,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                 // "/", lastIndexOf gives -1, so the whole string is kept.
                 String substring = fullPhotoPath.substring(fullPhotoPath.lastIndexOf("/") + 1, fullPhotoPath.length());
                 fileName = substring.replace(".jpg", "");
-                Intent mIntent = new Intent(CloudDetectionEntryPhotoActivity.this, SupplementaryPhotoActivity.class);
+                Intent mIntent = new Intent(CloudDetectionEntryPhotoActivity.this, CameraAdditionalPhotoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("fullPhotoPath", fullPhotoPath);
                 bundle.putString("folderName", folderName);

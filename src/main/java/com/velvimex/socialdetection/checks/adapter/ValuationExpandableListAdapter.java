@@ -20,7 +20,7 @@ import com.velvimex.socialdetection.basecomponents.utils.MediaView;
 import com.velvimex.socialdetection.basecomponents.view.BaseGridView;
 import com.velvimex.socialdetection.cameras.utils.CheckImageUtils;
 import com.velvimex.socialdetection.checks.bean.ValuationInfoBean;
-import com.velvimex.socialdetection.checks.camera.ValuationCameraActivity;
+import com.velvimex.socialdetection.checks.camera.CameraHorizontalActivity;
 
 import java.util.List;
 
@@ -252,7 +252,7 @@ public class ValuationExpandableListAdapter extends BaseExpandableListAdapter {
         if (imageInfos != null && imageInfos.size() > 0 && childPosition < imageInfos.size()) {
             localPhotoPath = imageInfos.get(childPosition).getLocalPhotoPath();
         }
-        Intent intent = new Intent(context, ValuationCameraActivity.class);
+        Intent intent = new Intent(context, CameraHorizontalActivity.class);
         Bundle bundle = new Bundle();
         // The whole valuationInfo is serialized into the extras, so the camera screen works on a
         // copy.
@@ -269,7 +269,7 @@ public class ValuationExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     private void startCameraForEdit(int groupPosition, int childPosition, boolean isAdd) {
-        Intent intent = new Intent(context, ValuationCameraActivity.class);
+        Intent intent = new Intent(context, CameraHorizontalActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("valuationInfo", valuationInfo);
         // 这个是哪一类照片，那一类照片的groupPosition

@@ -101,11 +101,11 @@ public class CheckCamerasTest {
     }
 
     /** Started as CloudDetectionEntryPhotoActivity's "take photo" starts it (request code 10063). */
-    private ActivityController<SupplementaryPhotoActivity> additional(String folder) {
+    private ActivityController<CameraAdditionalPhotoActivity> additional(String folder) {
         Bundle extras = new Bundle();
         extras.putString("folderName", folder);
         extras.putString("fileName", "0101120000000");
-        return Robolectric.buildActivity(SupplementaryPhotoActivity.class, new Intent(app, SupplementaryPhotoActivity.class).putExtras(extras)).setup();
+        return Robolectric.buildActivity(CameraAdditionalPhotoActivity.class, new Intent(app, CameraAdditionalPhotoActivity.class).putExtras(extras)).setup();
     }
 
     private static File[] photos(String folder) {
@@ -121,7 +121,7 @@ public class CheckCamerasTest {
     @Test
     public void additionalPhotoIsShotMarkedAndRemarked() throws Exception {
         SharedPrefersUtils.putValue(app, "remarks_course", true);
-        ActivityController<SupplementaryPhotoActivity> c = additional("R-add-1");
+        ActivityController<CameraAdditionalPhotoActivity> c = additional("R-add-1");
         CameraAdditionalPhotoActivity a = c.get();
         shoot(a.camera_take_picture_iv);
         File[] shot = photos("R-add-1");
@@ -156,8 +156,8 @@ public class CheckCamerasTest {
                 ValuationInfoBean.DataBean.class));
         extras.putString("valuationPicPath", "");
         extras.putInt("valuationFlag", 40012);
-        ActivityController<ValuationCameraActivity> c = Robolectric.buildActivity(ValuationCameraActivity.class,
-                new Intent(app, ValuationCameraActivity.class).putExtras(extras)).setup();
+        ActivityController<CameraHorizontalActivity> c = Robolectric.buildActivity(CameraHorizontalActivity.class,
+                new Intent(app, CameraHorizontalActivity.class).putExtras(extras)).setup();
         Activity a = c.get();
         TextView desc = a.findViewById(R.id.camera_photo_desc_tv);
         assertEquals("左前45度", desc.getText().toString());
