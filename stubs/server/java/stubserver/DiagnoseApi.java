@@ -67,7 +67,7 @@ final class DiagnoseApi extends Api {
         }
     }
 
-    /** Sign-in stand-in: a token for a well-formed login (account and an MD5 password). */
+    /** Sign-in stand-in: a token for a well-formed login (account and an MD5 password); a known account needs its password. */
     private Object login(Req r) {
         String account = r.param("login_key").trim();
         String password = r.param("password").trim();
@@ -77,8 +77,10 @@ final class DiagnoseApi extends Api {
         JsonObject users = store.table("diagUsers");
         JsonObject u = Json.obj(users, account);
         if (u == null) {
-            u = Json.o("user_id", String.valueOf(100000 + users.size() + 1), "account", account);
+            u = Json.o("user_id", String.valueOf(100000 + users.size() + 1), "account", account, "password", password);
             users.add(account, u);
+        } else if (u.has("password") && !Json.s(u, "password").equalsIgnoreCase(password)) {
+            return answer(1002, "账号或密码错误", null);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         u.addProperty("token", token);

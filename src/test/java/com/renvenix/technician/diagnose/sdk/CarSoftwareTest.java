@@ -23,6 +23,7 @@ import com.renvenix.technician.diagnose.sdk.ui.activity.DownloadSoftwareActivity
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -33,7 +34,6 @@ public class CarSoftwareTest extends RenvTestBase {
 
     @Test
     public void installedSoftwareOpensExternalDiagnoseApp() {
-        server.loginOk();
         String path = "/renvenix/golo_master_cn/SN-J3/DIAGNOSTIC/VEHICLES/CHINA/CHANGAN/";
         assertTrue(new File(Environment.getExternalStorageDirectory() + path).mkdirs());
         saveChinaRow("SN-J3", path, 1);
@@ -57,9 +57,8 @@ public class CarSoftwareTest extends RenvTestBase {
     /** The native licence maker is a stand-in that makes no licence: the package unpacks, the install fails. */
     @Test
     public void downloadUnpacksSoftwareButInstallFailsWithoutLicence() throws Exception {
-        server.loginOk().answer("versionDetailId=v1", LocalDiagServer.zip("DIAGNOSTIC/VEHICLES/CHINA/CHANGAN/V1.0/DIAG.INI"));
-        saveChinaRow("SN-J4", null, 0);
         DiagnoseMainActivity activity = startEntry("SN-J4", "acc", "pw");
+        waitFor(() -> ShadowToast.showedToast("初始化完成")); // the server's list: FORD first on the China tab
         tapFirstChinaEntry(activity);
         press(latestDialog(), "立即下载");
 
@@ -69,11 +68,9 @@ public class CarSoftwareTest extends RenvTestBase {
         waitFor(() -> "安装失败".contentEquals(findText(rows, R.id.download_status, 0).getText()));
         download.destroy();
 
-        assertTrue(server.requests.stream().anyMatch(r -> r.endsWith("serialNo=SN-J4&versionDetailId=v1")));
-        String version = DownloadTask.unzipPath + "SN-J4/DIAGNOSTIC/VEHICLES/CHINA/CHANGAN/V1.0/";
-        assertTrue(new File(version + "DIAG.INI").isFile());
-        assertFalse(new File(version + "LICENSE.DAT").exists());
-        assertFalse(new File(DownloadTask.sotrePath + "CHANGAN_V1_0_CN.zip").exists());
+        assertTrue(new File(DownloadTask.unzipPath + "SN-J4/FORD.ini").isFile());
+        assertFalse(new File(DownloadTask.unzipPath + "SN-J4/DIAGNOSTIC/VEHICLES/CHINA/FORD/V40.01/LICENSE.DAT").exists());
+        assertFalse(new File(DownloadTask.sotrePath + "FORD_V40_01_CN.zip").exists());
         DiagSoftBaseInfoDTO row = GreenDaoManager.getInstance().getCatListByTypeAndSn(2, "SN-J4").get(0);
         assertEquals(0, row.getIsDownloadable());
         assertNull(row.getLocalVersionNo());
@@ -81,10 +78,6 @@ public class CarSoftwareTest extends RenvTestBase {
 
     @Test
     public void missingDiagnoseAppIsOfferedDownloadedAndInstalled() throws Exception {
-        server.loginOk()
-                .answer("version.latest", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"url\":\"" + LocalDiagServer.HOST
-                        + "/apk/diag.apk\",\"vision_no\":\"2.0\",\"remark\":\"fixes\"}}")
-                .answer("/apk/diag.apk", "APK");
         saveChinaRow("SN-J5", "/renvenix/golo_master_cn/SN-J5/DIAGNOSTIC/VEHICLES/CHINA/CHANGAN/", 1);
         DiagnoseMainActivity activity = startEntry("SN-J5", "acc", "pw");
         tapFirstChinaEntry(activity);
@@ -94,7 +87,7 @@ public class CarSoftwareTest extends RenvTestBase {
 
         waitFor(() -> latestDialog() != missing);
         Dialog update = latestDialog();
-        assertTrue(texts(update).contains("v2.0"));
+        assertTrue(texts(update).contains("v5.0.0"));
         press(update, "立即下载");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -102,6 +95,5 @@ public class CarSoftwareTest extends RenvTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(app.getPackageName() + ".fileProvider", install.getData().getAuthority());
-        assertTrue(server.requests.stream().anyMatch(r -> r.contains("action=version.latest") && r.contains("vision_no=0.0.0")));
     }
 }

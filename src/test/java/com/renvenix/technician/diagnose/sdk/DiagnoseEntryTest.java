@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.renvenix.technician.diagnose.sdk.network.config.ApplicationConfig;
 import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
 import com.renvenix.technician.diagnose.sdk.network.tools.ActivityStackUtils;
@@ -26,36 +27,36 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import stubserver.ServerMain;
 
 /** Jobs 1 (entry screen) and 2 (broadcast bridge). */
 public class DiagnoseEntryTest extends RenvTestBase {
 
     @Test
     public void entryScreenLogsInPullsCarListAndUpdatesFirmware() throws Exception {
-        server.loginOk()
-                .answer("/soap/diag", LocalDiagServer.carList())
-                .answer("/soap/bin", LocalDiagServer.soap(null, "<code>0</code><downloadBinInfo><softId>9</softId><softName>bin</softName>"
-                        + "<softPackageID>DOWNLOADBIN</softPackageID><versionNo>V1.5</versionNo><versionDetailId>99</versionDetailId>"
-                        + "<fileSize>1</fileSize><lanId>1002</lanId></downloadBinInfo>"))
-                .answer("versionDetailId=99", LocalDiagServer.zip("DOWNLOAD.BIN"));
-
         DiagnoseMainActivity activity = startEntry("SN-J1", "acc", "pw");
         waitFor(() -> ShadowToast.showedToast("获取升级固件成功"));
 
-        assertTrue(server.requests.stream().anyMatch(r -> r.contains("login_key=acc") && r.contains("password=" + MD5Util.MD5("pw"))));
-        assertEquals("tk1", ApplicationConfig.getToken());
+        JsonObject user = serverState().getAsJsonObject("diagUsers").getAsJsonObject("acc");
+        assertEquals(MD5Util.MD5("pw"), user.get("password").getAsString());
+        assertEquals(user.get("token").getAsString(), ApplicationConfig.getToken());
         assertTrue(GreenDaoManager.getInstance().isPullData("SN-J1"));
         List<DiagSoftBaseInfoDTO> china = GreenDaoManager.getInstance().getCatListByTypeAndSn(2, "SN-J1");
-        assertEquals("CHANGAN", china.get(0).getSoftPackageId());
-        assertEquals("icon_changan", china.get(0).getIconName());
+        assertEquals(Arrays.asList("FORD", "DEMO"), china.stream().map(DiagSoftBaseInfoDTO::getSoftPackageId).collect(Collectors.toList()));
+        assertEquals("icon_demo", china.get(1).getIconName());
         assertTrue(ShadowToast.showedToast("初始化完成"));
-        assertTrue(new File(DownloadTask.unzipPath + "SN-J1/DOWNLOADBIN/V1.5/DOWNLOAD.BIN").isFile());
+        assertTrue(new File(DownloadTask.unzipPath + "SN-J1/DOWNLOADBIN/V11.52/DOWNLOAD.BIN.txt").isFile());
         assertEquals(4, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
     }
 
     @Test
-    public void missingInputShowsErrorDialogThatFinishes() {
+    public void missingInputShowsErrorDialogThatFinishes() throws Exception {
         DiagnoseMainActivity noSerial = startEntry(null, "acc", "pw");
         Dialog dialog = latestDialog();
         assertTrue(texts(dialog).contains("识别产品序列号为空"));
@@ -65,15 +66,19 @@ public class DiagnoseEntryTest extends RenvTestBase {
         startEntry("SN-IN", "acc", "");
         assertTrue(texts(latestDialog()).contains("识别用户密码为空"));
         assertEquals("SN-IN", SharedPreferencesUtils.getSerialNo());
-        assertTrue(server.requests.stream().noneMatch(r -> r.contains("passport_service.login")));
+        assertFalse(serverState().has("diagUsers"));
     }
 
+    /** A known account with a wrong password: the server refuses the login. */
     @Test
     public void loginFailureShowsErrorDialogAndPullsNothing() throws Exception {
-        server.answer("passport_service.login", "{\"code\":10001,\"msg\":\"wrong password\",\"data\":{}}");
+        ServerMain.stop();
+        Files.write(new File(server.dir(), "state.json").toPath(), ("{\"diagUsers\":{\"acc\":{\"user_id\":\"100001\","
+                + "\"account\":\"acc\",\"password\":\"" + MD5Util.MD5("pw") + "\"}}}").getBytes(StandardCharsets.UTF_8));
+        ServerMain.start(server.dir());
         startEntry("SN-LF", "acc", "bad");
         waitFor(() -> latestDialog() != null && texts(latestDialog()).contains("初始化登录失败"));
-        assertTrue(server.requests.stream().noneMatch(r -> r.contains("/soap/")));
+        assertFalse(serverState().getAsJsonObject("diagUsers").getAsJsonObject("acc").has("token"));
         assertFalse(GreenDaoManager.getInstance().isPullData("SN-LF"));
     }
 

@@ -13,14 +13,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renvenix.technician.diagnose.sdk.init.DiagnoseSdkManager;
 import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
+import com.renvenix.technician.diagnose.sdk.network.tools.SharedPreferencesUtils;
 import com.renvenix.technician.diagnose.sdk.network.webserver.entity.DiagSoftBaseInfoDTO;
 import com.renvenix.technician.diagnose.sdk.ui.activity.DiagnoseMainActivity;
 import com.renvenix.technician.diagnose.sdk.ui.fragment.CarListFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,33 +34,45 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** The diagnose SDK as the host starts it: DiagnoseSdkManager.init, then the entry screen with its three extras. */
+import stubserver.StubServerRule;
+
+/**
+ * The diagnose SDK as the host starts it: DiagnoseSdkManager.init, then the entry screen with its three extras, against
+ * the server replacement (its config table names every other address).
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RenvTestBase {
 
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
     protected Application app;
-    protected LocalDiagServer server;
 
     @Before
     public void startSdk() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        server = new LocalDiagServer();
-        // The database outlives a test in this JVM: each test loads the config table from its own server.
+        // The database and stored table version outlive a test in this JVM: each test loads the config table anew.
         if (GreenDaoManager.getInstance().getConfigBeanDao() != null) {
             GreenDaoManager.getInstance().getConfigBeanDao().deleteAll();
+            SharedPreferencesUtils.setConfigVersion(0);
         }
         DiagnoseSdkManager.getInstance().init(app);
         waitFor(() -> GreenDaoManager.getInstance().queryConfigUrlByKey("login") != null);
     }
 
-    @After
-    public void stopServer() {
-        server.close();
+    /** What the server replacement has saved (its state.json), empty before it saved anything. */
+    protected JsonObject serverState() throws Exception {
+        File file = new File(server.dir(), "state.json");
+        return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject() : new JsonObject();
     }
 
     /** Pumps the main looper while background calls answer. */

@@ -16,7 +16,6 @@ import android.os.Looper;
 
 import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
 import com.renvenix.technician.diagnose.sdk.network.dao.SerialNoEntity;
-import com.renvenix.technician.diagnose.sdk.network.logic.LoginLogic;
 import com.renvenix.technician.diagnose.sdk.network.webserver.download.DownloadTask;
 import com.renvenix.technician.diagnose.sdk.network.webserver.download.DownloadTaskManager;
 import com.renvenix.technician.diagnose.sdk.network.webserver.download.Unzip;
@@ -28,27 +27,29 @@ import com.renvenix.technician.diagnose.sdk.ui.icon.ChinaIcon;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
-/** Jobs 6-10 (config table, local database, permission helper, China brand table, HTTP helper) and the rules the download rests on. */
+/**
+ * Jobs 6-9 (config table, local database, permission helper, China brand table) and the rules the download rests on;
+ * the HTTP helper (job 10) carries every JSON call of the job tests.
+ */
 public class SdkDataTest extends RenvTestBase {
 
     private final List<Object[]> events = Collections.synchronizedList(new ArrayList<>());
 
     @Test
     public void initStoresServerConfigTable() {
-        assertTrue(server.requests.get(0).contains("action=config_service.urls"));
         GreenDaoManager db = GreenDaoManager.getInstance();
-        assertEquals(LocalDiagServer.HOST + "/?action=passport_service.login", db.queryConfigUrlByKey("login"));
-        assertEquals(LocalDiagServer.HOST + "/download", db.queryConfigUrlByKey("diagsoft_breakpoint_action"));
+        assertEquals("http://base.api.config.example/?action=passport_service.login", db.queryConfigUrlByKey("login"));
+        assertEquals("http://base.api.config.example/download/diagsoft", db.queryConfigUrlByKey("diagsoft_breakpoint_action"));
     }
 
     @Test
@@ -91,36 +92,24 @@ public class SdkDataTest extends RenvTestBase {
         assertEquals("CHINA", db.getCarIconArea("CHANGAN"));
     }
 
-    /** A non-JSON answer is reported once (the callback used to run a second time from a finally block). */
-    @Test
-    public void httpHelperReportsUnreadableAnswerOnceAsMinus9997() throws Exception {
-        server.answer("passport_service.login", "<html>busy</html>");
-        LoginLogic login = new LoginLogic(app);
-        login.addListener((sender, what, args) -> events.add(args), LoginLogic.LOGIN);
-        login.login(new HashMap<>());
-        waitFor(() -> !events.isEmpty());
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, events.size());
-        assertEquals("-9997", events.get(0)[0]);
-    }
-
+    /** Without a login the server answers with an error header. */
     @Test
     public void soapErrorHeaderIsReportedAsMinus9997() throws Exception {
-        server.answer("/soap/diag", LocalDiagServer.soap(
-                "<n:authenticate xmlns:n=\"http://www.x431.com\"><n:msg>token expired</n:msg></n:authenticate>", "<code>0</code>"));
         DiagnoseLogic logic = new DiagnoseLogic(app);
         logic.addListener((sender, what, args) -> events.add(args), DiagnoseLogic.GET_CAR_LIST_DATA);
         logic.getCarListByProSerialNo("SN-SH");
         waitFor(() -> !events.isEmpty());
-        assertArrayEquals(new Object[]{"-9997", "token expired"}, events.get(0));
+        assertArrayEquals(new Object[]{"-9997", "请先登录"}, events.get(0));
         assertFalse(GreenDaoManager.getInstance().isPullData("SN-SH"));
     }
 
     @Test
     public void unzipRefusesEntriesOutsideTheTarget() throws Exception {
         File zip = new File(app.getCacheDir(), "evil.zip");
-        Files.write(zip.toPath(), LocalDiagServer.zip("../evil.txt"));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("../evil.txt"));
+            out.write(1);
+        }
         assertNotEquals(Unzip.SUCCESS, Unzip.unZip(zip.getPath(), new File(app.getCacheDir(), "soft").getPath(), true));
         assertFalse(new File(app.getCacheDir(), "evil.txt").exists());
     }

@@ -172,6 +172,11 @@ public class ChannelChecksTest extends ChannelScreenTest {
 
         assertTrue(items.isFinishing());
         assertTrue(tags.isFinishing());
+        Bundle values = new Bundle(items.getIntent().getExtras());
+        values.putString("checkItemValue", "前保险杠"); // the value list alone, by its route
+        IntentUtil.aRouterIntent(host, "/cloudcheck/add_defect_item_value", values);
+        DefectItemValueActivity valueList = ChannelUi.open(ChannelUi.next(host));
+        assertTrue(ChannelUi.shows(ChannelUi.root(valueList), "破损"));
         RxBusDefectEvent chosen = defects.get(defects.size() - 1);
         assertEquals(Integer.valueOf(50001), chosen.getIndex());
         assertEquals("K0102", chosen.getDefectData().getAppearance().get(0).getDefectItemInfos().get(0).getDValueList().get(0).getDValueCode());

@@ -19,9 +19,10 @@ import com.velvimex.socialdetection.checks.model.CarPhotoModel;
 import com.velvimex.socialdetection.checks.model.ProcessPhotoModel;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -100,5 +101,15 @@ public class ChannelPhotosTest extends ChannelScreenTest {
             assertFalse(saved.getPhotoes().get(i).getPhotoDesc(), saved.getPhotoes().get(i).getPhotoPath().isEmpty());
         }
         assertTrue(saved.getPhotoes().get(4).getPhotoPath().isEmpty());
+    }
+
+    @Test
+    public void videoListComesFromTheServerAndSubmitNeedsTheClips() throws Exception {
+        String report = ChannelUi.report(true);
+        NewVideoActivity screen = openEntry("/cloudcheck/new_video", report);
+        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen), "车辆外观环绕"));
+        screen.findViewById(R.id.new_video_submit).performClick();
+        assertEquals("请添加未拍视频!", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 }

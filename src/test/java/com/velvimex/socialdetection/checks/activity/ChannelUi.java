@@ -219,12 +219,4 @@ final class ChannelUi {
         }
         return false;
     }
-
-    static void dump(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        String id = "";
-        if (view.getId() > 0) { try { id = view.getResources().getResourceEntryName(view.getId()); } catch (RuntimeException e) { id = "#"; } }
-        System.out.println(indent + view.getClass().getSimpleName() + " " + id + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + " ");
-    }
 }
