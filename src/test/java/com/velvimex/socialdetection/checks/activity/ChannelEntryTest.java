@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.lanvitor.android.router.core.Router;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.application.XrzCheckSDKUtils;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionConfigBean;
 import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
@@ -33,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
-/** Channel detection step 1: the config-driven vehicle form, opened through the SDK facade and the shell's router. */
+/** Channel detection step 1: the config-driven vehicle form, opened through the shell's router and the SDK facade. */
 public class ChannelEntryTest extends ChannelScreenTest {
 
     static SocialDetectionEntryActivity awaitEntry(Activity host) throws Exception {
@@ -71,8 +70,12 @@ public class ChannelEntryTest extends ChannelScreenTest {
 
     @Test
     public void newReportFormFilledWithPickersThenNextOpensStepTwo() throws Exception {
-        XrzCheckSDKUtils.cypCreateNewReport(host, "AT-1", "S1001", "北京朝阳二手车店", "0", "U01", "", "张伟", "", "C100", "1", 7);
+        // the RN page's "new detection": access token, then the SDK facade signs in and makes the report
+        ChannelUi.profile();
+        Router.parse("cloudcheck://addDetection/cloudDetection").call(host, r -> { });
         SocialDetectionEntryActivity entry = awaitEntry(host);
+        int requestCode = entry.getIntent().getIntExtra("requestCode", 0);
+        assertTrue(requestCode > 0);
         String report = entry.getIntent().getStringExtra("mReportCode");
         assertTrue(report, report.startsWith("R"));
         assertEquals("新建检测单", ((TextView) entry.findViewById(R.id.toolbar_title_tv)).getText().toString());
@@ -105,7 +108,7 @@ public class ChannelEntryTest extends ChannelScreenTest {
         assertEquals(SocialDetectionEntryPhotoActivity.class.getName(), step2.getComponent().getClassName());
         assertEquals(report, step2.getStringExtra("mReportCode"));
         assertEquals("1", step2.getStringExtra("vType"));
-        assertEquals(7, step2.getIntExtra("requestCode", 0));
+        assertEquals(requestCode, step2.getIntExtra("requestCode", 0));
 
         assertEquals("LSVAU2180N2183294", stored(report, "vin").getFieldValue());
         assertEquals("大众 朗逸 2021款 1.5L 自动舒适版", stored(report, "modelId").getFieldValueDesc());
