@@ -501,7 +501,7 @@ final class CheckApi extends Api {
         }
         for (JsonElement e : Json.arr(cat.obj("video"), "videos")) {
             JsonObject v = e.getAsJsonObject();
-            if (Json.i(v, "optional", 0) == 0 && Json.s(Json.find(saved, "slot", Json.s(v, "videoId")), "videoAddress").isEmpty()) {
+            if (Json.i(v, "optional", 1) == 1 && Json.s(Json.find(saved, "slot", Json.s(v, "videoId")), "videoAddress").isEmpty()) {
                 return false;
             }
         }

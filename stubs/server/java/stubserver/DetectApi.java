@@ -482,7 +482,8 @@ final class DetectApi extends Api {
     }
 
     private Object peopleCarSourceSearch(Req r) {
-        String words = r.param("keyWords");
+        // the app URL-encodes the words itself before the form encoding: decode them once more
+        String words = Req.urlDecode(r.param("keyWords"));
         JsonArray data = new JsonArray();
         for (JsonElement e : Json.arr(cat.obj("dicts"), r.param("commonDictType"))) {
             JsonObject d = e.getAsJsonObject();

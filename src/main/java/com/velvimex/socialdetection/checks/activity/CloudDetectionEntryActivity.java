@@ -622,7 +622,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                BrandActivity.start(CloudDetectionEntryActivity.this);
+                BrandActivity.startFromChoose(CloudDetectionEntryActivity.this);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
