@@ -127,7 +127,10 @@ final class Pictures {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             for (Map.Entry<String, JsonElement> e : files.entrySet()) {
-                zip.putNextEntry(new ZipEntry(e.getKey()));
+                ZipEntry entry = new ZipEntry(e.getKey());
+                // a fixed time, so the same files always give the same bytes (and MD5)
+                entry.setTime(0L);
+                zip.putNextEntry(entry);
                 zip.write(e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
