@@ -67,8 +67,10 @@ public class PhotoSlotsServerTest {
         tap(entry, "基础版");
         entry.cloud_detection_take_photo_ll.performClick(); // 拍照: the camera opens on the first empty slot
         assertEquals(10, ((List<?>) camera(entry, 31001, 0).getSerializableExtra("mCameraBeanLists")).size());
+        Thread.sleep(1100); // taps within a second are dropped
         tap(entry, entry.cloud_detection_photo_belv, "登记证书");
         camera(entry, 31001, 1);
+        Thread.sleep(1100);
         tap(entry, entry.cloud_detection_additional_photo_belv, "+"); // 附加照
         assertTrue(camera(entry, 31002, 0).getComponent().getClassName().endsWith("CameraImplActivity"));
 
