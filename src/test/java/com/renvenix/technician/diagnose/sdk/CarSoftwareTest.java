@@ -33,7 +33,7 @@ public class CarSoftwareTest extends RenvTestBase {
     private static final String DIAG_APP = "com.renvenix.golomasterdiag";
 
     @Test
-    public void installedSoftwareOpensExternalDiagnoseApp() {
+    public void installedSoftwareOpensExternalDiagnoseApp() throws Exception {
         String path = "/renvenix/golo_master_cn/SN-J3/DIAGNOSTIC/VEHICLES/CHINA/CHANGAN/";
         assertTrue(new File(Environment.getExternalStorageDirectory() + path).mkdirs());
         saveChinaRow("SN-J3", path, 1);
@@ -52,6 +52,8 @@ public class CarSoftwareTest extends RenvTestBase {
         assertEquals("SN-J3", diagnose.getStringExtra("serial_num"));
         assertEquals(path, diagnose.getStringExtra("path"));
         assertEquals("CN", diagnose.getStringExtra("soft_lan"));
+        // the entry's car list and firmware calls answer before the next test starts
+        waitFor(() -> ShadowToast.showedToast("初始化完成") && ShadowToast.showedToast("获取升级固件成功"));
     }
 
     /** The native licence maker is a stand-in that makes no licence: the package unpacks, the install fails. */
