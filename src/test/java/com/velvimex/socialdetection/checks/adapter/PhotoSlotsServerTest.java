@@ -65,6 +65,8 @@ public class PhotoSlotsServerTest {
         CloudDetectionEntryPhotoActivity.launchDetection(from, report, "", "1", "", "LFMAP86C0L0123456");
         CloudDetectionEntryPhotoActivity entry = CheckUi.next(from);
         tap(entry, "基础版");
+        StubServerRule.await(() -> entry.cloud_detection_photo_belv.getExpandableListAdapter() != null
+                && entry.cloud_detection_photo_belv.getExpandableListAdapter().getGroupCount() > 0); // the photo sheet is loaded
         Thread.sleep(1100); // taps within a second are dropped
         entry.cloud_detection_take_photo_ll.performClick(); // 拍照: the camera opens on the first empty slot
         assertEquals(10, ((List<?>) camera(entry, 31001, 0).getSerializableExtra("mCameraBeanLists")).size());
