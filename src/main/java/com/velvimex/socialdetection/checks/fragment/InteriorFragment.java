@@ -135,7 +135,7 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
                     // InteriorUploadUtils currently holds; reportCode must be non-null here.
                     if (bigData != null && reportCode.equals(InteriorUploadUtils.getInstance().getReportCode())) {
                         String pointCode = bigData.getData().get(position + 1).getPointCode();
-                        if (InteriorUploadUtils.getInstance().getPointBigStatus(pointCode).equals(UploadStatus.UPLOADING)) {
+                        if (InteriorUploadUtils.getInstance().getUploadStatus(pointCode).equals(UploadStatus.UPLOADING)) {
                             Toast.makeText(getActivity(), "照片正在上传中，请稍侯！", Toast.LENGTH_SHORT).show();
                             NBSActionInstrumentation.onClickEventExit();
                             return;
@@ -167,7 +167,7 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
                         // position is at least 1 here, since updateCancelVisibility hides this
                         // button at position 0.
                         String pointCode = bigData.getData().get(position - 1).getPointCode();
-                        if (InteriorUploadUtils.getInstance().getPointBigStatus(pointCode).equals(UploadStatus.UPLOADING)) {
+                        if (InteriorUploadUtils.getInstance().getUploadStatus(pointCode).equals(UploadStatus.UPLOADING)) {
                             Toast.makeText(getActivity(), "照片正在上传中，请稍侯！", Toast.LENGTH_SHORT).show();
                             NBSActionInstrumentation.onClickEventExit();
                             return;
@@ -313,7 +313,7 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
     public void sendNextStep(int next_position, int next_left_position, AccidentDefecterBean.DataBean dataBean) {
         // Navigation happens only when prepareUpload returns true; otherwise the user stays on
         // this point and no upload starts.
-        if (InteriorUploadUtils.getInstance().prepareUpload(dataBean.getPointCode(), type, reportCode, dataBean, bigData)) {
+        if (InteriorUploadUtils.getInstance().preparePoint(dataBean.getPointCode(), type, reportCode, dataBean, bigData)) {
             InteriorUploadUtils.getInstance().startUpload(dataBean.getPointCode());
             multiEditObserver.OnsendNextStep(next_position, next_left_position, dataBean);
         }

@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.utils;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -72,11 +73,33 @@ public class AppearanceUploadUtils {
         // change.
         Gson gson = new Gson();
         String accidentStr = gson.toJson(accident);
-        SharedPrefersUtils.putValue(context, "appearance_accident_" + reportCode, accidentStr);
+        SharedPrefersUtils.putValue(context, draftKeyPrefix() + reportCode, accidentStr);
     }
 
-    private AppearanceUploadUtils() {
+    AppearanceUploadUtils() {
         initContext();
+    }
+
+    // What differs for another point kind (the interior uploads extend this class).
+
+    String draftKeyPrefix() {
+        return "appearance_accident_";
+    }
+
+    void submitPoint(Context context, String reportCode, AccidentDefecterBean.DataBean dataBean, ICommonDataCallBack callBack) {
+        SocialDetectionPhotoModel.submitAppearanceInfo(context, reportCode, dataBean, callBack);
+    }
+
+    String submitEventName() {
+        return "CHECK_SECOND_ASPECT_SUMBIT";
+    }
+
+    int statusFlag() {
+        return FlagBase.APPEARANCE_STATUS_FLAG;
+    }
+
+    String pointLabel() {
+        return "外观检测点位";
     }
 
     public HashMap<String,PointUploadStatus> getPointStatusMap() {
@@ -103,7 +126,7 @@ public class AppearanceUploadUtils {
         }
         //获取application
         context = (Application) SocialDetectionSdkInit.getInstance().getContext();
-        Log.e("AppearanceUploadUtils", "初始化，拿到上下文：" + context.getClass().getSimpleName());
+        Log.e(getClass().getSimpleName(), "初始化，拿到上下文：" + context.getClass().getSimpleName());
     }
 
     public String getReportCode() {
@@ -332,9 +355,9 @@ public class AppearanceUploadUtils {
             updatePointStatus(uploadStatus, UploadStatus.FAIL);
             return;
         }
-        // Both outcomes post the point status and report CHECK_SECOND_ASPECT_SUMBIT, with isSubmit
+        // Both outcomes post the point status and report submitEventName(), with isSubmit
         // set to yes or no.
-        SocialDetectionPhotoModel.submitAppearanceInfo(context, reportCode, dataBean, new ICommonDataCallBack() {
+        submitPoint(context, reportCode, dataBean, new ICommonDataCallBack() {
             @Override
             public void onSuccess(Object data) {
                 updatePointStatus(uploadStatus, UploadStatus.SUCCESS);
@@ -345,7 +368,7 @@ public class AppearanceUploadUtils {
                 map.put("position", uploadStatus.getPointCode());
                 map.put("reportCode", reportCode);
                 map.put("appCode", CypAppUtils.getAppCode());
-                SocialdDetectionPoints.reportEvent(context, "CHECK_SECOND_ASPECT_SUMBIT", map);
+                SocialdDetectionPoints.reportEvent(context, submitEventName(), map);
 
             }
 
@@ -359,7 +382,7 @@ public class AppearanceUploadUtils {
                 map.put("position", uploadStatus.getPointCode());
                 map.put("reportCode", reportCode);
                 map.put("appCode", CypAppUtils.getAppCode());
-                SocialdDetectionPoints.reportEvent(context, "CHECK_SECOND_ASPECT_SUMBIT", map);
+                SocialdDetectionPoints.reportEvent(context, submitEventName(), map);
 
             }
         });
@@ -389,12 +412,12 @@ public class AppearanceUploadUtils {
             // Finished photos, successful or failed, leave the pending set. A later prepare can
             // queue them again if they still lack a URL.
             pendingPhotos.remove(photo);
-            Log.e("AppearanceUploadUtils", photo.getDefectValueName() + ": " + photo.getPhotoLocalPath() + "上传成功，共上传成功" + uploadSuccessCount + "张");
+            Log.e(getClass().getSimpleName(), photo.getDefectValueName() + ": " + photo.getPhotoLocalPath() + "上传成功，共上传成功" + uploadSuccessCount + "张");
         } else if (UploadStatus.FAIL == statu) {
             uploadFailCount++;
             uploadStatus.setUploadFailCount(uploadFailCount);
             pendingPhotos.remove(photo);
-            Log.e("AppearanceUploadUtils", photo.getDefectValueName() + ": " + photo.getPhotoLocalPath() + "上传失败，共上传失败" + uploadFailCount + "张");
+            Log.e(getClass().getSimpleName(), photo.getDefectValueName() + ": " + photo.getPhotoLocalPath() + "上传失败，共上传失败" + uploadFailCount + "张");
         }
         // Submits only when every photo has succeeded.
         if (uploadSuccessCount == uploadStatus.getImageList().size()) {
@@ -406,7 +429,7 @@ public class AppearanceUploadUtils {
         if (uploadFailCount > 0 && uploadFailCount + uploadSuccessCount == uploadStatus.getImageList().size()) {
             updatePointStatus(uploadStatus, UploadStatus.FAIL);
             uploadStatus.setBigStatus( UploadStatus.FAIL);
-            Toast.makeText(context, "外观检测点位" + uploadStatus.getPointCode() +"照片上传失败！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, pointLabel() + uploadStatus.getPointCode() +"照片上传失败！", Toast.LENGTH_SHORT).show();
         }
         saveAccident();
     }
@@ -417,10 +440,10 @@ public class AppearanceUploadUtils {
      * @param uploadStatus    要发送出去的数据
      */
     private void updatePointStatus(PointUploadStatus uploadStatus, UploadStatus statu) {
-        // Sets the status and posts it on RxBus2 with APPEARANCE_STATUS_FLAG so the parent
+        // Sets the status and posts it on RxBus2 with statusFlag() so the parent
         // refreshes. The accident is saved each time.
         uploadStatus.setBigStatus(statu);
-        ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.APPEARANCE_STATUS_FLAG, uploadStatus);
+        ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(statusFlag(), uploadStatus);
         RxBus2.get().post(event);
         saveAccident();
     }

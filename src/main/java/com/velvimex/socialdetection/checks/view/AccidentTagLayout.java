@@ -388,7 +388,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             }
             //测损失
             final String currentCode = InteriorUploadUtils.getInstance().getReportCode();
-            UploadStatus currentStatus = InteriorUploadUtils.getInstance().getPointBigStatus(pointCode);
+            UploadStatus currentStatus = InteriorUploadUtils.getInstance().getUploadStatus(pointCode);
             if( reportCode.equals(currentCode)) {
                 if (currentStatus.equals(UploadStatus.UPLOADING)) {
                     imageView.updateStyle(0, R.mipmap.check_open_plat_form_prompt_icon, false);
@@ -511,7 +511,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
         //判断当前页面与是否是测损报告
         currentCode = InteriorUploadUtils.getInstance().getReportCode();
         String pointCode = pointInfos.get(index).getPointCode();
-        UploadStatus currentStatus = InteriorUploadUtils.getInstance().getPointBigStatus(pointCode);
+        UploadStatus currentStatus = InteriorUploadUtils.getInstance().getUploadStatus(pointCode);
         return !(currentCode.equals(reportCode) && currentStatus.equals(UploadStatus.UPLOADING));
     }
 

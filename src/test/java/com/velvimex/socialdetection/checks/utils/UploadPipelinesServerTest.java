@@ -119,9 +119,9 @@ public class UploadPipelinesServerTest {
         damaged(inside.getData().get(0).getQuestions().get(0), "/nowhere/seat.jpg");
         InteriorUploadUtils interior = InteriorUploadUtils.getInstance();
         String seat = inside.getData().get(0).getPointCode();
-        assertTrue(interior.prepareUpload(seat, "1", rc, inside.getData().get(0), inside));
+        assertTrue(interior.preparePoint(seat, "1", rc, inside.getData().get(0), inside));
         interior.startUpload(seat);
-        StubServerRule.await(() -> interior.getPointBigStatus(seat) == UploadStatus.FAIL);
+        StubServerRule.await(() -> interior.getUploadStatus(seat) == UploadStatus.FAIL);
     }
 
     @Test
