@@ -299,8 +299,8 @@ public class CameraImplActivity extends CameraBaseActivity {
 
     /**
      * Does nothing for an empty list. Under 31002, entries that have a code but neither a local
-     * nor a net path are removed from the shared list before the preview opens. The selected
-     * position is read before that pass and is not adjusted afterwards.
+     * nor a net path are removed from the shared list before the preview opens. A selected
+     * position past the list that is left (the trailing add slot) opens on the last photo.
      */
     private void submitPhotos() {
         if (adapter != null && cameraBeans != null && cameraBeans.size() > 0) {
@@ -318,7 +318,7 @@ public class CameraImplActivity extends CameraBaseActivity {
                     }
                 }
             }
-            PhotoSeeActivity.start(CameraImplActivity.this, cameraBeans, selectedPosition, pageIndex, rowCount);
+            PhotoSeeActivity.start(CameraImplActivity.this, cameraBeans, Math.min(selectedPosition, cameraBeans.size() - 1), pageIndex, rowCount);
             // This screen closes once the preview has been launched.
             finish();
         }

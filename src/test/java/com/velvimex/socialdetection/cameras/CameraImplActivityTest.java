@@ -85,6 +85,30 @@ public class CameraImplActivityTest {
     }
 
     @Test
+    public void editAfterTwoShotsOpensTheViewerOnTheLastPhoto() throws Exception {
+        ArrayList<CameraBean> beans = new ArrayList<>();
+        CameraBean add = new CameraBean();
+        add.setPhotoOnlyCode("CAMERA_ADD_ICON");
+        beans.add(add);
+        final CameraImplActivity activity = open(31002, beans, 0).get();
+        for (int i = 2; i <= 3; i++) {
+            final int size = i;
+            CameraShots.deliver(activity.camera_preview_new, CameraTestSupport.jpeg(320, 240), 320, 240);
+            assertTrue(CameraTestSupport.await(() -> activity.cameraBeans.size() == size, 5000));
+        }
+
+        activity.camera_edit_iv.performClick();
+        Intent see = shadowOf(activity).getNextStartedActivity();
+        PhotoSeeActivity viewer = Robolectric.buildActivity(PhotoSeeActivity.class, see).setup().get();
+        assertEquals("2/2", viewer.photo_see_current_page_tv.getText().toString());
+        viewer.photo_see_input_edt.setText("后门凹陷");
+        viewer.photo_see_upload_tv.performClick();
+        assertEquals("后门凹陷", activity.cameraBeans.get(1).getRemarksInfo());
+        viewer.photo_add_defect_img_btn.performClick();
+        assertEquals(SignRemarksActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void cannotSeeStoresThePlaceholderAndMarksTheSlot() throws Exception {
         ArrayList<CameraBean> beans = new ArrayList<>();
         beans.add(CameraTestSupport.slot("发动机舱", "PT01"));
