@@ -8,9 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
 import com.lanvitor.android.jarvis.webview.R;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
+import com.lanvitor.android.jarvis.webview.navigation.view.LineTabLayout;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.naughty.RNManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +41,32 @@ public class WebViewRouterTest {
         assertEquals("https://www.vendor.example/help.html",
                 shadowOf(web.getWebviewFragment().getWebview()).getLastLoadedUrl());
         assertEquals("帮助", ((TextView) web.findViewById(R.id.jarvis_webview_title)).getText().toString());
+    }
+
+    @Test
+    public void reactNativeCallKeepsEachTabOption() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WritableArray options = Arguments.createArray();
+        for (String name : new String[]{"report", "repair"}) {
+            WritableMap option = Arguments.createMap();
+            option.putString("text", name);
+            option.putString("url", "https://h5.example/" + name);
+            options.pushMap(option);
+        }
+        WritableMap centerMode = Arguments.createMap();
+        centerMode.putArray("options", options);
+        WritableMap nav = Arguments.createMap();
+        nav.putMap("centerMode", centerMode);
+        WritableMap params = Arguments.createMap();
+        params.putString("url", "https://h5.example/report");
+        params.putMap("nav", nav);
+        RNManager.mergeProtocolData(page, "cloudcheck://open/webv", params, args -> { });
+
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        JarvisWebviewActivity web = Robolectric.buildActivity(JarvisWebviewActivity.class, intent).setup().get();
+        LineTabLayout tabs = web.findViewById(R.id.jarvis_webview_tabs);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        assertEquals("https://h5.example/repair", shadowOf(web.getWebviewFragment().getWebview()).getLastLoadedUrl());
     }
 }

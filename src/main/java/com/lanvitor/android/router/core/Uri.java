@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * A route address written as scheme://method/module?query. The query may carry arrays and maps in
- * the a[]=x and a[b][]=y form; see {@link #getQueryParams()}.
+ * the a[]=x, a[b][]=y and a[0][b]=y form; see {@link #getQueryParams()}.
  */
 public class Uri {
 
@@ -71,8 +71,8 @@ public class Uri {
     }
 
     /**
-     * The query as a map. "a=1" gives a String, "a[]=1&a[]=2" a List, "a[b]=1" a Map, and these
-     * nest, so "QRCode[tools][]=torch" gives {QRCode={tools=[torch]}}.
+     * The query as a map. "a=1" gives a String, "a[]=1&a[]=2" a List, "a[b]=1" a Map, "a[0][b]=1" a List of
+     * Maps, and these nest, so "QRCode[tools][]=torch" gives {QRCode={tools=[torch]}}.
      */
     @SuppressWarnings("unchecked")
     public Map<String, Object> getQueryParams() {
@@ -92,8 +92,14 @@ public class Uri {
             for (int i = 0; i < keys.size(); i++) {
                 boolean last = i == keys.size() - 1;
                 if (container instanceof List) {
-                    Object child = last ? value : newContainer(keys.get(i + 1));
-                    ((List<Object>) container).add(child);
+                    // "a[]" adds an element; "a[0]" names one, so that the keys of one map item fill one element.
+                    List<Object> list = (List<Object>) container;
+                    int index = keys.get(i).isEmpty() ? list.size() : Integer.parseInt(keys.get(i));
+                    Object child = index < list.size() ? list.get(index) : null;
+                    if (last || !fits(child, keys.get(i + 1))) {
+                        child = last ? value : newContainer(keys.get(i + 1));
+                        list.add(child);
+                    }
                     container = child;
                     continue;
                 }
@@ -103,8 +109,7 @@ public class Uri {
                     break;
                 }
                 Object child = map.get(keys.get(i));
-                boolean wantList = keys.get(i + 1).isEmpty();
-                if (wantList ? !(child instanceof List) : !(child instanceof Map)) {
+                if (!fits(child, keys.get(i + 1))) {
                     child = newContainer(keys.get(i + 1));
                     map.put(keys.get(i), child);
                 }
@@ -115,7 +120,15 @@ public class Uri {
     }
 
     private static Object newContainer(String nextKey) {
-        return nextKey.isEmpty() ? new ArrayList<>() : new HashMap<String, Object>();
+        return isIndex(nextKey) ? new ArrayList<>() : new HashMap<String, Object>();
+    }
+
+    private static boolean fits(Object child, String nextKey) {
+        return isIndex(nextKey) ? child instanceof List : child instanceof Map;
+    }
+
+    private static boolean isIndex(String key) {
+        return key.matches("\\d{0,9}");
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Form/query encoding with PHP-style nesting: a[]=1&amp;a[]=2, m[k]=v.
+ * Form/query encoding with PHP-style nesting: a[]=1&amp;a[]=2, m[k]=v, l[0][k]=v for a list of maps.
  */
 public final class QueryString {
 
@@ -37,13 +37,14 @@ public final class QueryString {
                 separate(builder).append(nested);
             }
         } else if (value instanceof List) {
-            for (Object item : (List<?>) value) {
-                append(builder, key + "[]", item);
-            }
+            append(builder, key, ((List<?>) value).toArray());
         } else if (value != null && value.getClass().isArray()) {
             int length = Array.getLength(value);
             for (int i = 0; i < length; i++) {
-                append(builder, key + "[]", Array.get(value, i));
+                // A map or list item takes its index, so that all of its keys name one element.
+                Object item = Array.get(value, i);
+                boolean nested = item instanceof Map || item instanceof List || item != null && item.getClass().isArray();
+                append(builder, key + "[" + (nested ? String.valueOf(i) : "") + "]", item);
             }
         } else {
             separate(builder).append(encode(key)).append('=').append(encode(value == null ? "" : String.valueOf(value)));
