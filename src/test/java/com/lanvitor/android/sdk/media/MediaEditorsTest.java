@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvitor.android.sdk.media.model.CategoryPicture;
@@ -98,7 +99,7 @@ public class MediaEditorsTest {
     }
 
     @Test
-    public void categoryBrowserShowsTabsWithCounts() {
+    public void categoryBrowserShowsTabsWithCountsAndTitlesTheCurrentTabsPhoto() {
         ArrayList<CategoryPicture> list = new ArrayList<>();
         list.add(new CategoryPicture("外观", "https://img.example/1.jpg"));
         list.add(new CategoryPicture("内饰", "https://img.example/2.jpg"));
@@ -109,6 +110,11 @@ public class MediaEditorsTest {
         TabLayout tabs = activity.findViewById(R.id.photo_browser_tl_photo);
         assertEquals(2, tabs.getTabCount());
         assertEquals("外观(2)", tabs.getTabAt(0).getText().toString());
-        assertEquals("1/2", ((TextView) activity.findViewById(R.id.photo_browser_tv_toolbar_title)).getText().toString());
+        TextView title = activity.findViewById(R.id.photo_browser_tv_toolbar_title);
+        assertEquals("1/2", title.getText().toString());
+        ((ViewPager) activity.findViewById(R.id.picture_browser_vp)).setCurrentItem(1);
+        assertEquals("2/2", title.getText().toString());
+        tabs.getTabAt(1).select();
+        assertEquals("1/1", title.getText().toString());
     }
 }

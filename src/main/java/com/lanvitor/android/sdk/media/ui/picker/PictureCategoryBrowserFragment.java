@@ -20,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The photos of one category in a pager; page changes are reported to the hosting activity.
+ * The photos of one category in a pager; page changes, and the current photo when the category becomes
+ * current, are reported to the hosting activity.
  */
 public class PictureCategoryBrowserFragment extends BaseFragment {
 
@@ -98,6 +99,15 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The pager resumes only the current category's fragment, so its photo is now the visible one.
+        if (mListener != null) {
+            mListener.onPhotoSlide(mPhotos, ((ViewPager) getView().findViewById(R.id.picture_browser_vp)).getCurrentItem());
+        }
     }
 
     /**
