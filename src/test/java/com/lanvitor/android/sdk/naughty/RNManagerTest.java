@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.facebook.react.ReactActivity;
 import com.lanvitor.android.sdk.naughty.activity.SCRNActivity;
 import com.lanvitor.android.sdk.naughty.core.FetchUploadTask;
+import com.lanvitor.android.sdk.naughty.core.UpdaterContext;
 import com.lanvitor.android.sdk.naughty.util.QueryString;
 import com.lanvitor.android.sdk.naughty.verdor.Api;
 import com.selvero.cloudcheck.CloudCheckApplication;
@@ -40,15 +41,23 @@ public class RNManagerTest {
     public StubServerRule server = new StubServerRule();
 
     @Test
-    public void initReportsBundlesToTheServerAndOpensAModule() throws Exception {
+    public void initReportsBundlesToTheServerKeepsADownloadedOneAndOpensAModule() throws Exception {
         // The Application's RNManager.init ran before this test (the first init in this JVM counts): the host's
         // constants and the default bundle host.
         assertTrue(RNManager.getApplication() instanceof CloudCheckApplication);
         assertEquals("prod", RNManager.getEnv());
         assertEquals("https://rn-bundle.example/api/bundle/check", Api.HOST_BUNDLE);
-        // The bundle report init starts, run again now that the server is up: the server takes it and answers.
+        File dir = new File(RNManager.getApplication().getDir("N3JSBundle", Context.MODE_PRIVATE), "home");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "index.android.jsbundle"));
+        out.write("// bundle".getBytes("UTF-8"));
+        out.close();
+        // A downloaded bundle that no asset ships, with a newer version on the server.
+        UpdaterContext.storeBranchVersion(RNManager.getApplication(), "home", "master", "1.0.0", "");
+        // The bundle report init starts (on init's application), run again now that the server is up: the server
+        // takes it and answers.
         final AtomicReference<JSONObject> answer = new AtomicReference<>();
-        new FetchUploadTask(app, true, null) {
+        new FetchUploadTask(RNManager.getApplication(), true, null) {
             @Override
             protected void onPostExecute(JSONObject object) {
                 answer.set(object);
@@ -57,12 +66,8 @@ public class RNManagerTest {
         }.execute();
         StubServerRule.await(() -> answer.get() != null);
         assertTrue(answer.get().getBoolean("success"));
+        assertTrue(new File(dir, "index.android.jsbundle").isFile());
 
-        File dir = new File(RNManager.getApplication().getDir("N3JSBundle", Context.MODE_PRIVATE), "home");
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "index.android.jsbundle"));
-        out.write("// bundle".getBytes("UTF-8"));
-        out.close();
         Map<String, Object> props = new HashMap<>();
         props.put("carId", "C1");
         RNManager.getInstance().setComponentName("home").setProps(props).setCallBackId(5).startActivity(app);

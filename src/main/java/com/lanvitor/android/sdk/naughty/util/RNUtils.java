@@ -131,15 +131,16 @@ public final class RNUtils {
 
     /**
      * Copies assets rnbundle/&lt;name&gt;/&lt;fileName&gt; into the bundle's directory (replacing
-     * it) and records branch and version.
+     * it) and records branch and version. Without that asset the directory stays
+     * as it is (e.g. a downloaded bundle) and false is returned.
      */
     public static boolean copyLocalAssetsBundle(Context context, String bundleName, String branch, String version,
                                                 String hosts, String fileName) {
         File dir = getBundleDir(context, bundleName);
-        deleteDir(dir);
-        dir.mkdirs();
         try {
             InputStream in = context.getAssets().open("rnbundle" + File.separator + bundleName + File.separator + fileName);
+            deleteDir(dir);
+            dir.mkdirs();
             OutputStream out = new FileOutputStream(new File(dir, fileName), false);
             try {
                 copy(in, out);
