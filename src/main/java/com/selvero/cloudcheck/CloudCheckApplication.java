@@ -13,12 +13,12 @@ import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.android.router.rnmapper.RouterMapper;
 import com.lanvitor.android.sdk.camera.plugin.DefaultCameraSdk;
 import com.lanvitor.android.sdk.naughty.RNManager;
-import com.lanvitor.android.sdk.naughty.util.MapUtil;
 import com.lanvitor.android.sdk.prome.Prome;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.selvero.cloudcheck.bridge.CloudCheckReactPackage;
 import com.selvero.cloudcheck.utils.CYPAppUpdateUtil;
+import com.selvero.cloudcheck.utils.RNUtil;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.archives.activity.ARouter$$Group$$archive$$cameras;
 import com.velvimex.socialdetection.archives.activity.ARouter$$Group$$archives$$cameras;
@@ -58,7 +58,7 @@ public class CloudCheckApplication extends BaseApplication {
         RNManager.init(this, new RNManager.Interface() {
             @Override
             public void parseProtocol(Activity activity, String protocol, Callback callback) {
-                Router.parse(protocol).call(activity, result -> callback.invoke(MapUtil.toWritableMap(result)));
+                Router.parse(protocol).call(activity, result -> callback.invoke(RNUtil.toWritableMap(result)));
             }
 
             @Override

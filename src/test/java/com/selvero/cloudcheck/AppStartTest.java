@@ -6,11 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.lanvitor.android.sdk.media.router.MediaPickActivity;
+import com.lanvitor.android.sdk.naughty.RNManager;
 import com.velvimex.socialdetection.SocialMainActivity;
 
 import org.junit.Rule;
@@ -20,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
@@ -52,6 +65,38 @@ public class AppStartTest {
         TextView check = main.findViewById(com.velvimex.socialdetection.R.id.check_cloud_tv);
         assertNotNull(check);
         assertTrue(check.getText().length() > 0);
+    }
+
+    /** A route call as the React Native side sends it: two album pictures, uploaded, reach the caller with path and URL. */
+    @Test
+    public void pickUploadAnswersTheReactNativeCallerWithBothPictures() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WritableMap params = Arguments.createMap();
+        params.putString("pickerType", "album");
+        params.putInt("maxPicCount", 2);
+        AtomicReference<ReadableMap> answer = new AtomicReference<>();
+        RNManager.mergeProtocolData(caller, "cloudcheck://pickupload/su_media_pickupload", params, args -> answer.set((ReadableMap) args[0]));
+        MediaPickActivity pick = Robolectric.buildActivity(MediaPickActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ClipData clip = ClipData.newRawUri("", picture("a"));
+        clip.addItem(new ClipData.Item(picture("b")));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        StubServerRule.await(() -> answer.get() != null);
+        ReadableArray medias = answer.get().getMap("data").getArray("medias");
+        assertEquals(2, medias.size());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(new File(medias.getMap(i).getString("path")).isFile());
+            assertTrue(medias.getMap(i).getString("url").startsWith("https://img.example/"));
+        }
+    }
+
+    private static Uri picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 
     private static void print(String title, View root) {
