@@ -8,6 +8,8 @@ import com.selvero.cloudcheck.utils.SplashDialogUtils;
 import com.selvero.cloudcheck.webview.WebViewRouter;
 import com.velvimex.socialdetection.SocialMainActivity;
 
+import java.util.HashMap;
+
 /**
  * Launcher: shows the privacy dialog first. Agree opens the detection entry screen, cancel
  * closes the app, the two policy links open their pages in the app's web view.
@@ -28,6 +30,8 @@ public class SplashActivity extends Activity {
     }
 
     private void openPolicy(int url, int title) {
-        WebViewRouter.openJarvisWebviewActivity(this, 0, getString(url), null, getString(title), true, null, false);
+        HashMap<String, String> nav = new HashMap<>();
+        nav.put("title", getString(title));
+        WebViewRouter.openJarvisWebviewActivity(this, 0, getString(url), nav, null, true, null, false);
     }
 }

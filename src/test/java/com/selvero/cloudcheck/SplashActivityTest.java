@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 
@@ -30,6 +31,9 @@ public class SplashActivityTest {
         Intent protocol = shadowOf(splash).getNextStartedActivity();
         assertEquals(JarvisWebviewActivity.class.getName(), protocol.getComponent().getClassName());
         assertEquals("https://www.vendor.example/protocol.html", protocol.getStringExtra(JarvisWebviewActivity.EXTRA_URL));
+        TextView title = Robolectric.buildActivity(JarvisWebviewActivity.class, protocol).setup().get()
+                .findViewById(com.lanvitor.android.jarvis.webview.R.id.jarvis_webview_title);
+        assertEquals(splash.getString(R.string.splash_protocol_title), title.getText().toString());
         dialog.findViewById(R.id.velvimex_service).performClick();
         assertEquals("https://www.vendor.example/privacy.html",
                 shadowOf(splash).getNextStartedActivity().getStringExtra(JarvisWebviewActivity.EXTRA_URL));
