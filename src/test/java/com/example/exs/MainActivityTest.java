@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.selvero.cloudcheck.AppStartTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -24,7 +25,8 @@ import stubserver.StubServerRule;
 
 /**
  * The SignalR test screen against a tiny SignalR long-polling endpoint on loopback (the server replacement has no
- * SignalR hub): the hub's "notice" calls are shown in the output field.
+ * SignalR hub): the hub's "notice" calls are shown in the output field and the screen is printed (README: "Start the
+ * demo").
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -64,6 +66,7 @@ public class MainActivityTest {
         screen.findViewById(R.id.button1).performClick();
         EditText out = screen.findViewById(R.id.editText1);
         StubServerRule.await(() -> out.getText().toString().contains("1 2"));
+        AppStartTest.print("SignalR test screen", screen.getWindow().getDecorView());
         assertEquals("0 hello1 2", out.getText().toString());
         assertTrue(seen.get("/signalr/negotiate"), seen.get("/signalr/negotiate").contains("pushhubmobile"));
         assertTrue(seen.get("/signalr/poll"), seen.get("/signalr/poll").contains("messageId=c1") && seen.get("/signalr/poll").endsWith("test=111111"));

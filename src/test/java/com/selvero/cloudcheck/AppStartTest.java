@@ -99,7 +99,7 @@ public class AppStartTest {
         return Uri.fromFile(file);
     }
 
-    private static void print(String title, View root) {
+    public static void print(String title, View root) {
         System.out.println("== " + title);
         printViews(root, "");
     }
