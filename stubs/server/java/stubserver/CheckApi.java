@@ -137,7 +137,7 @@ final class CheckApi extends Api {
         }
         data.addProperty("hasConfigData", Json.obj(rep, "configuration") != null);
         data.addProperty("hasPaintFilmData", Json.obj(rep, "film") != null);
-        data.addProperty("hasValuation", Json.s(Json.obj(rep, "photoSave"), "serviceType").equals("2") ? 1 : 0);
+        data.addProperty("hasValuation", Json.s(Json.obj(rep, "photoSave"), "serviceType").equals("2") ? 1 : 2);
         return data;
     }
 

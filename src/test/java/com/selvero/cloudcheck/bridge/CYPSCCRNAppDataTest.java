@@ -3,8 +3,13 @@ package com.selvero.cloudcheck.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -12,14 +17,25 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.sdk.prome.Prome;
+import com.lanvitor.android.sdk.prome.R;
+import com.lanvitor.android.sdk.prome.model.FileDownloadModel;
+import com.lanvitor.android.sdk.prome.model.UpgradeInfo;
+import com.lanvitor.android.sdk.prome.prompt.DefaultPromptActivity;
+import com.lanvitor.android.sdk.prome.utils.FileUtils;
+import com.lanvitor.android.sdk.prome.utils.MD5;
+import com.lanvitor.android.sdk.prome.utils.PromeUtils;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -86,13 +102,28 @@ public class CYPSCCRNAppDataTest {
         assertFalse(answer(cb -> m.queryDraft("C10", cb)).hasKey("vin"));
     }
 
-    /** The app's release is current; an older app code finds the newer release on the upgrade server. */
+    /** The app (code 190, version 1.0) is offered release 1.1, which "立即升级" downloads; at 1.1 there is none. */
     @Test
-    public void checkVersionTellsWhetherAnUpgradeExists() throws Exception {
+    public void checkVersionFindsTheNewReleaseThatUpgradeDownloads() throws Exception {
         CYPSCCRNAppData m = module();
-        assertFalse(answer(m::checkVersion).getBoolean("needUpdate"));
-        Prome.config.setAppCode("cloudcheck");
         assertTrue(answer(m::checkVersion).getBoolean("needUpdate"));
+        shadowOf((ConnectivityManager) Prome.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityController<DefaultPromptActivity> prompt = Robolectric.buildActivity(DefaultPromptActivity.class,
+                new Intent().putExtra(DefaultPromptActivity.EXT_TYPE, DefaultPromptActivity.TYPE_UPGRADE)).setup();
+        prompt.get().findViewById(R.id.prome_upgrade_btn).performClick();
+        // the download goes on in the background: no installer, whose file root is not under the application Prome
+        // keeps from the first test of this run
+        prompt.pause().stop();
+        UpgradeInfo info = PromeUtils.getUpgradeInfoFromLocal(FileUtils.getUpgradeFilePath());
+        FileDownloadModel download = PromeUtils.create(info);
+        StubServerRule.await(() -> PromeUtils.getDownloadModelFromLocal(download.getInfoFilePath()) != null
+                && PromeUtils.getDownloadModelFromLocal(download.getInfoFilePath()).getStatus() == FileDownloadModel.STATUS_FINISHED);
+        assertEquals("1.1", info.getVersion());
+        assertTrue(MD5.checkMD5(info.getFileMd5(), new File(download.getTargetFilePath())));
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+        assertFalse(answer(m::checkVersion).getBoolean("needUpdate"));
     }
 
     /** The app's env "1" selects the production addresses. */

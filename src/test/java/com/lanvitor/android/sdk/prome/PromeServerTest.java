@@ -1,6 +1,7 @@
 package com.lanvitor.android.sdk.prome;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -41,12 +42,10 @@ public class PromeServerTest {
     }
 
     @Test
-    public void currentAppHasNoUpgradeAnOlderOneGetsTheNewRelease() throws Exception {
+    public void theAppGetsTheNewReleaseWhichThenHasNoUpgrade() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Prome.init(app);
-        assertEquals("none", check("190"));
-
-        UpgradeInfo info = (UpgradeInfo) check("cloudcheck");
+        UpgradeInfo info = (UpgradeInfo) check("190");
         assertEquals("1.1", info.getVersion());
         HttpURLConnection c = (HttpURLConnection) new URL(info.getDownloadUrl()).openConnection();
         byte[] apk;
@@ -58,5 +57,8 @@ public class PromeServerTest {
             md5.append(String.format("%02x", b));
         }
         assertEquals(info.getFileMd5(), md5.toString());
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+        assertEquals("none", check("190"));
     }
 }

@@ -31,6 +31,7 @@ import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.ModelBean;
 import com.velvimex.socialdetection.checks.bean.RxBusLicenceEvent;
+import com.velvimex.socialdetection.checks.utils.DataUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,7 +158,7 @@ public class CloudDetectionFlowTest {
     }
 
     @Test
-    public void step2TakesThePhotosAndHandsTheReportIn() throws Exception {
+    public void step2TakesThePhotosWithTheValuationServiceAndHandsTheReportIn() throws Exception {
         login();
         String reportCode = saveForm("LFMAP86C0L0123456", "沪B67890");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -181,6 +182,13 @@ public class CloudDetectionFlowTest {
         assertTrue(labels.isFinishing());
         shadowOf(Looper.getMainLooper()).idle(); // lays out the sections the first tap showed
         step2.multiple_car_situation_bgv.getChildAt(0).performClick();
+        // a new report offers the valuation service (ticked, the user may untick it) and the ECU row with the
+        // diagnose steps; the hand-in below goes through without a diagnosis
+        assertEquals(View.VISIBLE, step2.cloud_detection_service_ll.getVisibility());
+        assertTrue(step2.cloud_detection_service_valuation_cb.isChecked() && step2.cloud_detection_service_valuation_cb.isEnabled());
+        step2.ecu_parent_ll.performClick();
+        assertEquals(View.VISIBLE, step2.ecu_bgv.getVisibility());
+        assertEquals(4, step2.ecu_bgv.getAdapter().getCount());
         step2.cloud_detection_film_cb.setChecked(true);
         step2.cloud_detection_config_choice_cb.setChecked(true);
         Thread.sleep(1100); // submit ignores a tap within a second of the last one
@@ -215,6 +223,13 @@ public class CloudDetectionFlowTest {
         assertTrue(evaluationNo, evaluationNo.startsWith("E"));
         assertEquals(reportCode, field(catcher.result, "mReportCode"));
         assertTrue(step2.isFinishing());
+
+        // reopened from the garage (vType 2), the report shows the valuation service it took
+        DataUtil.setLastValue(evaluationNo);
+        CloudDetectionEntryPhotoActivity.launchDetection(host, reportCode, "", "2", "", "LFMAP86C0L0123456");
+        CloudDetectionEntryPhotoActivity reopened = follow(host, CloudDetectionEntryPhotoActivity.class);
+        StubServerRule.await(() -> reopened.cloud_detection_service_ll.getVisibility() == View.VISIBLE
+                && reopened.cloud_detection_service_valuation_cb.isChecked());
     }
 
     @Test
