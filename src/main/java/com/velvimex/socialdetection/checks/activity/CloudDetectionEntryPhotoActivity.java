@@ -717,8 +717,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         }
     }
     private final String logTag = CloudDetectionEntryPhotoActivity.class.getSimpleName();
-    private String panoramicPhotoTaskId; //多车情形ID
-    private boolean stateFlag = false; //私有文件根目录
+    private String panoramicPhotoTaskId;
+    private boolean stateFlag = false;
 
 
     @Override
@@ -1617,7 +1617,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
             }
         });
         cloud_detection_photo_upload_btn.setVisibility(View.VISIBLE);
-    }//全景拍摄回调中重置为0
+    }
     private int residualUrgentTimes = 0;//本月剩余加急次数
 
     /**
@@ -3051,7 +3051,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                 activity.loadDetectionData(saveDraftFlag);
             }
         }
-    }  // 为true时不保存草稿
+    }
 
     /**
      * Blocks the caller until the draft thread finishes, so the draft is written before this
