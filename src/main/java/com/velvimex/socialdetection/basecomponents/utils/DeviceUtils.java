@@ -11,7 +11,7 @@ import android.widget.TextView;
 public class DeviceUtils {
 
     public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        return BitmapUtil.dpToPx(context, dpValue);
     }
 
     /** dp to px with the system density. */

@@ -24,8 +24,7 @@ import java.util.Locale;
 public class SystemUtils {
 
     public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return BitmapUtil.dpToPx(context, dpValue);
     }
 
     public static int dp2px(Context context, float dpValue) {
@@ -33,11 +32,11 @@ public class SystemUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DeviceUtils.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return DeviceUtils.getScreenHeight(context);
     }
 
     public static void hideKeyboard(Activity activity, EditText editText) {

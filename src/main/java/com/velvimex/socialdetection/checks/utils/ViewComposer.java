@@ -505,7 +505,7 @@ public class ViewComposer {
     }
 
     private int dp(float value) {
-        return (int) (value * activity.getResources().getDisplayMetrics().density + 0.5f);
+        return BitmapUtil.dpToPx(activity, value);
     }
 
     /**
