@@ -70,7 +70,7 @@ public class AccentUploadUtils {
         }
         // SocialDetectionSdkInit must already hold a context before the first getInstance call,
         // because the log line below dereferences it.
-        context = (Application) SocialDetectionSdkInit.getInstance().getContext();
+        context = SocialDetectionSdkInit.getInstance().getContext();
         Log.e("AccentUploadUtils", "初始化，拿到上下文：" + context.getClass().getSimpleName());
     }
 

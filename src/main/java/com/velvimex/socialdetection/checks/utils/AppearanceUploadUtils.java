@@ -125,7 +125,7 @@ public class AppearanceUploadUtils {
             return;
         }
         //获取application
-        context = (Application) SocialDetectionSdkInit.getInstance().getContext();
+        context = SocialDetectionSdkInit.getInstance().getContext();
         Log.e(getClass().getSimpleName(), "初始化，拿到上下文：" + context.getClass().getSimpleName());
     }
 

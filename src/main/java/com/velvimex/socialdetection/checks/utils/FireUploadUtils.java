@@ -173,7 +173,7 @@ public class FireUploadUtils {
         }
         // The SDK must already be initialized here. This context is used for toasts, compression,
         // network checks and preferences.
-        application = (Application) SocialDetectionSdkInit.getInstance().getContext();
+        application = SocialDetectionSdkInit.getInstance().getContext();
         Log.e("FireUploadUtils", "初始化，拿到上下文：" + application.getClass().getSimpleName());
     }
 

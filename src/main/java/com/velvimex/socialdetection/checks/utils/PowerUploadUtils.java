@@ -76,7 +76,7 @@ public class PowerUploadUtils {
         if (application != null) {
             return;
         }
-        application = (Application) SocialDetectionSdkInit.getInstance().getContext();
+        application = SocialDetectionSdkInit.getInstance().getContext();
         Log.e("PowerUploadUtils", "初始化，拿到上下文：" + application.getClass().getSimpleName());
     }
 

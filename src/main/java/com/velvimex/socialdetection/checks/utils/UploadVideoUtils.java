@@ -85,7 +85,7 @@ public class UploadVideoUtils {
 
     private void init(){
         if (context != null) return;
-        context = (Application) SocialDetectionSdkInit.getInstance().getContext();
+        context = SocialDetectionSdkInit.getInstance().getContext();
         Log.e("UploadVideoUtils", "初始化，拿到上下文："+context.getClass().getSimpleName());
         uploadClient = new VODUploadClientImpl(context);
 

@@ -63,7 +63,7 @@ public class WaterUploadUtils {
             return;
         }
         // 拿到上下文
-        this.application = (Application) SocialDetectionSdkInit.getInstance().getContext();
+        this.application = SocialDetectionSdkInit.getInstance().getContext();
         Log.e("WaterUploadUtils", "初始化，拿到上下文：" + application.getClass().getSimpleName());
     }
 

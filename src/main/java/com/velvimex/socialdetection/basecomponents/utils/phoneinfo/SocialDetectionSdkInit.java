@@ -1,6 +1,6 @@
 package com.velvimex.socialdetection.basecomponents.utils.phoneinfo;
 
-import android.content.Context;
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,8 +27,8 @@ public class SocialDetectionSdkInit {
         return instance;
     }
 
-    public Context getContext() {
-        return CypAppUtils.getContext();
+    public Application getContext() {
+        return (Application) CypAppUtils.getContext();
     }
 
     public Handler getHandler() {
