@@ -18,15 +18,7 @@ public final class PromeUtils {
     }
 
     public static UpgradeInfo getUpgradeInfoFromLocal(String path) {
-        try {
-            if (!new File(path).isFile()) {
-                return null;
-            }
-            return GSON.fromJson(FileUtils.readText(path), UpgradeInfo.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return readJson(path, UpgradeInfo.class);
     }
 
     public static boolean saveUpgradeInfo(String path, UpgradeInfo info) {
@@ -40,11 +32,15 @@ public final class PromeUtils {
     }
 
     public static FileDownloadModel getDownloadModelFromLocal(String path) {
+        return readJson(path, FileDownloadModel.class);
+    }
+
+    private static <T> T readJson(String path, Class<T> type) {
         try {
             if (!new File(path).isFile()) {
                 return null;
             }
-            return GSON.fromJson(FileUtils.readText(path), FileDownloadModel.class);
+            return GSON.fromJson(FileUtils.readText(path), type);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
