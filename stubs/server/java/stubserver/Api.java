@@ -132,6 +132,18 @@ abstract class Api {
         return null;
     }
 
+    /** A catalogue condition label as the report's label list carries it. */
+    static JsonObject label(String reportCode, JsonObject l, int checked) {
+        return Json.o("reportCode", reportCode, "labelID", Json.s(l, "labelID"), "labelTypeName", Json.s(l, "labelTypeName"),
+                "labelName", Json.s(l, "labelName"), "labelOrder", Json.i(l, "labelOrder", 0), "checked", checked);
+    }
+
+    /** A photo slot's address: its full path, else its path. */
+    static String photoPath(JsonObject img) {
+        String full = Json.s(img, "fullPhotoPath");
+        return full.isEmpty() ? Json.s(img, "photoPath") : full;
+    }
+
     /** The URL under which a stored object is served (keys begin with the host that serves them). */
     static String objectUrl(String key) {
         return "https://" + key;

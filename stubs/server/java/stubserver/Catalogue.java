@@ -37,7 +37,7 @@ final class Catalogue {
         if (data == null) {
             try (InputStream in = Catalogue.class.getClassLoader().getResourceAsStream(RESOURCE)) {
                 if (in != null) {
-                    data = Req.readAll(in);
+                    data = in.readAllBytes();
                 }
             }
         }

@@ -67,15 +67,11 @@ final class CheckApi extends Api {
         server.detect("ecu/save", this::ecuSave);
     }
 
-    private JsonObject rep(Req r) {
-        return reportOf(r);
-    }
-
     // ---------------------------------------------------------------- cloud flow photos
 
     /** The photo sheet of a report: what was saved, else the catalogue's groups with empty slots. */
     private Object cloudPhotoInit(Req r) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("0", "报告不存在");
         }
@@ -121,9 +117,7 @@ final class CheckApi extends Api {
             for (JsonElement e : cat.arr("labels")) {
                 JsonObject l = e.getAsJsonObject();
                 if ("车况".equals(Json.s(l, "labelTypeName"))) {
-                    labels.add(Json.o("reportCode", Json.s(rep, "reportCode"), "labelID", Json.s(l, "labelID"),
-                            "labelTypeName", Json.s(l, "labelTypeName"), "labelName", Json.s(l, "labelName"),
-                            "labelOrder", Json.i(l, "labelOrder", 0), "checked", 0));
+                    labels.add(label(Json.s(rep, "reportCode"), l, 0));
                 }
             }
             data.add("lableList", labels);
@@ -199,7 +193,7 @@ final class CheckApi extends Api {
     // ---------------------------------------------------------------- channel flow step 2
 
     private Object socialPhotoConfig(Req r) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -230,9 +224,7 @@ final class CheckApi extends Api {
         for (JsonElement e : cat.arr("labels")) {
             JsonObject l = e.getAsJsonObject();
             if (labelIds.contains(Json.s(l, "labelID"))) {
-                labels.add(Json.o("reportCode", Json.s(rep, "reportCode"), "labelID", Json.s(l, "labelID"),
-                        "labelTypeName", Json.s(l, "labelTypeName"), "labelName", Json.s(l, "labelName"),
-                        "labelOrder", Json.i(l, "labelOrder", 0), "checked", 1));
+                labels.add(label(Json.s(rep, "reportCode"), l, 1));
             }
         }
         boolean rejected = "rejected".equals(Json.s(rep, "status"));
@@ -389,7 +381,7 @@ final class CheckApi extends Api {
     // ---------------------------------------------------------------- car and procedure photos
 
     private Object photoSet(Req r, String key, String catalogueKey, String pageType) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -414,15 +406,11 @@ final class CheckApi extends Api {
     }
 
     private Object photoSetSave(Req r, String key) {
-        JsonObject body = r.obj();
-        JsonObject rep = store.report(Json.s(body, "reportCode"));
-        if (rep == null) {
-            rep = reportOf(r);
-        }
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
-        JsonObject set = Json.copy(body);
+        JsonObject set = Json.copy(r.obj());
         set.remove("status");
         for (JsonElement e : Json.arr(set, "photoes")) {
             e.getAsJsonObject().remove("uploadStatus");
@@ -438,7 +426,7 @@ final class CheckApi extends Api {
     static final String VOD_ADDRESS = "https://img.example/";
 
     private Object videoConfig(Req r) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -461,10 +449,7 @@ final class CheckApi extends Api {
     private Object videoSave(Req r) {
         JsonObject body = r.obj();
         JsonObject data = Json.obj(body, "data") != null ? Json.obj(body, "data") : body;
-        JsonObject rep = store.report(Json.s(body, "reportCode"));
-        if (rep == null) {
-            rep = reportOf(r);
-        }
+        JsonObject rep = reportOf(r);
         for (JsonElement e : Json.arr(data, "videoIds")) {
             if (rep == null) {
                 JsonObject obj = MediaApi.objectFor(store, Json.s(e.getAsJsonObject(), "videoAddress"));
@@ -521,7 +506,7 @@ final class CheckApi extends Api {
     }
 
     private Object configurationInfo(Req r) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -542,7 +527,7 @@ final class CheckApi extends Api {
 
     /** The same choices in the older shape of the car configuration screen (numbers, chosen value named). */
     private Object carConfiguration(Req r) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -649,7 +634,7 @@ final class CheckApi extends Api {
     }
 
     private Object pointDefects(Req r, String category) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -664,7 +649,7 @@ final class CheckApi extends Api {
     }
 
     private Object questionDefects(Req r, String category) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -711,7 +696,7 @@ final class CheckApi extends Api {
     }
 
     private Object waterDefects(Req r) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -758,7 +743,7 @@ final class CheckApi extends Api {
     }
 
     private Object otherDefects(Req r) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -903,7 +888,7 @@ final class CheckApi extends Api {
 
     /** The body forms to measure for the report's car (its series' form first). */
     private Object filmByVin(Req r) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -971,7 +956,7 @@ final class CheckApi extends Api {
     }
 
     private Object filmData(Req r) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("404", "报告不存在");
         }
@@ -991,7 +976,7 @@ final class CheckApi extends Api {
 
     /** Maintenance records of the report's VIN: 1 found (page address), -1 none, 3 no VIN yet. */
     private Object maintenance(Req r, String okCode) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null) {
             return fail("0", "报告不存在");
         }
@@ -1020,7 +1005,7 @@ final class CheckApi extends Api {
     }
 
     private Object ecuData(Req r) {
-        JsonObject rep = rep(r);
+        JsonObject rep = reportOf(r);
         if (rep == null || Json.obj(rep, "ecu") == null) {
             return Json.o("code", "201", "msg", "暂无ECU检测数据", "data", "");
         }

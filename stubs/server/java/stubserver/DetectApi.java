@@ -147,13 +147,9 @@ final class DetectApi extends Api {
 
     /** Brands grouped by first letter; history = brands of the models in the caller's latest reports. */
     private Object brandList(Req r) {
-        JsonArray groups = new JsonArray();
         Map<String, JsonArray> byLetter = new LinkedHashMap<>();
         for (JsonObject b : brands()) {
             byLetter.computeIfAbsent(Json.s(b, "letter"), k -> new JsonArray()).add(brandBean(b));
-        }
-        for (Map.Entry<String, JsonArray> e : byLetter.entrySet()) {
-            groups.add(Json.o("label", e.getKey(), "options", e.getValue()));
         }
         JsonArray history = new JsonArray();
         Set<String> seen = new LinkedHashSet<>();
@@ -163,7 +159,16 @@ final class DetectApi extends Api {
                 history.add(brandBean(m[0]));
             }
         }
-        return Json.o("code", "200", "msg", "成功", "data", Json.o("brandGroups", groups, "historyBrands", history));
+        return Json.o("code", "200", "msg", "成功", "data", Json.o("brandGroups", groups(byLetter, "label", "options"), "historyBrands", history));
+    }
+
+    /** One {labelKey: key, listKey: items} per group. */
+    private static JsonArray groups(Map<String, JsonArray> grouped, String labelKey, String listKey) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : grouped.entrySet()) {
+            out.add(Json.o(labelKey, e.getKey(), listKey, e.getValue()));
+        }
+        return out;
     }
 
     private Object brandSeries(Req r) {
@@ -180,11 +185,7 @@ final class DetectApi extends Api {
                     "mainSeriesId", Json.s(s, "seriesId"), "mainSeriesNameCH", Json.s(s, "seriesName"),
                     "subSeriesId", Json.s(s, "seriesId"), "subSeriesNameCH", Json.s(s, "seriesName")));
         }
-        JsonArray data = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byMaker.entrySet()) {
-            data.add(Json.o("label", e.getKey(), "options", e.getValue()));
-        }
-        return ok("200", data);
+        return ok("200", groups(byMaker, "label", "options"));
     }
 
     private Object brandModels(Req r) {
@@ -201,11 +202,7 @@ final class DetectApi extends Api {
                     "manufacturerName", Json.s(bs[1], "manufacturer"),
                     "miitEnduranceMileage", "电动".equals(Json.s(m, "engineVolume")) ? "605" : ""));
         }
-        JsonArray data = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byYear.entrySet()) {
-            data.add(Json.o("label", e.getKey(), "options", e.getValue()));
-        }
-        return ok("200", data);
+        return ok("200", groups(byYear, "label", "options"));
     }
 
     private Object brandSearch(Req r) {
@@ -250,11 +247,7 @@ final class DetectApi extends Api {
         if (byYear.isEmpty()) {
             return fail("201", "未匹配到车型，请手动选择");
         }
-        JsonArray models = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byYear.entrySet()) {
-            models.add(Json.o("modelYear", e.getKey(), "modelList", e.getValue()));
-        }
-        return ok("200", Json.o("models", models,
+        return ok("200", Json.o("models", groups(byYear, "modelYear", "modelList"),
                 "gearbox", Json.o("title", "变速箱", "list", Json.el(new ArrayList<>(gearboxes))),
                 "engineVolume", Json.o("title", "排量", "list", Json.el(new ArrayList<>(volumes)))));
     }
@@ -513,8 +506,8 @@ final class DetectApi extends Api {
 
     private Object activities(Req r) {
         JsonArray all = Json.copy(cat.arr("activities"));
-        int index = Math.max(1, Json.i(Json.o("v", r.param("pageIndex")), "v", 1));
-        int size = Math.max(1, Json.i(Json.o("v", r.param("pageSize")), "v", 10));
+        int index = Math.max(1, Json.toInt(r.param("pageIndex"), 1));
+        int size = Math.max(1, Json.toInt(r.param("pageSize"), 10));
         JsonArray items = page(all, index, size);
         return Json.o("resultCode", "10000", "resultMsg", "成功", "msg", "成功",
                 "data", Json.o("dataList", items, "items", items, "total", all.size()));
@@ -552,36 +545,19 @@ final class DetectApi extends Api {
         return vehicle(rep, "modelId");
     }
 
+    /** "brand series model" of a catalogue model, or null. */
+    private String modelName(String modelId) {
+        JsonObject[] m = model(modelId);
+        return m == null ? null : Json.s(m[0], "brandName") + " " + Json.s(m[1], "seriesName") + " " + Json.s(m[2], "modelName");
+    }
+
     String modelNameOf(JsonObject rep) {
-        JsonObject[] m = model(modelIdOf(rep));
-        if (m != null) {
-            return Json.s(m[0], "brandName") + " " + Json.s(m[1], "seriesName") + " " + Json.s(m[2], "modelName");
+        String name = modelName(modelIdOf(rep));
+        if (name != null) {
+            return name;
         }
         String desc = Json.s(Json.obj(Json.obj(rep, "fields"), "modelId"), "desc");
         return desc.isEmpty() ? vehicle(rep, "licenseModel") : desc;
-    }
-
-    JsonObject requireReport(Req r) {
-        JsonObject rep = reportOf(r);
-        if (rep == null) {
-            throw new NoReport();
-        }
-        return rep;
-    }
-
-    /** A request that names no known report. */
-    static final class NoReport extends RuntimeException {
-        NoReport() {
-            super("报告不存在");
-        }
-    }
-
-    static Object guard(Object code, StubServer.Handler h, Req r) throws Exception {
-        try {
-            return h.handle(r);
-        } catch (NoReport e) {
-            return fail(code, e.getMessage());
-        }
     }
 
     // ---------------------------------------------------------------- cloud form
@@ -846,11 +822,8 @@ final class DetectApi extends Api {
                 return String.join(",", names);
             }
         }
-        if ("modelId".equals(code)) {
-            JsonObject[] m = model(value);
-            if (m != null) {
-                return Json.s(m[0], "brandName") + " " + Json.s(m[1], "seriesName") + " " + Json.s(m[2], "modelName");
-            }
+        if ("modelId".equals(code) && modelName(value) != null) {
+            return modelName(value);
         }
         if ("fromExaminer".equals(code) || "carSource".equals(code)) {
             JsonObject d = Json.find(Json.arr(cat.obj("dicts"), code), "dictValue", value);
@@ -957,10 +930,8 @@ final class DetectApi extends Api {
         for (JsonElement e : cat.arr("labels")) {
             JsonObject l = e.getAsJsonObject();
             if (type.isEmpty() || type.equals(Json.s(l, "labelType"))) {
-                data.add(Json.o("reportCode", rep == null ? r.param("reportCode") : Json.s(rep, "reportCode"),
-                        "labelID", Json.s(l, "labelID"), "labelTypeName", Json.s(l, "labelTypeName"),
-                        "labelName", Json.s(l, "labelName"), "labelOrder", Json.i(l, "labelOrder", 0),
-                        "checked", checked.contains(Json.s(l, "labelID")) ? 1 : 0));
+                data.add(label(rep == null ? r.param("reportCode") : Json.s(rep, "reportCode"), l,
+                        checked.contains(Json.s(l, "labelID")) ? 1 : 0));
             }
         }
         return ok("200", data);
@@ -985,7 +956,7 @@ final class DetectApi extends Api {
         for (JsonElement ce : Json.arr(Json.obj(rep, "cloudPhoto"), "list")) {
             for (JsonElement ie : Json.arr(ce.getAsJsonObject(), "imageInfos")) {
                 JsonObject img = ie.getAsJsonObject();
-                String path = Json.s(img, "fullPhotoPath").isEmpty() ? Json.s(img, "photoPath") : Json.s(img, "fullPhotoPath");
+                String path = photoPath(img);
                 if (!path.isEmpty()) {
                     photos.add(Json.o("description", Json.s(img, "photoDesc"), "originalPicPath", path, "picPath", path));
                 }
@@ -1063,8 +1034,8 @@ final class DetectApi extends Api {
         String status = r.param("jgbStatusType");
         String text = r.param("searchContent").trim();
         String member = r.param("memberCode");
-        int pageNumber = Math.max(1, Json.i(Json.o("v", r.param("pageNumber")), "v", 1));
-        int pageSize = Math.max(1, Json.i(Json.o("v", r.param("pageSize")), "v", 10));
+        int pageNumber = Math.max(1, Json.toInt(r.param("pageNumber"), 1));
+        int pageSize = Math.max(1, Json.toInt(r.param("pageSize"), 10));
         JsonArray all = new JsonArray();
         for (JsonObject rep : reportsNewestFirst()) {
             String jgb = jgbStatus(rep);
@@ -1142,10 +1113,7 @@ final class DetectApi extends Api {
     static String firstPhoto(JsonObject rep) {
         for (JsonElement ce : Json.arr(Json.obj(rep, "cloudPhoto"), "list")) {
             for (JsonElement ie : Json.arr(ce.getAsJsonObject(), "imageInfos")) {
-                String p = Json.s(ie.getAsJsonObject(), "fullPhotoPath");
-                if (p.isEmpty()) {
-                    p = Json.s(ie.getAsJsonObject(), "photoPath");
-                }
+                String p = photoPath(ie.getAsJsonObject());
                 if (p.startsWith("http")) {
                     return p;
                 }
@@ -1312,12 +1280,7 @@ final class DetectApi extends Api {
     }
 
     private Object uploadHeaderImage(Req r) throws Exception {
-        byte[] img;
-        try {
-            img = java.util.Base64.getMimeDecoder().decode(r.param("imgStr"));
-        } catch (IllegalArgumentException e) {
-            img = new byte[0];
-        }
+        byte[] img = MediaApi.decode(r.param("imgStr"));
         if (img.length == 0) {
             return Json.o("code", 0, "msg", "图片为空");
         }

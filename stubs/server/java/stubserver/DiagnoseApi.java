@@ -15,10 +15,7 @@ import org.w3c.dom.NodeList;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -194,7 +191,7 @@ final class DiagnoseApi extends Api {
     }
 
     private Object softList(String op, Map<String, String> props) throws IOException {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        String now = Store.now();
         StringBuilder items = new StringBuilder();
         for (JsonElement e : Json.arr(diag(), "softs")) {
             JsonObject s = e.getAsJsonObject();

@@ -5,9 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
@@ -36,22 +34,7 @@ final class Json {
     }
 
     static JsonElement el(Object v) {
-        if (v == null) {
-            return JsonNull.INSTANCE;
-        }
-        if (v instanceof JsonElement) {
-            return (JsonElement) v;
-        }
-        if (v instanceof String) {
-            return new JsonPrimitive((String) v);
-        }
-        if (v instanceof Number) {
-            return new JsonPrimitive((Number) v);
-        }
-        if (v instanceof Boolean) {
-            return new JsonPrimitive((Boolean) v);
-        }
-        return GSON.toJsonTree(v);
+        return v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v);
     }
 
     /** The string at key ("" when absent or null; objects and arrays as JSON text). */
@@ -83,7 +66,11 @@ final class Json {
     }
 
     static int i(JsonObject o, String key, int fallback) {
-        String v = s(o, key);
+        return toInt(s(o, key), fallback);
+    }
+
+    /** A number given as text ("3", "3.0"), or fallback. */
+    static int toInt(String v, int fallback) {
         try {
             return v.isEmpty() ? fallback : (int) Double.parseDouble(v);
         } catch (NumberFormatException e) {

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -226,7 +227,7 @@ final class MediaApi extends Api {
         if (rec != null) {
             File f = store.objectFile(key);
             if (f.isFile()) {
-                return new StubServer.Resp(200, Json.s(rec, "contentType"), StubServer.read(f));
+                return new StubServer.Resp(200, Json.s(rec, "contentType"), Files.readAllBytes(f.toPath()));
             }
         }
         if (path.startsWith("/catalogue/") && path.endsWith(".png")) {
@@ -270,13 +271,7 @@ final class MediaApi extends Api {
         if (img.length == 0 || !isImage(img)) {
             return fail("400", "图片格式不正确");
         }
-        JsonObject rec = store.putObject("img.example/licence/" + day() + "/" + UUID.randomUUID() + "." + extension(null, img),
-                img, null, "licence.jpg");
-        JsonObject rep = reportOf(r);
-        if (rep != null) {
-            rep.addProperty("licensePhotoUrl", objectUrl(Json.s(rec, "key")));
-            Store.touch(rep);
-        }
+        storeCardPhoto(r, img, "licence", "licensePhotoUrl");
         Map<String, String> fields = Pictures.textFields(img);
         if (fields.isEmpty()) {
             return fail("201", "未识别到行驶证信息，请重新拍摄");
@@ -293,14 +288,20 @@ final class MediaApi extends Api {
         if (img.length == 0 || !isImage(img)) {
             return fail("400", "图片格式不正确");
         }
-        JsonObject rec = store.putObject("img.example/registration/" + day() + "/" + UUID.randomUUID() + "." + extension(null, img),
-                img, null, "registration.jpg");
+        return Json.o("code", "200", "msg", "上传成功", "data", storeCardPhoto(r, img, "registration", "registerPhotoUrl"));
+    }
+
+    /** Stores a card photo under folder and notes its address in the request's report under field; answers the address. */
+    private String storeCardPhoto(Req r, byte[] img, String folder, String field) throws Exception {
+        JsonObject rec = store.putObject("img.example/" + folder + "/" + day() + "/" + UUID.randomUUID() + "." + extension(null, img),
+                img, null, folder + ".jpg");
+        String url = objectUrl(Json.s(rec, "key"));
         JsonObject rep = reportOf(r);
         if (rep != null) {
-            rep.addProperty("registerPhotoUrl", objectUrl(Json.s(rec, "key")));
+            rep.addProperty(field, url);
             Store.touch(rep);
         }
-        return Json.o("code", "200", "msg", "上传成功", "data", objectUrl(Json.s(rec, "key")));
+        return url;
     }
 
     static byte[] decode(String base64) {

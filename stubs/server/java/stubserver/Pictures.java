@@ -122,11 +122,11 @@ final class Pictures {
         return out;
     }
 
-    /** A ZIP archive of text files (path -> content). */
+    /** A ZIP archive of text files (path -> content; none when files is null). */
     static byte[] zip(JsonObject files) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            for (Map.Entry<String, JsonElement> e : files.entrySet()) {
+            for (Map.Entry<String, JsonElement> e : (files == null ? new JsonObject() : files).entrySet()) {
                 ZipEntry entry = new ZipEntry(e.getKey());
                 // a fixed time, so the same files always give the same bytes (and MD5)
                 entry.setTime(0L);

@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -84,7 +85,7 @@ final class PlatformApi extends Api {
                 if (e == null) {
                     return Json.o("code", "400", "msg", "压缩包为空", "success", false);
                 }
-                csv = Req.readAll(zin);
+                csv = zin.readAllBytes();
             }
         }
         String[] rows = new String(csv, StandardCharsets.UTF_8).split("\u0002");
@@ -160,7 +161,7 @@ final class PlatformApi extends Api {
             return Json.o("success", true, "message", "已是最新版本", "data", Json.o("upgradeType", 0, "version", version,
                     "title", "", "description", "", "downloadUrl", "", "md5", "", "size", 0));
         }
-        byte[] pkg = Pictures.zip(Json.obj(newest, "files") == null ? new JsonObject() : Json.obj(newest, "files"));
+        byte[] pkg = Pictures.zip(Json.obj(newest, "files"));
         String url = "https://" + (r.host.isEmpty() ? "upgrade.example" : r.host) + "/download/app/" + app + "-" + Json.s(newest, "version") + ".apk";
         return Json.o("success", true, "message", "有新版本", "data", Json.o("upgradeType", Json.i(newest, "upgradeType", 1),
                 "version", Json.s(newest, "version"), "title", Json.s(newest, "title"), "description", Json.s(newest, "description"),
@@ -174,7 +175,7 @@ final class PlatformApi extends Api {
             JsonObject rel = e.getAsJsonObject();
             if (dash > 0 && name.substring(0, dash).equals(Json.s(rel, "appCode")) && name.substring(dash + 1).equals(Json.s(rel, "version"))) {
                 return new StubServer.Resp(200, "application/vnd.android.package-archive",
-                        Pictures.zip(Json.obj(rel, "files") == null ? new JsonObject() : Json.obj(rel, "files")));
+                        Pictures.zip(Json.obj(rel, "files")));
             }
         }
         return StubServer.Resp.text(404, "text/plain", "no such release");
@@ -271,14 +272,14 @@ final class PlatformApi extends Api {
         if (obj == null) {
             return Json.o("success", false, "data", null, "message", "文件不存在");
         }
-        byte[] frames = StubServer.read(store.objectFile(Json.s(obj, "key")));
+        byte[] frames = Files.readAllBytes(store.objectFile(Json.s(obj, "key")).toPath());
         TreeMap<String, byte[]> images = new TreeMap<>();
         try (ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(frames))) {
             ZipEntry e;
             while ((e = zin.getNextEntry()) != null) {
                 String n = e.getName().toLowerCase(Locale.ROOT);
                 if (!e.isDirectory() && (n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".png"))) {
-                    images.put(e.getName(), Req.readAll(zin));
+                    images.put(e.getName(), zin.readAllBytes());
                 }
             }
         }

@@ -7,9 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -76,7 +74,7 @@ final class Req {
         String p = urlDecode(rawPath.replace("+", "%2B"));
         this.path = (p.isEmpty() ? "/" : p).replaceAll("/{2,}", "/");
         parseUrlEncoded(rawQuery, query);
-        this.body = readAll(exchange.getRequestBody());
+        this.body = exchange.getRequestBody().readAllBytes();
         String ct = exchange.getRequestHeaders().getFirst("Content-Type");
         this.contentType = ct == null ? "" : ct;
         String lower = contentType.toLowerCase(Locale.ROOT);
@@ -275,15 +273,5 @@ final class Req {
             return i;
         }
         return -1;
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

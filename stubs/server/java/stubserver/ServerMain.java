@@ -41,10 +41,6 @@ public final class ServerMain {
         }
     }
 
-    public static synchronized boolean isRunning() {
-        return running != null;
-    }
-
     public static void main(String[] args) throws Exception {
         File dir = new File(args.length > 0 ? args[0] : "target/stubserver/data");
         standalone = true;

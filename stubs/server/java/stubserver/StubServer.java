@@ -17,7 +17,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.util.HashMap;
@@ -280,10 +279,5 @@ final class StubServer {
                 out.write(resp.body);
             }
         }
-    }
-
-    /** A file's bytes. */
-    static byte[] read(File f) throws IOException {
-        return Files.readAllBytes(f.toPath());
     }
 }

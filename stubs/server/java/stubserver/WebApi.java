@@ -67,21 +67,13 @@ final class WebApi extends Api {
         for (JsonElement ce : Json.arr(Json.obj(rep, "cloudPhoto"), "list")) {
             for (JsonElement ie : Json.arr(ce.getAsJsonObject(), "imageInfos")) {
                 JsonObject img = ie.getAsJsonObject();
-                String src = CheckApi.fullUrl(Json.s(img, "fullPhotoPath").isEmpty() ? Json.s(img, "photoPath") : Json.s(img, "fullPhotoPath"));
-                if (!src.isEmpty()) {
-                    b.append("<figure><img src=\"").append(esc(src)).append("\" width=\"160\"><figcaption>")
-                            .append(esc(Json.s(img, "photoDesc"))).append("</figcaption></figure>");
-                }
+                figure(b, CheckApi.fullUrl(photoPath(img)), Json.s(img, "photoDesc"));
             }
         }
         for (String set : new String[]{"carPhoto", "processPhoto"}) {
             for (JsonElement pe : Json.arr(Json.obj(rep, set), "photoes")) {
                 JsonObject img = pe.getAsJsonObject();
-                String src = CheckApi.fullUrl(Json.s(img, "photoPath"));
-                if (!src.isEmpty()) {
-                    b.append("<figure><img src=\"").append(esc(src)).append("\" width=\"160\"><figcaption>")
-                            .append(esc(Json.s(img, "photoDesc"))).append("</figcaption></figure>");
-                }
+                figure(b, CheckApi.fullUrl(Json.s(img, "photoPath")), Json.s(img, "photoDesc"));
             }
         }
         b.append("</div><h2>检测结果</h2><ul>");
@@ -107,6 +99,13 @@ final class WebApi extends Api {
             b.append("<h2>车况描述</h2><p>").append(esc(remark)).append("</p>");
         }
         return page("车况检测报告", b.toString());
+    }
+
+    private static void figure(StringBuilder b, String src, String caption) {
+        if (!src.isEmpty()) {
+            b.append("<figure><img src=\"").append(esc(src)).append("\" width=\"160\"><figcaption>")
+                    .append(esc(caption)).append("</figcaption></figure>");
+        }
     }
 
     static String statusText(String status) {
