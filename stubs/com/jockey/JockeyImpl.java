@@ -10,14 +10,9 @@ package com.jockey;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -237,7 +232,7 @@ public class JockeyImpl implements Jockey {
         }
     }
 
-    /** Takes the bridge's URLs and hands every other event to the client set by setWebViewClient. */
+    /** Takes the bridge's URLs and hands page starts, page finishes and errors to the client set by setWebViewClient. */
     private class BridgeClient extends WebViewClient {
 
         @Override
@@ -246,14 +241,6 @@ public class JockeyImpl implements Jockey {
                 return true;
             }
             return client != null && client.shouldOverrideUrlLoading(view, url);
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (handleBridgeUrl(view, request.getUrl().toString())) {
-                return true;
-            }
-            return client != null && client.shouldOverrideUrlLoading(view, request);
         }
 
         @Override
@@ -272,51 +259,9 @@ public class JockeyImpl implements Jockey {
         }
 
         @Override
-        public void onLoadResource(WebView view, String url) {
-            if (client != null) {
-                client.onLoadResource(view, url);
-            }
-        }
-
-        @Override
-        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            return client != null ? client.shouldInterceptRequest(view, request) : null;
-        }
-
-        @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             if (client != null) {
                 client.onReceivedError(view, errorCode, description, failingUrl);
-            }
-        }
-
-        @Override
-        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            if (client != null) {
-                client.onReceivedError(view, request, error);
-            }
-        }
-
-        @Override
-        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            if (client != null) {
-                client.onReceivedHttpError(view, request, errorResponse);
-            }
-        }
-
-        @Override
-        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (client != null) {
-                client.onReceivedSslError(view, handler, error);
-            } else {
-                super.onReceivedSslError(view, handler, error);
-            }
-        }
-
-        @Override
-        public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-            if (client != null) {
-                client.doUpdateVisitedHistory(view, url, isReload);
             }
         }
     }

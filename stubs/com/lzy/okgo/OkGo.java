@@ -23,8 +23,6 @@ public class OkGo {
             .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
             .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
             .build();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
 
     public static synchronized OkGo getInstance() {
         if (instance == null) {
@@ -53,13 +51,12 @@ public class OkGo {
         return this;
     }
 
+    /** No cache here: downloads always go to the network. */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 

@@ -118,22 +118,7 @@ class JavaOnlyMap implements WritableMap {
 
     @Override
     public void merge(ReadableMap source) {
-        if (source instanceof JavaOnlyMap) {
-            values.putAll(((JavaOnlyMap) source).values);
-            return;
-        }
-        ReadableMapKeySetIterator keys = source.keySetIterator();
-        while (keys.hasNextKey()) {
-            String key = keys.nextKey();
-            switch (source.getType(key)) {
-                case Null: putNull(key); break;
-                case Boolean: putBoolean(key, source.getBoolean(key)); break;
-                case Number: putDouble(key, source.getDouble(key)); break;
-                case String: putString(key, source.getString(key)); break;
-                case Map: putMap(key, source.getMap(key)); break;
-                case Array: putArray(key, source.getArray(key)); break;
-            }
-        }
+        values.putAll(((JavaOnlyMap) source).values);
     }
 
     @Override

@@ -2,10 +2,9 @@
 //
 // Page -> native: the page script (installed after each page load, see PAGE_SCRIPT) loads the URL
 //   jsbridge://message/<URL-encoded JSON> in a hidden iframe; BridgeWebViewClient hands it to
-//   handleBridgeUrl. The JSON is {"handlerName":..., "data":..., "callbackId":...} for a call, or
-//   {"responseId":..., "responseData":...} for the page's answer to a native call.
-// Native -> page: WebViewJavascriptBridge._handleMessageFromNative('<JSON>') is evaluated in the page,
-//   with the same two message forms.
+//   handleBridgeUrl. The JSON is {"handlerName":..., "data":..., "callbackId":...}.
+// Native -> page: WebViewJavascriptBridge._handleMessageFromNative('<JSON>') is evaluated in the page with the
+//   answer {"responseId":..., "responseData":...} to the page's call.
 // The page uses window.WebViewJavascriptBridge.callHandler(name, data, cb), send(data, cb),
 // registerHandler(name, fn(data, reply)) and init(fn(data, reply)) for messages that name no handler.
 package com.github.lzyzsd.jsbridge;
@@ -51,10 +50,8 @@ public class BridgeWebView extends WebView {
             + "})();";
 
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
-    private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BridgeHandler defaultHandler = new DefaultHandler();
-    private long uniqueId = 0;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -85,36 +82,6 @@ public class BridgeWebView extends WebView {
         defaultHandler = handler;
     }
 
-    /** Calls the page handler registered under handlerName; its answer goes to callBack. */
-    public void callHandler(String handlerName, String data, CallBackFunction callBack) {
-        JSONObject message = new JSONObject();
-        try {
-            if (handlerName != null) {
-                message.put("handlerName", handlerName);
-            }
-            message.put("data", data);
-            if (callBack != null) {
-                String callbackId = "java_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
-                synchronized (responseCallbacks) {
-                    responseCallbacks.put(callbackId, callBack);
-                }
-                message.put("callbackId", callbackId);
-            }
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        sendToPage(message);
-    }
-
-    /** Sends data to the page's default handler (the one given to init). */
-    public void send(String data) {
-        send(data, null);
-    }
-
-    public void send(String data, CallBackFunction callBack) {
-        callHandler(null, data, callBack);
-    }
-
     /** Returns true when url is a bridge message; the message is then dispatched. */
     boolean handleBridgeUrl(String url) {
         if (url == null || !url.startsWith(MESSAGE_PREFIX)) {
@@ -130,17 +97,6 @@ public class BridgeWebView extends WebView {
     }
 
     private void handleMessage(JSONObject message) {
-        String responseId = message.optString("responseId", null);
-        if (responseId != null) {
-            CallBackFunction callBack;
-            synchronized (responseCallbacks) {
-                callBack = responseCallbacks.remove(responseId);
-            }
-            if (callBack != null) {
-                callBack.onCallBack(message.isNull("responseData") ? null : message.optString("responseData"));
-            }
-            return;
-        }
         final String callbackId = message.optString("callbackId", null);
         String handlerName = message.optString("handlerName", null);
         String data = message.isNull("data") ? null : message.optString("data");

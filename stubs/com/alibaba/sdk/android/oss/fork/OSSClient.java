@@ -131,7 +131,7 @@ public class OSSClient implements OSS {
             if (!response.isSuccessful()) {
                 throw new ServiceException(response.code(), element(body, "Code"), element(body, "Message"));
             }
-            return new PutObjectResult(response.code(), response.header("ETag"));
+            return new PutObjectResult();
         } catch (IOException e) {
             throw new ClientException(task.isCanceled() ? "upload cancelled" : "upload to " + url + " failed", e);
         }

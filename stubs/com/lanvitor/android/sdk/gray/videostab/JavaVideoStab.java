@@ -9,12 +9,12 @@ import com.lanvitor.android.sdk.gray.imgproc.Mats;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -115,28 +115,13 @@ public class JavaVideoStab extends VideoStab {
                 zip.close();
             }
             if (!new File(inputFile).getCanonicalPath().equals(new File(outputFile).getCanonicalPath())) {
-                copy(inputFile, outputFile);
+                Files.copy(Paths.get(inputFile), Paths.get(outputFile), StandardCopyOption.REPLACE_EXISTING);
             }
             recordingFile = null;
             return true;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        }
-    }
-
-    private static void copy(String from, String to) throws IOException {
-        InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to, false);
-        try {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-        } finally {
-            in.close();
-            out.close();
         }
     }
 

@@ -8,11 +8,11 @@ import com.alibaba.sdk.android.oss.fork.ClientException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class OSSAuthCredentialsProvider implements OSSCredentialProvider {
 
@@ -34,7 +34,9 @@ public class OSSAuthCredentialsProvider implements OSSCredentialProvider {
                 if (code != HttpURLConnection.HTTP_OK) {
                     throw new ClientException("token server " + authServerUrl + " answered HTTP " + code);
                 }
-                body = read(connection.getInputStream());
+                try (InputStream in = connection.getInputStream()) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
             } finally {
                 connection.disconnect();
             }
@@ -50,20 +52,6 @@ public class OSSAuthCredentialsProvider implements OSSCredentialProvider {
                     json.getString("AccessKeySecret"), json.optString("SecurityToken", null));
         } catch (JSONException e) {
             throw new ClientException("bad token answer: " + body, e);
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
         }
     }
 }
