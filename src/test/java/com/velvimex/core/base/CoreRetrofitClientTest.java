@@ -2,9 +2,7 @@ package com.velvimex.core.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.velvimex.core.base.modules.app.BaseApplication;
@@ -29,6 +27,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.ResponseBody;
+
+import stubserver.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -81,12 +81,8 @@ public class CoreRetrofitClientTest {
         server.stop(0);
     }
 
-    private static void await(AtomicReference<Object> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void await(AtomicReference<Object> result) throws Exception {
+        StubServerRule.await(() -> result.get() != null);
     }
 
     @Test

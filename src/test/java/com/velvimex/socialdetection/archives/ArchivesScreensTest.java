@@ -34,6 +34,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServerRule;
+
 /** J8-J11: the car archive detail, its top part and banner, the big pictures and the H5 bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -82,7 +84,7 @@ public class ArchivesScreensTest {
         // The detail the server returns is then handed to the screen as the presenter does.
         activity.callBackBase(new Gson().fromJson(DETAIL, ArchivesCarDetailBasicBean.class));
         final TextView carName = activity.findViewById(R.id.car_details_top_carname_tv);
-        assertTrue(CameraTestSupport.await(() -> "大众 朗逸 2018款".equals(carName.getText().toString()), 20000));
+        StubServerRule.await(() -> "大众 朗逸 2018款".equals(carName.getText().toString()));
         assertEquals("京A12345", ((TextView) activity.findViewById(R.id.car_details_base_license_tv)).getText().toString());
         assertEquals("8.50", ((TextView) activity.findViewById(R.id.car_detail_buy_price_tv)).getText().toString());
         assertEquals("(3条)", ((TextView) activity.findViewById(R.id.car_detail_insurance_count_tv)).getText().toString());

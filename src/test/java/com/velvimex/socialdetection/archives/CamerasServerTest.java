@@ -22,7 +22,6 @@ import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.cameras.VideoRecordActivity;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.diagnose.CheckDiagnoseActivity;
-import com.velvimex.socialdetection.diagnose.CheckDiagnoseManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,12 +37,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import stubserver.ServerMain;
+import stubserver.StubServerRule;
 
 /**
  * The calls of this part against the server replacement: the car archive detail (J8/J9), the ECU data upload
@@ -95,17 +94,14 @@ public class CamerasServerTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         ArchivesCarDetailActivity activity = Robolectric.buildActivity(ArchivesCarDetailActivity.class, intent).setup().get();
         final TextView vin = activity.findViewById(R.id.car_details_vin_tv);
-        assertTrue(CameraTestSupport.await(() -> "LSVAA4182E2123456".equals(vin.getText().toString()), 20000));
+        StubServerRule.await(() -> "LSVAA4182E2123456".equals(vin.getText().toString()));
         assertEquals("京A12345", ((TextView) activity.findViewById(R.id.car_details_base_license_tv)).getText().toString());
         assertEquals("北京", ((TextView) activity.findViewById(R.id.car_details_location_tv)).getText().toString());
     }
 
     @Test
     public void ecuDataOfTheDiagnosisIsUploaded() throws Exception {
-        // The manager outlives a test in this JVM, with the receiver of an earlier test's screen: a fresh one.
-        Field manager = CheckDiagnoseManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        CameraTestSupport.freshDiagnoseManager();
         org.robolectric.android.controller.ActivityController<CheckDiagnoseActivity> controller =
                 Robolectric.buildActivity(CheckDiagnoseActivity.class).setup();
         CheckDiagnoseActivity activity = controller.get();
@@ -118,7 +114,7 @@ public class CamerasServerTest {
                 new Intent("send.cyp.action.save.diagnosedata.success").putExtra("path", saved.getPath()));
         final TextView shown = activity.findViewById(R.id.blue_tooth_show_tv);
         // The screen shows the ECU data once the server has taken it.
-        assertTrue(CameraTestSupport.await(() -> shown.getText().toString().contains("ECM"), 20000));
+        StubServerRule.await(() -> shown.getText().toString().contains("ECM"));
         controller.pause().stop().destroy();
     }
 
@@ -144,7 +140,7 @@ public class CamerasServerTest {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
 
         activity.findViewById(R.id.toolbar_title_right_tv).performClick();
-        assertTrue(CameraTestSupport.await(activity::isFinishing, 20000));
+        StubServerRule.await(activity::isFinishing);
         String address = ((CloudDetectionInfoBean.DataBean.vedioItem) getVideos(activity).get(0)).videoPath;
         assertTrue(address, address.startsWith("https://img.example/vod/R500/"));
     }

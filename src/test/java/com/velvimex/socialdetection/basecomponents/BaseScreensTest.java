@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -27,6 +26,7 @@ import com.velvimex.socialdetection.basecomponents.dialog.SelectPicPopupWindow;
 import com.velvimex.socialdetection.basecomponents.view.ImageGridActivity;
 import com.velvimex.socialdetection.basecomponents.view.albumselect.ImageItem;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.velvimex.socialdetection.checks.adapter.CheckUi;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -51,10 +51,7 @@ public class BaseScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET,
-                Manifest.permission.RECORD_AUDIO);
+        CheckUi.grantPermissions();
         ARouter.openDebug();
         ARouter.init(app);
     }

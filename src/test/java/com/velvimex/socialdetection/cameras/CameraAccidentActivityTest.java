@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import stubserver.StubServerRule;
+
 /** J2: the defect cameras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -57,7 +59,7 @@ public class CameraAccidentActivityTest {
         final CameraAccidentActivity activity = controller.get();
 
         CameraShots.deliver(activity.camera_preview_new, CameraTestSupport.jpeg(320, 240), 320, 240);
-        assertTrue(CameraTestSupport.await(() -> activity.cameraBeans.get(0).getPhotoLocalPath() != null, 5000));
+        StubServerRule.await(() -> activity.cameraBeans.get(0).getPhotoLocalPath() != null);
         assertEquals(View.VISIBLE, activity.camera_see_big_img_layout.getVisibility());
 
         // Leaving is refused while the photo has no defect.
@@ -70,7 +72,7 @@ public class CameraAccidentActivityTest {
         item.findViewById(R.id.use_nature_grid_item_layout).performClick();
         assertEquals("D1", activity.cameraBeans.get(0).getPhotoDesc());
         assertEquals("划痕", activity.cameraBeans.get(0).getPhotoTypeDesc());
-        assertTrue(CameraTestSupport.await(() -> activity.cameraBeans.size() == 2, 2000));
+        StubServerRule.await(() -> activity.cameraBeans.size() == 2);
         assertEquals(1, activity.adapter.getSelectedPosition());
 
         CameraTestSupport.CameraEvents events = new CameraTestSupport.CameraEvents();

@@ -24,6 +24,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.ArrayList;
 
+import stubserver.StubServerRule;
+
 /** J1: the basic and additional photo camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -53,7 +55,7 @@ public class CameraImplActivityTest {
 
         activity.camera_take_picture_iv.performClick();
         CameraShots.deliver(activity.camera_preview_new, CameraTestSupport.jpeg(320, 240), 320, 240);
-        assertTrue(CameraTestSupport.await(() -> activity.cameraBeans.get(0).getPhotoLocalPath() != null, 5000));
+        StubServerRule.await(() -> activity.cameraBeans.get(0).getPhotoLocalPath() != null);
         File photo = new File(activity.cameraBeans.get(0).getPhotoLocalPath());
         assertTrue(photo.getPath(), photo.isFile() && photo.length() > 0);
         assertEquals(1, activity.adapter.getSelectedPosition());
@@ -77,7 +79,7 @@ public class CameraImplActivityTest {
         assertEquals(View.VISIBLE, activity.camera_edit_iv.getVisibility());
 
         CameraShots.deliver(activity.camera_preview_new, CameraTestSupport.jpeg(320, 240), 320, 240);
-        assertTrue(CameraTestSupport.await(() -> activity.cameraBeans.size() == 2, 5000));
+        StubServerRule.await(() -> activity.cameraBeans.size() == 2);
         assertEquals("G1", activity.cameraBeans.get(0).getPhotoGroupCode());
         assertTrue(new File(activity.cameraBeans.get(0).getPhotoLocalPath()).isFile());
         assertEquals("CAMERA_ADD_ICON", activity.cameraBeans.get(1).getPhotoOnlyCode());
@@ -94,7 +96,7 @@ public class CameraImplActivityTest {
         for (int i = 2; i <= 3; i++) {
             final int size = i;
             CameraShots.deliver(activity.camera_preview_new, CameraTestSupport.jpeg(320, 240), 320, 240);
-            assertTrue(CameraTestSupport.await(() -> activity.cameraBeans.size() == size, 5000));
+            StubServerRule.await(() -> activity.cameraBeans.size() == size);
         }
 
         activity.camera_edit_iv.performClick();
@@ -116,7 +118,7 @@ public class CameraImplActivityTest {
         final CameraImplActivity activity = open(31001, beans, 0).get();
 
         activity.camera_impl_not_see_iv.performClick();
-        assertTrue(CameraTestSupport.await(() -> activity.cameraBeans.get(0).getPhotoLocalPath() != null, 5000));
+        StubServerRule.await(() -> activity.cameraBeans.get(0).getPhotoLocalPath() != null);
         CameraBean slot = activity.cameraBeans.get(0);
         assertEquals(Integer.valueOf(1), slot.getNotFound());
         assertTrue(slot.getPhotoLocalPath(), slot.getPhotoLocalPath().contains("/CypPhoto/attachment/"));

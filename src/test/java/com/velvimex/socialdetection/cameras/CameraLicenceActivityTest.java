@@ -33,6 +33,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServerRule;
+
 /** J5 and J7: the licence camera, reached by its route, and its camera surface. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -113,14 +115,14 @@ public class CameraLicenceActivityTest {
         Field callback = CameraSurfaceView.class.getDeclaredField("pictureCallback");
         callback.setAccessible(true);
         ((Camera.PictureCallback) callback.get(surface)).onPictureTaken(CameraTestSupport.jpeg(640, 480), null);
-        assertTrue(CameraTestSupport.await(() -> activity.mTouchEventLayout.getVisibility() == View.VISIBLE, 3000));
+        StubServerRule.await(() -> activity.mTouchEventLayout.getVisibility() == View.VISIBLE);
 
         LicenceEvents events = new LicenceEvents();
         RxBus2.get().register(events);
         CameraTestSupport.tick();
         activity.mCameraEnsurePictureIv.performClick();
         assertTrue(activity.isFinishing());
-        assertTrue(CameraTestSupport.await(() -> events.events.size() == 1, 5000));
+        StubServerRule.await(() -> events.events.size() == 1);
         RxBus2.get().unregister(events);
         assertEquals(Integer.valueOf(31030), events.events.get(0).getId());
         assertTrue(new File(events.events.get(0).getLicenceFile()).isFile());

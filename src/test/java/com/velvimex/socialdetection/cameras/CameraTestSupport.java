@@ -8,23 +8,23 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.archives.activity.ARouter$$Group$$archive$$cameras;
 import com.velvimex.socialdetection.archives.activity.ARouter$$Group$$archives$$cameras;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.adapter.CheckTestRoutes;
+import com.velvimex.socialdetection.diagnose.CheckDiagnoseManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Shared set-up of the camera part's tests. */
 public final class CameraTestSupport {
@@ -46,15 +46,19 @@ public final class CameraTestSupport {
      * services are known.
      */
     public static void routes() throws Exception {
-        ARouter.getInstance().addRouteGroup((IRouteGroup) Class.forName(
-                "com.alibaba.android.arouter.routes.ARouter$$Group$$arouter").newInstance());
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$cloudcheck$$cameras());
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$camera$$cameras());
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$archive$$cameras());
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$archives$$cameras());
-        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
+        CheckTestRoutes.add("com.alibaba.android.arouter.routes.ARouter$$Group$$arouter",
+                ARouter$$Group$$cloudcheck$$cameras.class.getName(), ARouter$$Group$$camera$$cameras.class.getName(),
+                ARouter$$Group$$archive$$cameras.class.getName(), ARouter$$Group$$archives$$cameras.class.getName());
+    }
+
+    /**
+     * A fresh diagnose manager: the singleton outlives a test in this JVM, with the ECU folder of the first
+     * Application and the receiver of an earlier test's screen.
+     */
+    public static void freshDiagnoseManager() throws ReflectiveOperationException {
+        Field instance = CheckDiagnoseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static byte[] jpeg(int width, int height) {
@@ -86,20 +90,6 @@ public final class CameraTestSupport {
     public static void tick() throws InterruptedException {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds or the time is up. */
-    public static boolean await(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.call();
     }
 
     /** Collects the camera events posted on RxBus2. */

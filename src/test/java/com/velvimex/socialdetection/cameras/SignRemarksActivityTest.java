@@ -24,6 +24,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import stubserver.StubServerRule;
+
 /** J4: penalty points on a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -51,7 +53,7 @@ public class SignRemarksActivityTest {
         assertEquals(2, activity.sign_remarks_ptl.getPoints().size());
         CameraTestSupport.CameraEvents events = new CameraTestSupport.CameraEvents();
         activity.findViewById(com.velvimex.socialdetection.R.id.check_sign_save).performClick();
-        assertTrue(CameraTestSupport.await(activity::isFinishing, 10000));
+        StubServerRule.await(activity::isFinishing);
         RxBusCameraEvent event = events.last(31003);
         events.close();
 

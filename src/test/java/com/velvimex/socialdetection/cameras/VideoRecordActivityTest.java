@@ -2,7 +2,6 @@ package com.velvimex.socialdetection.cameras;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +38,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServerRule;
 
 /** J6: the additional videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +195,7 @@ public class VideoRecordActivityTest {
 
         activity.findViewById(R.id.toolbar_title_right_tv).performClick();
         // Without the server replacement the upload address request fails and the screen stays.
-        assertTrue(CameraTestSupport.await(() -> "视频上传失败，请重试".equals(ShadowToast.getTextOfLatestToast())
-                || activity.isFinishing(), 20000));
+        StubServerRule.await(() -> "视频上传失败，请重试".equals(ShadowToast.getTextOfLatestToast())
+                || activity.isFinishing());
     }
 }

@@ -45,6 +45,36 @@ public final class ChecksKit {
         return calls.get(0);
     }
 
+    /** Makes the request with a UICallBack and returns its answer ("null" for none). */
+    public static Object ui(Consumer<InterfaceManage.UICallBack> request) throws Exception {
+        AtomicReference<Object> ref = new AtomicReference<>();
+        request.accept((code, response) -> ref.set(response == null ? "null" : response));
+        StubServerRule.await(() -> ref.get() != null);
+        return ref.get();
+    }
+
+    /** Makes the request with an ICommonDataCallBack and returns its result, or "FAIL:" and the message. */
+    public static Object data(Consumer<ICommonDataCallBack> request) throws Exception {
+        AtomicReference<Object> ref = new AtomicReference<>();
+        request.accept(new ICommonDataCallBack() {
+            @Override public void onSuccess(Object result) { ref.set(result); }
+            @Override public void onFailure(String msg, Exception e) { ref.set("FAIL:" + msg); }
+        });
+        StubServerRule.await(() -> ref.get() != null);
+        return ref.get();
+    }
+
+    /** Makes the request with an ICallBack and returns its result, or "FAIL:" and the message. */
+    public static Object icb(Consumer<InterfaceManage.ICallBack<Object>> request) throws Exception {
+        AtomicReference<Object> ref = new AtomicReference<>();
+        request.accept(new InterfaceManage.ICallBack<Object>() {
+            @Override public void onCallBackFailure(String message) { ref.set("FAIL:" + message); }
+            @Override public void onCallBackSuccess(Object o) { ref.set(o); }
+        });
+        StubServerRule.await(() -> ref.get() != null);
+        return ref.get();
+    }
+
     /** Waits for the named call among the recorded ones and returns its last occurrence. */
     public static Object[] awaitCall(List<Object[]> calls, String method) throws Exception {
         AtomicReference<Object[]> found = new AtomicReference<>();

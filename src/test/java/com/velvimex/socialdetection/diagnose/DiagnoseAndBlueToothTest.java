@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 /** J12-J14: the paint-film gauge screen and the ECU diagnosis through the diagnose SDK. */
@@ -35,11 +34,7 @@ public class DiagnoseAndBlueToothTest {
     @Before
     public void setUp() throws Exception {
         CameraTestSupport.start();
-        // The manager outlives a test in this JVM (ECU folder of the first Application, receiver of an earlier test's
-        // screen): a fresh one for this test's Application.
-        Field instance = CheckDiagnoseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        CameraTestSupport.freshDiagnoseManager();
     }
 
     @Test

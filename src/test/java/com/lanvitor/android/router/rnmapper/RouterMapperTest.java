@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServerRule;
+
 /**
  * RN bundle route tables mapped into router modules (RNManager.setRouterInterface(RouterMapper...)).
  */
@@ -68,10 +70,7 @@ public class RouterMapperTest {
         scan.handleData("dupB", "[{\"module\":\"rnDup\",\"route\":\"B\"}]");
         scan.onComplete();
         assertNotNull(waitForMethod("rnDup", "open"));
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StubServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
         String shown = ShadowToast.getTextOfLatestToast();
         assertNotNull(shown);
         assertNull(RouteModules.get("badBundle"));

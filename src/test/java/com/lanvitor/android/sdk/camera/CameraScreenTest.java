@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServerRule;
+
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenTest {
 
@@ -97,10 +99,7 @@ public class CameraScreenTest {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
             plugin.receiveImagePath(context, picture.getAbsolutePath());
-            for (int i = 0; i < 300 && replies.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            StubServerRule.await(() -> !replies.isEmpty());
             assertEquals(1, replies.size());
             assertEquals("张三", ((Map) replies.get(0).get("data")).get("name"));
             assertNotNull(replies.get(0).get("imagePath"));

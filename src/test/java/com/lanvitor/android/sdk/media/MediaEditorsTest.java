@@ -13,11 +13,11 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvitor.android.sdk.media.model.CategoryPicture;
-import com.lanvitor.android.sdk.media.ui.camera.OnPictureEditListener;
 import com.lanvitor.android.sdk.media.ui.camera.paint.BlurFragment;
 import com.lanvitor.android.sdk.media.ui.camera.rotate.RotateFragment;
 import com.lanvitor.android.sdk.media.ui.picker.PictureCategoryBrowserActivity;
@@ -44,22 +44,22 @@ public class MediaEditorsTest {
         return file.getAbsolutePath();
     }
 
-    @Test
-    public void mosaicStrokeCanBeUndoneRedoneAndSaved() throws Exception {
+    /** Shows the editor on a picture in a screen. */
+    private void show(Fragment fragment) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BlurFragment fragment = BlurFragment.newInstance();
         Bundle args = new Bundle();
         args.putString("KEY_FILE_IN_PATH", picture());
         fragment.setArguments(args);
-        final String[] saved = {null};
-        fragment.setOnPictureEditListener(new OnPictureEditListener() {
-            @Override
-            public void onEditSucess(String path) {
-                saved[0] = path;
-            }
-        });
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void mosaicStrokeCanBeUndoneRedoneAndSaved() throws Exception {
+        BlurFragment fragment = BlurFragment.newInstance();
+        final String[] saved = {null};
+        fragment.setOnPictureEditListener(path -> saved[0] = path);
+        show(fragment);
 
         BlurView blurView = fragment.getView().findViewById(R.id.mark_bv_blur);
         long t = SystemClock.uptimeMillis();
@@ -77,20 +77,10 @@ public class MediaEditorsTest {
 
     @Test
     public void rotateTurnsAndSaves() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RotateFragment fragment = RotateFragment.newInstance();
-        Bundle args = new Bundle();
-        args.putString("KEY_FILE_IN_PATH", picture());
-        fragment.setArguments(args);
         final String[] saved = {null};
-        fragment.setOnPictureEditListener(new OnPictureEditListener() {
-            @Override
-            public void onEditSucess(String path) {
-                saved[0] = path;
-            }
-        });
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
+        fragment.setOnPictureEditListener(path -> saved[0] = path);
+        show(fragment);
         fragment.getView().findViewById(R.id.iv_rotate).performClick();
         fragment.getView().findViewById(R.id.mark_tv_finish).performClick();
         Bitmap result = android.graphics.BitmapFactory.decodeFile(saved[0]);

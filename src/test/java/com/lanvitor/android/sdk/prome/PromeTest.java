@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +32,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromeTest {
@@ -86,10 +86,7 @@ public class PromeTest {
             public void checkFailed() {
             }
         });
-        for (int i = 0; i < 200 && found.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StubServerRule.await(() -> found.get() != null);
         assertNotNull(found.get());
         assertEquals("2.0.0", found.get().getVersion());
         assertTrue(query.get().contains("appCode=cloudcheck"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -23,6 +22,7 @@ import com.lanvitor.android.router.core.Router;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.JsMyBackEvent;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.checks.adapter.CheckUi;
 import com.velvimex.socialdetection.checks.view.LabelsView;
 import com.ypy.eventbus.EventBus;
 
@@ -75,9 +75,7 @@ public class CommonCloudBridgeServerTest {
                 .getBytes(StandardCharsets.UTF_8));
         ServerMain.start(dir);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO);
+        CheckUi.grantPermissions();
         // the profile a host stores before it routes into the SDK
         String[][] profile = {{"xrzShopCode", "S1001"}, {"xrzShopName", "北京朝阳二手车店"}, {"xrzUserCode", "U01"},
                 {"xrzUserName", "zhang"}, {"xrzRealName", "张伟"}, {"xrzUserPhone", "13800000000"}};

@@ -3,7 +3,6 @@ package com.velvimex.socialdetection.checks.activity;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,19 +17,18 @@ import com.velvimex.socialdetection.basecomponents.interfaces.ICommonInitCallBac
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonSocialCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
+import com.velvimex.socialdetection.checks.ChecksKit;
+import com.velvimex.socialdetection.checks.adapter.CheckUi;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
-import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
 import com.velvimex.socialdetection.checks.model.SocialDetectionInitSavePhotoModel;
 import com.velvimex.socialdetection.checks.model.SocialDetectionModel;
-import com.velvimex.socialdetection.diagnose.CheckDiagnoseManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,14 +48,9 @@ final class ChannelUi {
      * diagnose manager singleton, which keeps the context of the screen that last used it, starts afresh.
      */
     static Activity host() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO);
+        CheckUi.grantPermissions();
         try {
-            Field instance = CheckDiagnoseManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            CameraTestSupport.freshDiagnoseManager();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -175,10 +168,7 @@ final class ChannelUi {
     /** A new channel report of shop S1001's standard product, its vehicle form saved as a draft when filled. */
     static String report(boolean filled) throws Exception {
         Context ctx = CypAppUtils.getContext();
-        AtomicReference<Object> made = new AtomicReference<>();
-        SocialDetectionConfigModel.getInstance().loadReport(ctx, "S1001", "P01", callback(made));
-        StubServerRule.await(() -> made.get() != null);
-        String report = (String) made.get();
+        String report = ChecksKit.channelReport(ctx);
         profile();
         if (!filled) {
             return report;

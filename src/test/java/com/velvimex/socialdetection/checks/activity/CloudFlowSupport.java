@@ -3,7 +3,6 @@ package com.velvimex.socialdetection.checks.activity;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,6 +15,8 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.application.CheckSDKUtils;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.checks.ChecksKit;
+import com.velvimex.socialdetection.checks.adapter.CheckUi;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.model.CloudDetectionModel;
 import com.velvimex.socialdetection.checks.model.CloudDetectionPhotoModel;
@@ -23,7 +24,6 @@ import com.velvimex.socialdetection.checks.model.CloudDetectionPhotoModel;
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -39,10 +39,7 @@ final class CloudFlowSupport {
 
     /** Permissions granted, and the host app's sign-in (the SDK user call). */
     static void login() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO);
+        CheckUi.grantPermissions();
         CheckSDKUtils.saveCheckUserInfo("U1001", "M1001", "张三", "13800000000", "S2001");
     }
 
@@ -115,22 +112,10 @@ final class CloudFlowSupport {
     }
 
     private static Object answer(Consumer<ICommonDataCallBack> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept(new ICommonDataCallBack() {
-            @Override
-            public void onSuccess(Object result) {
-                ref.set(result);
-            }
-
-            @Override
-            public void onFailure(String msg, Exception e) {
-                ref.set(new AssertionError(msg));
-            }
-        });
-        StubServerRule.await(() -> ref.get() != null);
-        if (ref.get() instanceof AssertionError) {
-            throw (AssertionError) ref.get();
+        Object result = ChecksKit.data(request);
+        if (String.valueOf(result).startsWith("FAIL:")) {
+            throw new AssertionError(result);
         }
-        return ref.get();
+        return result;
     }
 }

@@ -25,6 +25,11 @@ public final class CheckTestRoutes {
                 "com.velvimex.socialdetection.checks.activity.ARouter$$Group$$cloudcheck$$channelflow",
                 "com.velvimex.socialdetection.checks.activity.ARouter$$Group$$socialdetection$$channelflow",
         };
+        add(groups);
+    }
+
+    /** Registers the named route tables, then has ARouter look up its interceptor service again. */
+    public static void add(String... groups) throws Exception {
         for (String group : groups) {
             ARouter.getInstance().addRouteGroup((IRouteGroup) Class.forName(group).newInstance());
         }

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
+import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.model.CloudDetectionModel;
 
 import org.json.JSONObject;
@@ -77,13 +77,8 @@ public final class CheckUi {
 
     /** Step 1 of the cloud flow (the vehicle form, model 2021款 卡罗拉) handed to the server: the new report's code. */
     public static String newReport(String vin) throws Exception {
-        String[] code = new String[1];
-        new CloudDetectionModel().saveCloudInfoMode(CypAppUtils.getContext(), new JSONObject().put("vin", vin).put("modelId", "20101").put("modelCode", "Standard"), new ICommonDataCallBack() {
-            @Override public void onSuccess(Object result) { code[0] = (String) result; }
-            @Override public void onFailure(String message, Exception ex) { code[0] = "FAIL " + message; }
-        });
-        StubServerRule.await(() -> code[0] != null);
-        return code[0];
+        JSONObject form = new JSONObject().put("vin", vin).put("modelId", "20101").put("modelCode", "Standard");
+        return (String) ChecksKit.data(cb -> new CloudDetectionModel().saveCloudInfoMode(CypAppUtils.getContext(), form, cb));
     }
 
     /** Builds the activity that from started last, as the system would. */

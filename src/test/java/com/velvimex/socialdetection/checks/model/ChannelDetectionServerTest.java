@@ -1,5 +1,7 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.data;
+import static com.velvimex.socialdetection.checks.ChecksKit.icb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import android.content.Context;
 
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonInitCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonSocialCallBack;
@@ -42,26 +43,6 @@ public class ChannelDetectionServerTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private static Object icb(java.util.function.Consumer<InterfaceManage.ICallBack<Object>> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept(new InterfaceManage.ICallBack<Object>() {
-            @Override public void onCallBackFailure(String message) { ref.set("FAIL:" + message); }
-            @Override public void onCallBackSuccess(Object o) { ref.set(o); }
-        });
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
-    }
-
-    private static Object cdcb(java.util.function.Consumer<ICommonDataCallBack> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept(new ICommonDataCallBack() {
-            @Override public void onSuccess(Object result) { ref.set(result); }
-            @Override public void onFailure(String msg, Exception e) { ref.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
-    }
-
     private static SocialDetectionConfigBean.DataBean.FieldConfigListBean field(SocialDetectionConfigBean config, String code) {
         for (SocialDetectionConfigBean.DataBean.FieldConfigListBean f : config.getData().getFieldConfigList()) {
             if (code.equals(f.getFieldCode())) {
@@ -88,7 +69,7 @@ public class ChannelDetectionServerTest {
                 .put(value("modelId", "10101")).put(value("registerDate", "2021-05-20")).put(value("mileage", "3.2"))
                 .put(value("bodyColor", "1")).put(value("useNature", "1"));
         JSONObject form = new JSONObject().put("reportCode", report).put("draft", "0").put("detectFieldList", values);
-        Object saved = cdcb(cb -> new SocialDetectionModel().saveCloudInfoMode(ctx, form, cb));
+        Object saved = data(cb -> new SocialDetectionModel().saveCloudInfoMode(ctx, form, cb));
         assertFalse(String.valueOf(saved), String.valueOf(saved).startsWith("FAIL"));
 
         SocialDetectionConfigBean filled = (SocialDetectionConfigBean) icb(cb -> config.loadConfig(ctx, report, cb));
@@ -122,7 +103,7 @@ public class ChannelDetectionServerTest {
 
         // the appearance check of the front bumper: "has defects", scratches, with a photo
         SocialDetectionPhotoModel defects = new SocialDetectionPhotoModel();
-        AccidentDefecterBean appearance = (AccidentDefecterBean) cdcb(cb -> defects.loadAppearanceData(ctx, report, cb));
+        AccidentDefecterBean appearance = (AccidentDefecterBean) data(cb -> defects.loadAppearanceData(ctx, report, cb));
         AccidentDefecterBean.DataBean bumper = appearance.getData().get(0);
         assertEquals("B01", bumper.getPointCode());
         AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean damaged = bumper.getQuestions().get(0).getAnswers().get(1);
@@ -133,10 +114,10 @@ public class ChannelDetectionServerTest {
         photo.setPhotoURL("detect/bumper.jpg");
         photo.setDefectValueCode(damaged.getDefectItems().get(0).getDefectValueCode());
         damaged.setPhotoList(new ArrayList<>(java.util.Collections.singletonList(photo)));
-        Object submitted = cdcb(cb -> SocialDetectionPhotoModel.submitAppearanceInfo(ctx, report, bumper, cb));
+        Object submitted = data(cb -> SocialDetectionPhotoModel.submitAppearanceInfo(ctx, report, bumper, cb));
         assertFalse(String.valueOf(submitted), String.valueOf(submitted).startsWith("FAIL"));
 
-        AccidentDefecterBean again = (AccidentDefecterBean) cdcb(cb -> defects.loadAppearanceData(ctx, report, cb));
+        AccidentDefecterBean again = (AccidentDefecterBean) data(cb -> defects.loadAppearanceData(ctx, report, cb));
         AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean back = again.getData().get(0).getQuestions().get(0).getAnswers().get(1);
         assertEquals(1, back.getChecked());
         assertEquals(1, back.getDefectItems().get(0).selected);

@@ -1,5 +1,7 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.ui;
+import static com.velvimex.socialdetection.checks.ChecksKit.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +9,6 @@ import android.content.Context;
 
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.checks.bean.ConfigrationAndFaultSelectionBean;
 import com.velvimex.socialdetection.checks.bean.FilmDetectionInfoBean;
@@ -38,23 +39,6 @@ public class CheckItemsServerTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static Object ui(java.util.function.Consumer<InterfaceManage.UICallBack> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept((code, response) -> ref.set(response == null ? "null" : response));
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
-    }
-
-    private static Object data(java.util.function.Consumer<ICommonDataCallBack> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept(new ICommonDataCallBack() {
-            @Override public void onSuccess(Object result) { ref.set(result); }
-            @Override public void onFailure(String msg, Exception e) { ref.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
-    }
 
     @Test
     public void configurationFilmAndMaintenance() throws Exception {

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,13 +33,6 @@ public class DictionaryServerTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static Object ui(java.util.function.Consumer<InterfaceManage.UICallBack> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept((code, response) -> ref.set(response == null ? "null" : response));
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
-    }
 
     @Test
     public void brandsAreasFieldConfigAndPeople() throws Exception {

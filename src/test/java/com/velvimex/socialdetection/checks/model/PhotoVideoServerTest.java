@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,13 +42,6 @@ public class PhotoVideoServerTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static Object ui(java.util.function.Consumer<InterfaceManage.UICallBack> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept((code, response) -> ref.set(response == null ? "null" : response));
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
-    }
 
     private static HashMap<String, String> report(String code) {
         HashMap<String, String> map = new HashMap<>();

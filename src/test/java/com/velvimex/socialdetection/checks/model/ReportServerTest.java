@@ -1,5 +1,7 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.data;
+import static com.velvimex.socialdetection.checks.ChecksKit.icb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.businesscomponents.api.URLBuilder;
 import com.velvimex.socialdetection.checks.bean.BodyColourBean;
@@ -42,26 +43,6 @@ public class ReportServerTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static Object data(java.util.function.Consumer<ICommonDataCallBack> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept(new ICommonDataCallBack() {
-            @Override public void onSuccess(Object result) { ref.set(result); }
-            @Override public void onFailure(String msg, Exception e) { ref.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
-    }
-
-    private static Object icb(java.util.function.Consumer<InterfaceManage.ICallBack<Object>> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept(new InterfaceManage.ICallBack<Object>() {
-            @Override public void onCallBackFailure(String message) { ref.set("FAIL:" + message); }
-            @Override public void onCallBackSuccess(Object o) { ref.set(o); }
-        });
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
-    }
 
     @Test
     public void handedInReportPageCountsCopyAndValuation() throws Exception {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
@@ -29,7 +28,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServerRule;
 
 /**
  * The media routes (crop, save, browse, select) from a route call to their answer.
@@ -61,11 +61,7 @@ public class MediaRoutesTest {
      * Lets the media worker thread finish and runs what it posted to the main thread.
      */
     private void settle(int expectedReplies) throws Exception {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (replies.size() < expectedReplies && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StubServerRule.await(() -> replies.size() >= expectedReplies);
     }
 
     private Object data(String key) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.PathManagerBase;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
+import com.velvimex.socialdetection.checks.adapter.CheckUi;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,10 +40,7 @@ public class RetrofitMainActivityServerTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO);
+        CheckUi.grantPermissions();
         activity = Robolectric.buildActivity(RetrofitMainActivity.class).setup().get();
     }
 

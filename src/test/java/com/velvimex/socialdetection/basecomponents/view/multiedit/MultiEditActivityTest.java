@@ -2,9 +2,7 @@ package com.velvimex.socialdetection.basecomponents.view.multiedit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -23,6 +21,7 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.view.albumselect.ImageItem;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.checks.adapter.CheckUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +35,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServerRule;
 
 /** The album's editor: each picked photo is cropped to 16:12, and the last page posts the selected crops. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,10 +102,7 @@ public class MultiEditActivityTest {
 
     @Test
     public void cropsEachPhotoAndPostsTheSelectedOnes() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO);
+        CheckUi.grantPermissions();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ArrayList<ImageItem> picked = new ArrayList<>();
         picked.add(photo("a.jpg"));
@@ -120,7 +118,7 @@ public class MultiEditActivityTest {
             assertEquals("下一张", done.getText().toString());
 
             done.performClick();
-            assertTrue(CameraTestSupport.await(() -> "2/2".equals(title.getText().toString()), 20000));
+            StubServerRule.await(() -> "2/2".equals(title.getText().toString()));
             assertCropped(editor.imageList.get(0).filePath);
             assertEquals("完成", done.getText().toString());
 
@@ -128,7 +126,7 @@ public class MultiEditActivityTest {
             editor.findViewById(R.id.iv_image1).performClick();
             assertTrue(done.isEnabled());
             done.performClick();
-            assertTrue(CameraTestSupport.await(() -> events.last(31005) != null, 20000));
+            StubServerRule.await(() -> events.last(31005) != null);
             RxBusCameraEvent finished = events.last(31005);
             assertEquals(1, finished.getCameraBeans().size());
             assertEquals(editor.imageList.get(0).filePath, finished.getCameraBeans().get(0).getPhotoLocalPath());
