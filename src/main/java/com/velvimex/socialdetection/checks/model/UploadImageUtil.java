@@ -76,7 +76,7 @@ public class UploadImageUtil {
             return;
         }
         SocialDetectionSdkInit instance = SocialDetectionSdkInit.getInstance();
-        context = (Application) instance.getContext();
+        context = instance.getContext();
         Log.e("UploadImageUtil", "初始化，拿到上下文：" + context.getClass().getSimpleName());
     }
 

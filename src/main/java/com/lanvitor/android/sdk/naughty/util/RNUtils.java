@@ -51,10 +51,6 @@ public final class RNUtils {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_PROPS, "");
     }
 
-    public static void saveConfigProps(Context context, String props) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_PROPS, props).apply();
-    }
-
     /**
      * Where the debug container loads JS from ("localhost:8081", a scanned address, or
      * "no_http_server" for the local bundle file).
@@ -62,10 +58,6 @@ public final class RNUtils {
     public static void saveServer(Context context, String host) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         preferences.edit().putString(KEY_DEBUG_HOST, host).apply();
-    }
-
-    public static String getServer(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(KEY_DEBUG_HOST, null);
     }
 
     public static void log(String message) {
