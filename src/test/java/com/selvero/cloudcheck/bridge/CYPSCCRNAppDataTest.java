@@ -117,8 +117,10 @@ public class CYPSCCRNAppDataTest {
         prompt.pause().stop();
         UpgradeInfo info = PromeUtils.getUpgradeInfoFromLocal(FileUtils.getUpgradeFilePath());
         FileDownloadModel download = PromeUtils.create(info);
-        StubServerRule.await(() -> PromeUtils.getDownloadModelFromLocal(download.getInfoFilePath()) != null
-                && PromeUtils.getDownloadModelFromLocal(download.getInfoFilePath()).getStatus() == FileDownloadModel.STATUS_FINISHED);
+        StubServerRule.await(() -> {
+            FileDownloadModel state = PromeUtils.getDownloadModelFromLocal(download.getInfoFilePath());
+            return state != null && state.getStatus() == FileDownloadModel.STATUS_FINISHED;
+        });
         assertEquals("1.1", info.getVersion());
         assertTrue(MD5.checkMD5(info.getFileMd5(), new File(download.getTargetFilePath())));
 
