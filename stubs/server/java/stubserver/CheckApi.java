@@ -994,10 +994,7 @@ final class CheckApi extends Api {
         return ok(okCode, Json.o("resultStatus", status, "maintenanceUrl", url));
     }
 
-    /**
-     * The diagnose device account of the shop. The channel flow's ECUModel reads code "200"; the cloud flow's
-     * CommonModel sends the same request and compares "1" (a mismatch in the app: one answer serves one of them).
-     */
+    /** The diagnose device account of the shop, read with code "200" by ECUModel in both the channel and the cloud flow. */
     private Object ecuAccount(Req r) {
         JsonObject a = Json.copy(cat.obj("ecuAccount"));
         a.addProperty("servicePwd", Store.md5((Json.s(a, "serviceAccounts") + "@ecu").getBytes(java.nio.charset.StandardCharsets.UTF_8)).substring(0, 12));

@@ -50,6 +50,7 @@ import com.velvimex.socialdetection.checks.camera.CameraAdditionalPhotoActivity;
 import com.velvimex.socialdetection.checks.contract.CloudDetectionPhotoContract;
 import com.velvimex.socialdetection.checks.event.RxBusDefectEvent;
 import com.velvimex.socialdetection.checks.model.CommonModel;
+import com.velvimex.socialdetection.checks.model.ECUModel;
 import com.velvimex.socialdetection.checks.presenter.CloudDetectionPhotoPresenter;
 import com.velvimex.socialdetection.checks.utils.DataUtil;
 import com.velvimex.socialdetection.checks.utils.PermissionUtils;
@@ -2243,7 +2244,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                 } else if (!TextUtils.isEmpty(ecuId) && ecuId.equals("3")) {
                     CheckFilePutUtils.saveUserOpt("cloud_detection_start_two");
                     //开始检测
-                    commonModel.getEcuAccountData(CloudDetectionEntryPhotoActivity.this, new ICommonDataCallBack() {
+                    ECUModel.getInstance().getEcuAccountData(CloudDetectionEntryPhotoActivity.this, new ICommonDataCallBack() {
                         @Override
                         public void onSuccess(Object data) {
                             EcuAccountBean.DataBean dataBean = (EcuAccountBean.DataBean) data;
@@ -2300,7 +2301,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                 } else if (!TextUtils.isEmpty(ecuId) && ecuId.equals("2")) {
                     CheckFilePutUtils.saveUserOpt("cloud_detection_result");
                     //查看结果
-                    commonModel.getEcuData(CloudDetectionEntryPhotoActivity.this, mReportCode, new ICommonDataCallBack() {
+                    ECUModel.getInstance().seeEcuData(CloudDetectionEntryPhotoActivity.this, mReportCode, new ICommonDataCallBack() {
                         @Override
                         public void onSuccess(Object data) {
                             EcuResultBean resultBean = (EcuResultBean) data;

@@ -26,9 +26,13 @@ import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.bean.RxBusEventBean;
 import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.CommonCloudBridgeActivity;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
+import com.velvimex.socialdetection.checks.bean.EcuAccountBean;
+import com.velvimex.socialdetection.checks.ChecksKit;
+import com.velvimex.socialdetection.checks.model.ECUModel;
 import com.velvimex.socialdetection.checks.bean.ModelBean;
 import com.velvimex.socialdetection.checks.bean.RxBusLicenceEvent;
 import com.velvimex.socialdetection.checks.utils.DataUtil;
@@ -45,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -189,6 +195,27 @@ public class CloudDetectionFlowTest {
         step2.ecu_parent_ll.performClick();
         assertEquals(View.VISIBLE, step2.ecu_bgv.getVisibility());
         assertEquals(4, step2.ecu_bgv.getAdapter().getCount());
+        // 开始检测 starts the diagnose SDK with the shop's device account; once its data is handed in, 查看结果
+        // opens the report's ECU result page
+        shadowOf(Looper.getMainLooper()).idle();
+        step2.ecu_bgv.getChildAt(0).performClick();
+        StubServerRule.await(() -> shadowOf(step2).peekNextStartedActivity() != null);
+        Intent diagnose = shadowOf(step2).getNextStartedActivity();
+        EcuAccountBean.DataBean account = (EcuAccountBean.DataBean) ChecksKit.data(cb -> ECUModel.getInstance().getEcuAccountData(step2, cb));
+        assertEquals("com.renvenix.technician.diagnose.sdk.ui.activity.DiagnoseMainActivity", diagnose.getComponent().getClassName());
+        assertEquals(account.getDeviceNumber() + "/" + account.getServiceAccounts() + "/" + account.getServicePwd(),
+                diagnose.getStringExtra("serial_num") + "/" + diagnose.getStringExtra("login_account") + "/" + diagnose.getStringExtra("login_pwd"));
+        File diagnosis = new File(step2.getCacheDir(), "diag.json");
+        Files.write(diagnosis.toPath(), "{\"ecus\":[]}".getBytes(StandardCharsets.UTF_8));
+        step2.sendBroadcast(new Intent("send.cyp.action.save.diagnosedata.success").putExtra("path", diagnosis.getPath()));
+        StubServerRule.await(() -> "Ecu检测成功！".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        step2.ecu_bgv.getChildAt(3).performClick();
+        StubServerRule.await(() -> shadowOf(step2).peekNextStartedActivity() != null);
+        Intent result = shadowOf(step2).getNextStartedActivity();
+        assertEquals(CommonCloudBridgeActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("查看Ecu结果", result.getStringExtra("webTitle"));
+        assertEquals("https://www.vendor.example/ecu/" + reportCode + ".html", result.getStringExtra("webUrl"));
         step2.cloud_detection_film_cb.setChecked(true);
         step2.cloud_detection_config_choice_cb.setChecked(true);
         Thread.sleep(1100); // submit ignores a tap within a second of the last one
