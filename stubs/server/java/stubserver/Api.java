@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Locale;
+import java.util.function.Predicate;
 
 abstract class Api {
 
@@ -75,10 +76,15 @@ abstract class Api {
 
     /** A model from the catalogue with its series and brand: {brand, series, model}, or null. */
     JsonObject[] model(String modelId) {
+        return model(m -> Json.s(m, "modelId").equals(modelId));
+    }
+
+    /** The first catalogue model that passes the test, as {brand, series, model}, or null. */
+    JsonObject[] model(Predicate<JsonObject> test) {
         for (JsonElement b : cat.arr("brands")) {
             for (JsonElement s : Json.arr(b.getAsJsonObject(), "series")) {
                 for (JsonElement m : Json.arr(s.getAsJsonObject(), "models")) {
-                    if (Json.s(m.getAsJsonObject(), "modelId").equals(modelId)) {
+                    if (test.test(m.getAsJsonObject())) {
                         return new JsonObject[]{b.getAsJsonObject(), s.getAsJsonObject(), m.getAsJsonObject()};
                     }
                 }

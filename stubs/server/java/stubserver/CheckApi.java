@@ -917,17 +917,7 @@ final class CheckApi extends Api {
     /** The first catalogue model whose VIN prefix starts the VIN: {brand, series, model}, or null. */
     private JsonObject[] modelOfVin(String vin) {
         String v = vin.trim().toUpperCase(Locale.ROOT);
-        for (JsonElement b : cat.arr("brands")) {
-            for (JsonElement se : Json.arr(b.getAsJsonObject(), "series")) {
-                for (JsonElement me : Json.arr(se.getAsJsonObject(), "models")) {
-                    String prefix = Json.s(me.getAsJsonObject(), "vinPrefix");
-                    if (!prefix.isEmpty() && v.startsWith(prefix)) {
-                        return new JsonObject[]{b.getAsJsonObject(), se.getAsJsonObject(), me.getAsJsonObject()};
-                    }
-                }
-            }
-        }
-        return null;
+        return model(m -> !Json.s(m, "vinPrefix").isEmpty() && v.startsWith(Json.s(m, "vinPrefix")));
     }
 
     /** Stores a measurement and draws its result picture (the car's outline with one coloured mark per point). */
