@@ -154,7 +154,7 @@ final class CheckApi extends Api {
         for (JsonElement ce : Json.arr(sheet, "list")) {
             for (JsonElement ie : Json.arr(ce.getAsJsonObject(), "imageInfos")) {
                 JsonObject img = ie.getAsJsonObject();
-                if (Json.i(img, "require", 0) == 1 && Json.s(img, "photoPath").isEmpty() && Json.s(img, "fullPhotoPath").isEmpty()) {
+                if (Json.i(img, "require", 0) == 1 && photoPath(img).isEmpty()) {
                     return Json.o("code", 1, "msg", "请拍摄" + Json.s(img, "photoDesc"), "data", null);
                 }
             }
