@@ -260,7 +260,7 @@ final class CheckApi extends Api {
         JsonObject saved = Json.obj(defects, category);
         for (JsonElement e : Json.arr(cat.obj("defects"), category)) {
             JsonObject p = e.getAsJsonObject();
-            JsonArray answers = saved == null ? new JsonArray() : Json.arr(saved, Json.s(p, "pointCode"));
+            JsonArray answers = Json.arr(saved, Json.s(p, "pointCode"));
             int defectsFound = 0;
             for (JsonElement a : answers) {
                 if (Json.arr(a.getAsJsonObject(), "defectItems").size() > 0) {
@@ -389,7 +389,7 @@ final class CheckApi extends Api {
         JsonArray photos = new JsonArray();
         for (JsonElement e : cat.arr(catalogueKey)) {
             JsonObject p = Json.copy(e.getAsJsonObject());
-            JsonObject s = saved == null ? null : Json.find(Json.arr(saved, "photoes"), "photoCode", Json.s(p, "photoCode"));
+            JsonObject s = Json.find(Json.arr(saved, "photoes"), "photoCode", Json.s(p, "photoCode"));
             for (String k : new String[]{"photoPath", "fullPhotoPath", "smallPhotoPath", "localPhotoPath", "remark", "sourcePhotoId"}) {
                 p.addProperty(k, Json.s(s, k));
             }
@@ -643,7 +643,7 @@ final class CheckApi extends Api {
         for (JsonElement e : Json.arr(cat.obj("defects"), category)) {
             JsonObject p = e.getAsJsonObject();
             data.add(Json.o("pointCode", Json.s(p, "pointCode"),
-                    "questions", mergeQuestions(Json.arr(p, "questions"), saved == null ? new JsonArray() : Json.arr(saved, Json.s(p, "pointCode")))));
+                    "questions", mergeQuestions(Json.arr(p, "questions"), Json.arr(saved, Json.s(p, "pointCode")))));
         }
         return ok("200", data);
     }
@@ -654,7 +654,7 @@ final class CheckApi extends Api {
             return fail("404", "报告不存在");
         }
         JsonObject saved = Json.obj(Json.obj(rep, "defects"), category);
-        return ok("200", mergeQuestions(Json.arr(cat.obj("defects"), category), saved == null ? new JsonArray() : Json.arr(saved, "_")));
+        return ok("200", mergeQuestions(Json.arr(cat.obj("defects"), category), Json.arr(saved, "_")));
     }
 
     /** Saves the checked answers of one point (or of the whole category when no point is named). */
@@ -865,7 +865,7 @@ final class CheckApi extends Api {
             JsonArray items = new JsonArray();
             for (JsonElement pe : Json.arr(f, "points")) {
                 JsonObject p = Json.copy(pe.getAsJsonObject());
-                int repair = custom != null && Json.s(film, "bodyForm").equals(Json.s(f, "bodyForm"))
+                int repair = Json.s(film, "bodyForm").equals(Json.s(f, "bodyForm"))
                         ? Json.i(custom, Json.s(p, "pointCode").toLowerCase(Locale.ROOT), -1) : -1;
                 p.addProperty("pointRepairType", repair);
                 p.addProperty("pointColourValue", repairColour(repair));
@@ -906,12 +906,12 @@ final class CheckApi extends Api {
                     "seriesId", Json.s(m[1], "seriesId"), "seriesNameCH", Json.s(m[1], "seriesName")));
         }
         JsonObject film = Json.obj(rep, "film");
-        return ok("200", Json.o("carSeriesId", series == null ? "" : Json.s(series, "seriesId"),
-                "bodyFormName", first == null ? "" : Json.s(first, "bodyFormName"),
-                "seriesNameCH", series == null ? "" : Json.s(series, "seriesName"),
-                "overlaps", film == null ? new JsonObject() : Json.obj(film, "overlap") == null ? new JsonObject() : Json.copy(Json.obj(film, "overlap")),
+        return ok("200", Json.o("carSeriesId", Json.s(series, "seriesId"),
+                "bodyFormName", Json.s(first, "bodyFormName"),
+                "seriesNameCH", Json.s(series, "seriesName"),
+                "overlaps", Json.obj(film, "overlap") == null ? new JsonObject() : Json.copy(Json.obj(film, "overlap")),
                 "dataList", forms, "dataCopyList", Json.copy(forms), "newSreies", newSeries,
-                "deviceType", film == null ? "" : Json.s(Json.obj(film, "device"), "type"), "isUploadFilm", film != null));
+                "deviceType", Json.s(Json.obj(film, "device"), "type"), "isUploadFilm", film != null));
     }
 
     /** The first catalogue model whose VIN prefix starts the VIN: {brand, series, model}, or null. */

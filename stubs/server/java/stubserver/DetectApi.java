@@ -350,11 +350,9 @@ final class DetectApi extends Api {
         JsonArray source;
         String type = r.param("type");
         if ("2".equals(type)) {
-            JsonObject p = area(r.param("provincesCode"));
-            source = p == null ? new JsonArray() : Json.arr(p, "children");
+            source = Json.arr(area(r.param("provincesCode")), "children");
         } else if ("3".equals(type)) {
-            JsonObject c = area(r.param("cityCode"));
-            source = c == null ? new JsonArray() : Json.arr(c, "children");
+            source = Json.arr(area(r.param("cityCode")), "children");
         } else {
             source = cat.arr("areas");
         }
@@ -587,8 +585,7 @@ final class DetectApi extends Api {
     private Object quickEntry(Req r) {
         JsonObject form = r.obj();
         String vin = Json.si(form, "Vin").toUpperCase(Locale.ROOT);
-        JsonObject info = Json.obj(form, "YscInputInfo");
-        String member = info == null ? "" : Json.si(info, "MemberCode");
+        String member = Json.si(Json.obj(form, "YscInputInfo"), "MemberCode");
         for (Map.Entry<String, JsonElement> e : store.table("reports").entrySet()) {
             JsonObject rep = e.getValue().getAsJsonObject();
             if ("quick".equals(Json.s(rep, "kind")) && !"deleted".equals(Json.s(rep, "status"))
@@ -733,7 +730,7 @@ final class DetectApi extends Api {
             JsonObject f = Json.copy(e.getAsJsonObject());
             JsonObject v = Json.obj(saved, Json.s(f, "fieldCode"));
             f.addProperty("fieldValue", Json.s(v, "value"));
-            f.addProperty("fieldValueDesc", v == null ? "" : Json.s(v, "desc").isEmpty() ? Json.s(v, "value") : Json.s(v, "desc"));
+            f.addProperty("fieldValueDesc", Json.s(v, "desc").isEmpty() ? Json.s(v, "value") : Json.s(v, "desc"));
             f.addProperty("beedit", editable ? Json.i(f, "beedit", 1) : 0);
             if (!f.has("validateMessage")) {
                 f.addProperty("validateMessage", "请填写" + Json.s(f, "fieldName"));
