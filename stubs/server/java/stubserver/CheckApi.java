@@ -229,9 +229,9 @@ final class CheckApi extends Api {
         }
         boolean rejected = "rejected".equals(Json.s(rep, "status"));
         JsonObject data = Json.o("functions", functions,
-                "accidentPointInfos", pointInfos(rep, defects, "accident", Json.s(images, "accident")),
-                "appearancePointInfos", pointInfos(rep, defects, "appearance", Json.s(images, "appearance")),
-                "innerPointInfos", pointInfos(rep, defects, "interior", Json.s(images, "interior")),
+                "accidentPointInfos", pointInfos(defects, "accident", Json.s(images, "accident")),
+                "appearancePointInfos", pointInfos(defects, "appearance", Json.s(images, "appearance")),
+                "innerPointInfos", pointInfos(defects, "interior", Json.s(images, "interior")),
                 "fastGrades", fast, "labels", labels, "carRemark", Json.s(submit, "carRemark"),
                 "ecuData", Json.s(submit, "ecuData").isEmpty() ? Json.s(Json.obj(rep, "ecu"), "status") : Json.s(submit, "ecuData"),
                 "rejectInfo", Json.o("rejectStatus", rejected ? 1 : 0, "rejectShowType", rejected ? 1 : 0,
@@ -255,7 +255,7 @@ final class CheckApi extends Api {
         return Math.max(0, 3 - used);
     }
 
-    private JsonArray pointInfos(JsonObject rep, JsonObject defects, String category, String image) {
+    private JsonArray pointInfos(JsonObject defects, String category, String image) {
         JsonArray out = new JsonArray();
         JsonObject saved = Json.obj(defects, category);
         for (JsonElement e : Json.arr(cat.obj("defects"), category)) {
