@@ -303,7 +303,7 @@ final class DetectApi extends Api {
             for (JsonElement e : Json.arr(bs[1], "models")) {
                 JsonObject m = e.getAsJsonObject();
                 int sid = Integer.parseInt(Json.s(bs[1], "seriesId"));
-                byYear.computeIfAbsent(Json.s(m, "year"), k -> new JsonArray()).add(Json.o(
+                byYear.computeIfAbsent(Json.s(m, "year") + "款", k -> new JsonArray()).add(Json.o(
                         "BrandId", Integer.parseInt(Json.s(bs[0], "brandId")), "BrandName", Json.s(bs[0], "brandName"),
                         "CC", Json.s(m, "engineVolume"), "Display", Json.s(m, "modelName"), "Gear", Json.s(m, "gearbox"),
                         "GuidePrice", Json.s(m, "guidePrice"), "ModelId", Integer.parseInt(Json.s(m, "modelId")),
@@ -311,9 +311,7 @@ final class DetectApi extends Api {
                         "SubSeriesId", sid, "SubSeriesName", Json.s(bs[1], "seriesName"), "Suffix", "",
                         "Year", Json.s(m, "year")));
             }
-            for (Map.Entry<String, JsonArray> e : byYear.entrySet()) {
-                data.add(Json.o("AnnualModel", e.getKey() + "款", "CarModelList", e.getValue()));
-            }
+            data = groups(byYear, "AnnualModel", "CarModelList");
         }
         return Json.o("resultCode", 0, "StateDescription", bs == null ? "没有该车系" : "成功", "Data", data);
     }
