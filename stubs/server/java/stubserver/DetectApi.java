@@ -627,7 +627,6 @@ final class DetectApi extends Api {
         }
         if (entry == null) {
             // a channel form: its own field names
-            d.addProperty("carRegDate", vehicle(rep, "registerDate"));
             d.addProperty("bodyColorId", vehicle(rep, "bodyColor"));
             d.addProperty("bodyColor", Json.s(Json.obj(Json.obj(rep, "fields"), "bodyColor"), "desc"));
             d.addProperty("carOwerPhoneNo", vehicle(rep, "ownerPhone"));
