@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.basecomponents.application;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.icb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,7 +11,6 @@ import android.content.Context;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.core.base.utils.SharedPrefersUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.checks.bean.AuthToken;
 import com.velvimex.socialdetection.checks.bean.GoCopyReport;
 
@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
@@ -32,50 +30,29 @@ public class CheckSDKModelServerTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private static <T> InterfaceManage.ICallBack<T> into(AtomicReference<Object> ref) {
-        return new InterfaceManage.ICallBack<T>() {
-            @Override
-            public void onCallBackFailure(String message) {
-                ref.set("FAIL:" + message);
-            }
-
-            @Override
-            public void onCallBackSuccess(T t) {
-                ref.set(t);
-            }
-        };
-    }
-
-    private static Object call(java.util.function.Consumer<AtomicReference<Object>> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept(ref);
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
-    }
-
     @Test
     public void signInCreateCopyConfirmDelete() throws Exception {
         Context ctx = CypAppUtils.getContext();
         CheckSDKModel model = CheckSDKModel.getInstance();
-        Object token = call(ref -> model.requestAuthToken(ctx, "190", "S1001", "北京朝阳二手车店", "0", "dev1",
-                "U01", "zhang", "张伟", "13800000000", into(ref)));
+        Object token = icb(cb -> model.requestAuthToken(ctx, "190", "S1001", "北京朝阳二手车店", "0", "dev1",
+                "U01", "zhang", "张伟", "13800000000", cb));
         String t = ((AuthToken.Token) token).getToken();
         assertFalse(t.isEmpty());
         SharedPrefersUtils.putValue(ctx, "token", t);
 
-        String report = (String) call(ref -> model.createDetectOrder(ctx, "S1001", "0", "{\"carId\":\"C9\"}", "P01", into(ref)));
+        String report = (String) icb(cb -> model.createDetectOrder(ctx, "S1001", "0", "{\"carId\":\"C9\"}", "P01", cb));
         assertEquals('R', report.charAt(0));
 
-        String copy = ((GoCopyReport) call(ref -> model.copyReport(ctx, report, "S1001", "0", "1", "C9", "P01", into(ref)))).getData();
+        String copy = ((GoCopyReport) icb(cb -> model.copyReport(ctx, report, "S1001", "0", "1", "C9", "P01", cb))).getData();
         assertNotEquals(report, copy);
 
-        Object confirmed = call(ref -> model.confirmReport(ctx, report, into(ref)));
+        Object confirmed = icb(cb -> model.confirmReport(ctx, report, cb));
         assertFalse(String.valueOf(confirmed).startsWith("FAIL"));
 
-        Object deleted = call(ref -> model.deleteReport(ctx, copy, into(ref)));
+        Object deleted = icb(cb -> model.deleteReport(ctx, copy, cb));
         assertFalse(String.valueOf(deleted).startsWith("FAIL"));
         // the server answers from its store: an unknown report cannot be confirmed
-        Object unknown = call(ref -> model.confirmReport(ctx, "NO-SUCH", into(ref)));
+        Object unknown = icb(cb -> model.confirmReport(ctx, "NO-SUCH", cb));
         assertTrue(String.valueOf(unknown).startsWith("FAIL"));
     }
 }
