@@ -1,18 +1,16 @@
 package com.velvimex.socialdetection.checks;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.model.CloudDetectionModel;
 import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
 
 import org.json.JSONObject;
 
-import java.io.*;
 import java.lang.reflect.Proxy;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicReference;
@@ -90,19 +88,11 @@ public final class ChecksKit {
     }
 
     public static byte[] jpeg(int width, int height) {
-        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GREEN);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
+        return CameraTestSupport.jpeg(width, height);
     }
 
     public static String jpegFile(Context ctx, String name) throws Exception {
-        File f = new File(ctx.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(jpeg(320, 240));
-        }
-        return f.getPath();
+        return CameraTestSupport.jpegFile(ctx.getCacheDir(), name).getPath();
     }
 
     /** A new report of the channel flow (shop S1001, product P01). */
