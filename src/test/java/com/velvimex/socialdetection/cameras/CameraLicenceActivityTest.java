@@ -15,8 +15,8 @@ import android.view.View;
 
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.RxBusLicenceEvent;
 
 import org.junit.Before;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServerRule;
@@ -39,15 +38,6 @@ import stubserver.StubServerRule;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CameraLicenceActivityTest {
-
-    public static final class LicenceEvents {
-        final List<RxBusLicenceEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(RxBusLicenceEvent event) {
-            events.add(event);
-        }
-    }
 
     private static Intent startedForResult(Activity activity, int requestCode) {
         org.robolectric.shadows.ShadowActivity.IntentForResult started;
@@ -81,8 +71,8 @@ public class CameraLicenceActivityTest {
     public void albumPhotoIsCompressedAndPostedForTheDrivingLicence() throws Exception {
         CameraLicenceActivity activity = openByRoute("0");
         assertEquals("将行驶证正面置于此区域", activity.camera_licence_guide_info_tv.getText().toString());
-        LicenceEvents events = new LicenceEvents();
-        RxBus2.get().register(events);
+        ChecksKit.Bus bus = new ChecksKit.Bus();
+        RxBus2.get().register(bus);
 
         CameraTestSupport.tick();
         activity.mCameraLicenceAlbumFl.performClick();
@@ -90,11 +80,12 @@ public class CameraLicenceActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = CameraTestSupport.jpegFile(RuntimeEnvironment.getApplication().getExternalFilesDir("test"), "licence.jpg");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        RxBus2.get().unregister(events);
+        RxBus2.get().unregister(bus);
+        List<RxBusLicenceEvent> events = bus.of(RxBusLicenceEvent.class);
 
-        assertEquals(1, events.events.size());
-        assertEquals(Integer.valueOf(31010), events.events.get(0).getId());
-        File out = new File(events.events.get(0).getLicenceFile());
+        assertEquals(1, events.size());
+        assertEquals(Integer.valueOf(31010), events.get(0).getId());
+        File out = new File(events.get(0).getLicenceFile());
         assertTrue(out.getPath(), out.isFile() && out.getPath().contains("/drivingLicenseFolder/"));
         assertTrue(activity.isFinishing());
     }
@@ -117,15 +108,16 @@ public class CameraLicenceActivityTest {
         ((Camera.PictureCallback) callback.get(surface)).onPictureTaken(CameraTestSupport.jpeg(640, 480), null);
         StubServerRule.await(() -> activity.mTouchEventLayout.getVisibility() == View.VISIBLE);
 
-        LicenceEvents events = new LicenceEvents();
-        RxBus2.get().register(events);
+        ChecksKit.Bus bus = new ChecksKit.Bus();
+        RxBus2.get().register(bus);
         CameraTestSupport.tick();
         activity.mCameraEnsurePictureIv.performClick();
         assertTrue(activity.isFinishing());
-        StubServerRule.await(() -> events.events.size() == 1);
-        RxBus2.get().unregister(events);
-        assertEquals(Integer.valueOf(31030), events.events.get(0).getId());
-        assertTrue(new File(events.events.get(0).getLicenceFile()).isFile());
+        StubServerRule.await(() -> bus.of(RxBusLicenceEvent.class).size() == 1);
+        RxBus2.get().unregister(bus);
+        List<RxBusLicenceEvent> events = bus.of(RxBusLicenceEvent.class);
+        assertEquals(Integer.valueOf(31030), events.get(0).getId());
+        assertTrue(new File(events.get(0).getLicenceFile()).isFile());
     }
 
     @Test

@@ -17,8 +17,8 @@ import android.view.View;
 
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.RxBusEventBean;
 
@@ -45,15 +45,6 @@ import stubserver.StubServerRule;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class VideoRecordActivityTest {
-
-    public static final class VideoEvents {
-        final List<RxBusEventBean> events = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(RxBusEventBean event) {
-            events.add(event);
-        }
-    }
 
     /**
      * Media scanner stand-in: the platform turns the file named as the camera's output into a
@@ -158,13 +149,14 @@ public class VideoRecordActivityTest {
         shadowOf(activity).receiveResult(capture(activity), Activity.RESULT_CANCELED, null);
         assertEquals(1, activity.videoItems.size());
 
-        VideoEvents events = new VideoEvents();
-        RxBus2.get().register(events);
+        ChecksKit.Bus bus = new ChecksKit.Bus();
+        RxBus2.get().register(bus);
         controller.pause().stop().destroy();
-        RxBus2.get().unregister(events);
-        assertEquals(1, events.events.size());
-        assertEquals(Integer.valueOf(1111), events.events.get(0).getId());
-        assertEquals(1, ((List<?>) events.events.get(0).obj).size());
+        RxBus2.get().unregister(bus);
+        List<RxBusEventBean> events = bus.of(RxBusEventBean.class);
+        assertEquals(1, events.size());
+        assertEquals(Integer.valueOf(1111), events.get(0).getId());
+        assertEquals(1, ((List<?>) events.get(0).obj).size());
     }
 
     @Test
