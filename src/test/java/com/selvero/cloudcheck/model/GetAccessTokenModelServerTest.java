@@ -7,14 +7,13 @@ import static org.junit.Assert.assertNotEquals;
 import com.selvero.cloudcheck.bean.GetAccessTokenBean;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.checks.ChecksKit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
@@ -27,11 +26,8 @@ public class GetAccessTokenModelServerTest {
     public StubServerRule server = new StubServerRule();
 
     private static GetAccessTokenBean.DataBean token(String carId) throws Exception {
-        AtomicReference<Object> got = new AtomicReference<>();
-        GetAccessTokenModel.getAccessToken(CypAppUtils.getContext(), "SN001", carId,
-                (code, response) -> got.set(response == null ? "null" : response));
-        StubServerRule.await(() -> got.get() != null);
-        return (GetAccessTokenBean.DataBean) got.get();
+        return (GetAccessTokenBean.DataBean) ChecksKit.ui(cb ->
+                GetAccessTokenModel.getAccessToken(CypAppUtils.getContext(), "SN001", carId, cb));
     }
 
     @Test
