@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -20,6 +14,7 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.archives.activity.ArchivesCarDetailActivity;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.cameras.VideoRecordActivity;
+import com.velvimex.socialdetection.cameras.VideoRecordActivityTest;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.diagnose.CheckDiagnoseActivity;
 
@@ -31,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,21 +44,6 @@ import stubserver.StubServerRule;
 @Config(application = BaseApplication.class)
 public class CamerasServerTest {
 
-    /** Media scanner stand-in for the camera intent's output file (see VideoRecordActivityTest). */
-    public static final class MediaScanner extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private Activity from;
 
     @Before
@@ -79,7 +56,7 @@ public class CamerasServerTest {
         ServerMain.start(dir);
         CameraTestSupport.start();
         CameraTestSupport.routes();
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(VideoRecordActivityTest.MediaScanner.class, MediaStore.AUTHORITY);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -124,19 +101,8 @@ public class CamerasServerTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         final VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class, intent).setup().get();
         activity.findViewById(R.id.first_camera_status_iv).performClick();
-        Intent capture = null;
-        ShadowActivity.IntentForResult started;
-        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            if ("android.media.action.VIDEO_CAPTURE".equals(started.intent.getAction())) {
-                capture = started.intent;
-            }
-        }
-        File clip = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        }
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
+        Intent capture = VideoRecordActivityTest.capture(activity);
+        VideoRecordActivityTest.record(capture, 9000);
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
 
         activity.findViewById(R.id.toolbar_title_right_tv).performClick();

@@ -104,7 +104,7 @@ public class VideoRecordActivityTest {
         return Robolectric.buildActivity(VideoRecordActivity.class, intent).setup();
     }
 
-    private static Intent capture(Activity activity) {
+    public static Intent capture(Activity activity) {
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
             if ("android.media.action.VIDEO_CAPTURE".equals(started.intent.getAction())) {
@@ -115,7 +115,7 @@ public class VideoRecordActivityTest {
     }
 
     /** The camera app stand-in: writes the clip where it was asked to and reports its length. */
-    private static void record(Intent capture, long millis) throws Exception {
+    public static void record(Intent capture, long millis) throws Exception {
         File out = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream stream = new FileOutputStream(out)) {
             stream.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
