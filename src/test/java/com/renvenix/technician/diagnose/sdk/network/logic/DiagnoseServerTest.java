@@ -5,25 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.renvenix.technician.diagnose.sdk.init.DiagnoseSdkManager;
+import com.renvenix.technician.diagnose.sdk.RenvTestBase;
 import com.renvenix.technician.diagnose.sdk.network.config.ApplicationConfig;
 import com.renvenix.technician.diagnose.sdk.network.config.InterfaceConfig;
 import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
 import com.renvenix.technician.diagnose.sdk.network.tools.MD5Util;
 import com.renvenix.technician.diagnose.sdk.network.tools.PropertyListener;
 import com.renvenix.technician.diagnose.sdk.network.tools.PropertyObservable;
-import com.renvenix.technician.diagnose.sdk.network.tools.SharedPreferencesUtils;
 import com.renvenix.technician.diagnose.sdk.network.webserver.entity.DiagSoftBaseInfoDTO;
 import com.renvenix.technician.diagnose.sdk.network.webserver.logic.DiagnoseLogic;
 import com.renvenix.technician.diagnose.sdk.network.webserver.logic.DownLoadBinLogic;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,11 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServerRule;
 
 /** The diagnose SDK against the server replacement: config table, login, SOAP software list, firmware. */
-@RunWith(RobolectricTestRunner.class)
-public class DiagnoseServerTest {
-
-    @Rule
-    public StubServerRule server = new StubServerRule();
+public class DiagnoseServerTest extends RenvTestBase {
 
     private static Object[] event(PropertyObservable logic, int what, Runnable request) throws Exception {
         AtomicReference<Object[]> got = new AtomicReference<>();
@@ -56,16 +45,8 @@ public class DiagnoseServerTest {
 
     @Test
     public void configLoginSoftwareListAndFirmware() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // The SDK's database and stored table version outlive a test in this JVM: start from an empty config table and
-        // software list, so this server's table is stored and counted.
-        if (GreenDaoManager.getInstance().getConfigBeanDao() != null) {
-            GreenDaoManager.getInstance().getConfigBeanDao().deleteAll();
-            GreenDaoManager.getInstance().getDiagSoftBaseInfoDTODao().deleteAll();
-            SharedPreferencesUtils.setConfigVersion(0);
-        }
-        DiagnoseSdkManager.getInstance().init(app);
-        StubServerRule.await(() -> GreenDaoManager.getInstance().queryConfigUrlByKey(InterfaceConfig.LOGIN) != null);
+        // The SDK's database outlives a test in this JVM: start from an empty software list, so this server's is counted.
+        GreenDaoManager.getInstance().getDiagSoftBaseInfoDTODao().deleteAll();
         assertTrue(GreenDaoManager.getInstance().queryConfigUrlByKey(InterfaceConfig.GET_CAR_LIST_DATA).startsWith("http://base.api.config.example/"));
 
         LoginLogic login = new LoginLogic(app);
