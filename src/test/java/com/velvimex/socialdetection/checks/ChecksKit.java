@@ -87,14 +87,6 @@ public final class ChecksKit {
         return found.get();
     }
 
-    public static byte[] jpeg(int width, int height) {
-        return CameraTestSupport.jpeg(width, height);
-    }
-
-    public static String jpegFile(Context ctx, String name) throws Exception {
-        return CameraTestSupport.jpegFile(ctx.getCacheDir(), name).getPath();
-    }
-
     /** A new report of the channel flow (shop S1001, product P01). */
     public static String channelReport(Context ctx) throws Exception {
         return (String) ask(InterfaceManage.ICallBack.class, cb -> SocialDetectionConfigModel.getInstance().loadReport(ctx, "S1001", "P01", cb))[1];

@@ -25,6 +25,7 @@ import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.core.base.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.bean.ValueGarageListItems;
@@ -37,11 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 import stubserver.StubServerRule;
 
@@ -135,8 +133,7 @@ public class CloudAccountScreensTest {
 
         centre.personal_center_header_iv.performClick();
         PersonalCenterBigPhotoActivity big = follow(centre, PersonalCenterBigPhotoActivity.class);
-        File photo = new File(big.getCacheDir(), "head.jpg");
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        File photo = CameraTestSupport.jpegFile(big.getCacheDir(), "head.jpg");
         CameraBean edited = new CameraBean();
         edited.setPhotoLocalPath(photo.getAbsolutePath());
         RxBus2.get().post(new RxBusCameraEvent(31005, Collections.singletonList(edited), false)); // as the photo editor posts it

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.cameras.CameraImplActivity;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.bean.RxBusEventBean;
@@ -47,15 +48,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import stubserver.StubServerRule;
 
@@ -227,8 +225,7 @@ public class CloudDetectionFlowTest {
         List<CameraBean> shots = new ArrayList<>();
         for (CloudDetectionInfoBean.DataBean.ListBean group : sheet.getList()) {
             for (CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean image : group.getImageInfos()) {
-                File jpeg = new File(step2.getCacheDir(), image.getPhotoCode() + ".jpg");
-                ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+                File jpeg = CameraTestSupport.jpegFile(step2.getCacheDir(), image.getPhotoCode() + ".jpg");
                 CameraBean shot = new CameraBean();
                 shot.setPhotoOnlyCode(image.getPhotoCode());
                 shot.setPhotoLocalPath(jpeg.getAbsolutePath());

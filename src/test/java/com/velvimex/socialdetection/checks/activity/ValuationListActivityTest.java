@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.bean.RxBusTradingHallEvent;
 import com.velvimex.socialdetection.checks.bean.ValuationInfoBean;
 
@@ -24,11 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import stubserver.StubServerRule;
 
@@ -72,9 +68,7 @@ public class ValuationListActivityTest {
         ValuationInfoBean.DataBean info = (ValuationInfoBean.DataBean) field(order, "valuationInfo");
         for (ValuationInfoBean.DataBean.ImageCategoriesBean category : info.getImageCategories()) {
             for (ValuationInfoBean.DataBean.ImageCategoriesBean.ImageInfosBean image : category.getImageInfos()) {
-                File jpeg = new File(order.getCacheDir(), image.getPhotoCode() + ".jpg");
-                ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-                image.setLocalPhotoPath(jpeg.getAbsolutePath());
+                image.setLocalPhotoPath(CameraTestSupport.jpegFile(order.getCacheDir(), image.getPhotoCode() + ".jpg").getAbsolutePath());
             }
         }
         RxBus2.get().post(new RxBusTradingHallEvent(40013, info));

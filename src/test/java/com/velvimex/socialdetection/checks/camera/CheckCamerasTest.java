@@ -24,6 +24,7 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.PathManagerBase;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.RxBusTradingHallEvent;
 import com.velvimex.socialdetection.checks.bean.ValuationInfoBean;
@@ -51,7 +52,7 @@ public class CheckCamerasTest {
     public static class ShotCamera extends ShadowCamera {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpg) {
-            jpg.onPictureTaken(ChecksKit.jpeg(800, 600), null);
+            jpg.onPictureTaken(CameraTestSupport.jpeg(800, 600), null);
         }
     }
 

@@ -13,6 +13,7 @@ import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.*;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean;
@@ -56,7 +57,7 @@ public class CheckModelsServerTest {
 
     /** A JPEG whose comment carries the fields the recognition stand-in reads. */
     private static byte[] photo(String comment) {
-        byte[] plain = ChecksKit.jpeg(32, 20);
+        byte[] plain = CameraTestSupport.jpeg(32, 20);
         byte[] text = comment.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(plain, 0, 2);

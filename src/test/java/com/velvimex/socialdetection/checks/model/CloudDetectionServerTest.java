@@ -12,6 +12,7 @@ import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.ShowCloudDetectionInfoBean;
 
@@ -22,15 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
-
-import javax.imageio.ImageIO;
 
 import stubserver.StubServerRule;
 
@@ -44,12 +42,6 @@ public class CloudDetectionServerTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    static File jpeg(Context ctx, String name) throws Exception {
-        File f = new File(ctx.getCacheDir(), name);
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
-        return f;
-    }
 
     static String[] upload(Context ctx, File photo) throws Exception {
         AtomicReference<String[]> got = new AtomicReference<>();
@@ -117,7 +109,7 @@ public class CloudDetectionServerTest {
         CloudDetectionInfoBean.DataBean photos = (CloudDetectionInfoBean.DataBean) sheet.get();
         assertFalse(photos.getList().isEmpty());
 
-        File photo = jpeg(ctx, "photo.jpg");
+        File photo = CameraTestSupport.jpegFile(ctx.getCacheDir(), "photo.jpg");
         String[] paths = upload(ctx, photo);
         HttpURLConnection c = (HttpURLConnection) new URL(paths[1]).openConnection();
         try (InputStream in = c.getInputStream()) {

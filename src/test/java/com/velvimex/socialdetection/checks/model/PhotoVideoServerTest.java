@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.bean.GetNewVideoConfigBean;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
 import com.velvimex.socialdetection.checks.bean.VideoUploadAddressAndAuthBean;
@@ -61,7 +62,7 @@ public class PhotoVideoServerTest {
         String code = (String) created.get();
 
         ProcessPhotoBean photos = (ProcessPhotoBean) ui(cb -> CarPhotoModel.getInstance().loadCarPhoto(ctx, report(code), cb));
-        String[] uploaded = CloudDetectionServerTest.upload(ctx, CloudDetectionServerTest.jpeg(ctx, "front.jpg"));
+        String[] uploaded = CloudDetectionServerTest.upload(ctx, CameraTestSupport.jpegFile(ctx.getCacheDir(), "front.jpg"));
         photos.getData().getPhotoes().get(0).setPhotoPath(uploaded[1]);
         Object ok = ui(cb -> CarPhotoModel.getInstance().submitCarPhoto(ctx, new Gson().toJson(photos.getData()), cb));
         assertTrue(ok instanceof com.velvimex.socialdetection.checks.bean.ProcessPhotoSubmitBean);

@@ -13,6 +13,7 @@ import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.businesscomponents.api.URLBuilder;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.bean.BodyColourBean;
 import com.velvimex.socialdetection.checks.bean.CheckGetPhotoDefectFullInfoBean;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
@@ -51,7 +52,7 @@ public class ReportServerTest {
                 .put("license", "粤A88888").put("modelCode", "Standard");
         String code = (String) data(cb -> new CloudDetectionModel().saveCloudInfoMode(ctx, form, cb));
         CloudDetectionInfoBean.DataBean sheet = (CloudDetectionInfoBean.DataBean) data(cb -> new CloudDetectionPhotoModel().initCloudInfoMode(ctx, code, cb));
-        String[] photo = CloudDetectionServerTest.upload(ctx, CloudDetectionServerTest.jpeg(ctx, "side.jpg"));
+        String[] photo = CloudDetectionServerTest.upload(ctx, CameraTestSupport.jpegFile(ctx.getCacheDir(), "side.jpg"));
         for (CloudDetectionInfoBean.DataBean.ListBean group : sheet.getList()) {
             for (CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean image : group.getImageInfos()) {
                 image.setPhotoPath(photo[0]);

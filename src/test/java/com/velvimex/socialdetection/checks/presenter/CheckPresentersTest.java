@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.activity.CloudDetectionEntryActivity;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
@@ -61,7 +62,7 @@ public class CheckPresentersTest {
     }
 
     private String jpeg(String name) throws Exception {
-        return ChecksKit.jpegFile(activity, name);
+        return CameraTestSupport.jpegFile(activity.getCacheDir(), name).getPath();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBac
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.*;
 import com.velvimex.socialdetection.checks.bean.AccidentDefecterBean.DataBean.QuestionsBean;
@@ -99,7 +100,7 @@ public class UploadPipelinesServerTest {
     @Test
     public void pointPipelinesUploadThePhotosThenHandThePointIn() throws Exception {
         String rc = ChecksKit.channelReport(ctx);
-        String photo = ChecksKit.jpegFile(ctx, "point.jpg");
+        String photo = CameraTestSupport.jpegFile(ctx.getCacheDir(), "point.jpg").getPath();
 
         AccidentDefecterBean accident = data(cb -> model.loadAccidentDefectInfo(ctx, rc, cb));
         AccidentDefecterBean.DataBean point = accident.getData().get(0);
@@ -127,7 +128,7 @@ public class UploadPipelinesServerTest {
     @Test
     public void pagePipelinesUploadThePhotosThenHandThePageIn() throws Exception {
         String rc = ChecksKit.channelReport(ctx);
-        String photo = ChecksKit.jpegFile(ctx, "page.jpg");
+        String photo = CameraTestSupport.jpegFile(ctx.getCacheDir(), "page.jpg").getPath();
 
         FireDefecterBean fire = data(cb -> model.loadFireDefectInfo(ctx, rc, cb));
         AnswersBean burnt = damaged(fire.data.get(0), photo);
@@ -163,7 +164,7 @@ public class UploadPipelinesServerTest {
                 CarPhotoModel.getInstance().loadCarPhoto(ctx, params, cb))[2]).getData();
         group.setReportCode(rc);
         for (ProcessPhotoBean.ProcessData.ProcessPhotos p : group.getPhotoes()) {
-            p.setLocalPhotoPath(ChecksKit.jpegFile(ctx, p.getPhotoCode() + ".jpg"));
+            p.setLocalPhotoPath(CameraTestSupport.jpegFile(ctx.getCacheDir(), p.getPhotoCode() + ".jpg").getPath());
         }
         assertTrue(UploadImageUtil.getInstance().prepareUpload("car_photo", "1", group));
         awaitEvent(FlagBase.CAR_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS);
