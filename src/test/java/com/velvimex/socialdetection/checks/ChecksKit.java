@@ -11,7 +11,9 @@ import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -85,6 +87,18 @@ public final class ChecksKit {
             return found.get() != null;
         });
         return found.get();
+    }
+
+    /** A JPEG whose comment segment carries the text (the fields the recognition stand-in reads). */
+    public static byte[] commentedJpeg(String comment) {
+        byte[] plain = CameraTestSupport.jpeg(32, 20);
+        byte[] text = comment.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(plain, 0, 2);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xFE, (byte) ((text.length + 2) >> 8), (byte) (text.length + 2)}, 0, 4);
+        out.write(text, 0, text.length);
+        out.write(plain, 2, plain.length - 2);
+        return out.toByteArray();
     }
 
     /** A new report of the channel flow (shop S1001, product P01). */

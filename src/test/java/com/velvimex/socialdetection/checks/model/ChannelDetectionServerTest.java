@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.commentedJpeg;
 import static com.velvimex.socialdetection.checks.ChecksKit.data;
 import static com.velvimex.socialdetection.checks.ChecksKit.icb;
 import static org.junit.Assert.assertEquals;
@@ -78,7 +79,7 @@ public class ChannelDetectionServerTest {
         assertEquals("大众 朗逸 2021款 1.5L 自动舒适版", field(filled, "modelId").getFieldValueDesc());
 
         // licence recognition: the stand-in reads the fields the photo carries in its JPEG comment
-        String licence = android.util.Base64.encodeToString(licencePhoto("vehicleVinNumber=LSVAU2180N2183294\nvehiclePlateNumber=京A12345"),
+        String licence = android.util.Base64.encodeToString(commentedJpeg("vehicleVinNumber=LSVAU2180N2183294\nvehiclePlateNumber=京A12345"),
                 android.util.Base64.NO_WRAP);
         AtomicReference<Object> ocr = new AtomicReference<>();
         new SocialDetectionModel().uploadDrivingLicenseOcr(ctx, new JSONObject().put("imgStr", licence).put("reportCode", report),
@@ -143,22 +144,5 @@ public class ChannelDetectionServerTest {
         SocialDetectionPhotoBean.DataBean settings = ((SocialDetectionPhotoBean) reopened.get()).getData();
         assertEquals("前保险杠有轻微划痕", settings.getCarRemark());
         assertEquals(1, settings.getAppearancePointInfos().get(0).getMessageCount());
-    }
-
-    /** A JPEG whose comment segment carries the given text. */
-    private static byte[] licencePhoto(String comment) throws Exception {
-        java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-        byte[] plain = jpg.toByteArray();
-        byte[] text = comment.getBytes("UTF-8");
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        out.write(plain, 0, 2);
-        out.write(0xFF);
-        out.write(0xFE);
-        out.write((text.length + 2) >> 8);
-        out.write((text.length + 2) & 0xFF);
-        out.write(text);
-        out.write(plain, 2, plain.length - 2);
-        return out.toByteArray();
     }
 }

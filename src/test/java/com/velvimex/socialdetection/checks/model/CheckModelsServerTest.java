@@ -13,7 +13,6 @@ import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
-import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.*;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean;
@@ -55,18 +54,6 @@ public class CheckModelsServerTest {
         return m;
     }
 
-    /** A JPEG whose comment carries the fields the recognition stand-in reads. */
-    private static byte[] photo(String comment) {
-        byte[] plain = CameraTestSupport.jpeg(32, 20);
-        byte[] text = comment.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(plain, 0, 2);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xFE, (byte) ((text.length + 2) >> 8), (byte) (text.length + 2)}, 0, 4);
-        out.write(text, 0, text.length);
-        out.write(plain, 2, plain.length - 2);
-        return out.toByteArray();
-    }
-
     @Test
     public void entryFormLookupsRecognitionAndQuickEntry() throws Exception {
         BrandByVinModel.getInstance().queryBrandByVin(ctx, "LSVAU2180N2183294");
@@ -91,7 +78,7 @@ public class CheckModelsServerTest {
         Object[] common = ask(InterfaceManage.CallBackCommon.class, cb -> SignModel.getInstance().queryCarLocationCommon(map("flag", "4", "parentCode", "110100"), cb));
         assertEquals("朝阳区十里河车点", ((List<CarLocationBean>) common[1]).get(0).getName());
 
-        String licence = Base64.encodeToString(photo("vehicleVinNumber=LFMAP8AB1M0123456\nvehicleOwner=李雷"), Base64.NO_WRAP);
+        String licence = Base64.encodeToString(ChecksKit.commentedJpeg("vehicleVinNumber=LFMAP8AB1M0123456\nvehicleOwner=李雷"), Base64.NO_WRAP);
         JSONObject image = new JSONObject().put("imgStr", licence);
         Object[] read = ask(InterfaceManage.ICallBackUploadOcrImg.class, cb -> cloud.upLoadOcrRecognizeImg(ctx, image, cb));
         assertEquals("李雷", ((DaLanviTorDrivingLicenseOcrBean) read[1]).getData().getVehicleOwner());
@@ -134,7 +121,7 @@ public class CheckModelsServerTest {
         // a defect outside the check list: the photo is read on upload, then saved with its remark
         File defect = new File(ctx.getCacheDir(), "scratch.jpg");
         try (FileOutputStream out = new FileOutputStream(defect)) {
-            out.write(photo("x=1"));
+            out.write(ChecksKit.commentedJpeg("x=1"));
         }
         SocialDetectionPhotoModel model = new SocialDetectionPhotoModel();
         OtherSyncAiBean uploaded = (OtherSyncAiBean) ask(InterfaceManage.UICallBack.class, cb -> model.uploadSyncImage(ctx, rc, defect, cb))[2];
