@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
+import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.ConfigrationAndFaultSelectionBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
 import com.velvimex.socialdetection.checks.model.ConfigurationAndFaultSelectionModel;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
@@ -62,12 +62,10 @@ public class ChannelConfigurationTest extends ChannelScreenTest {
 
         StubServerRule.await(screen::isFinishing);
         assertEquals(1, reported(FlagBase.CONFIGURE_FAULT_FINISHED_FLAG));
-        AtomicReference<Object> got = new AtomicReference<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("reportCode", report);
-        ConfigurationAndFaultSelectionModel.getInstance().getConfigurationInfo(CypAppUtils.getContext(), params, (c, o) -> got.set(o));
-        StubServerRule.await(() -> got.get() != null);
-        ConfigrationAndFaultSelectionBean.ConfigrationDataBean data = ((ConfigrationAndFaultSelectionBean) got.get()).getData();
+        ConfigrationAndFaultSelectionBean.ConfigrationDataBean data = ((ConfigrationAndFaultSelectionBean) ChecksKit.ui(cb ->
+                ConfigurationAndFaultSelectionModel.getInstance().getConfigurationInfo(CypAppUtils.getContext(), params, cb))).getData();
         assertTrue(data.getConfigItems().get(0).getDefectValues().get(2).isSelected());
         assertFalse(data.getConfigItems().get(0).getDefectValues().get(0).isSelected());
         assertTrue(data.getDefectItems().get(1).getDefectValues().get(0).isSelected());

@@ -17,6 +17,7 @@ import com.lanvitor.android.router.core.Router;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionConfigBean;
 import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
 
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
@@ -57,10 +57,8 @@ public class ChannelEntryTest extends ChannelScreenTest {
     }
 
     static SocialDetectionConfigBean.DataBean.FieldConfigListBean stored(String report, String fieldCode) throws Exception {
-        AtomicReference<Object> got = new AtomicReference<>();
-        SocialDetectionConfigModel.getInstance().loadConfig(CypAppUtils.getContext(), report, ChannelUi.callback(got));
-        StubServerRule.await(() -> got.get() != null);
-        for (SocialDetectionConfigBean.DataBean.FieldConfigListBean f : ((SocialDetectionConfigBean) got.get()).getData().getFieldConfigList()) {
+        Object got = ChecksKit.icb(cb -> SocialDetectionConfigModel.getInstance().loadConfig(CypAppUtils.getContext(), report, cb));
+        for (SocialDetectionConfigBean.DataBean.FieldConfigListBean f : ((SocialDetectionConfigBean) got).getData().getFieldConfigList()) {
             if (fieldCode.equals(f.getFieldCode())) {
                 return f;
             }

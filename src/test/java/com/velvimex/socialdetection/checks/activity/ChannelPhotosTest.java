@@ -13,6 +13,7 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.cameras.CameraImplActivity;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
+import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
 import com.velvimex.socialdetection.checks.bean.UploadStatus;
 import com.velvimex.socialdetection.checks.model.CarPhotoModel;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
@@ -35,16 +35,15 @@ import stubserver.StubServerRule;
 public class ChannelPhotosTest extends ChannelScreenTest {
 
     private static ProcessPhotoBean.ProcessData onServer(boolean car, String report) throws Exception {
-        AtomicReference<Object> got = new AtomicReference<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("reportCode", report);
-        if (car) {
-            CarPhotoModel.getInstance().loadCarPhoto(CypAppUtils.getContext(), params, (code, o) -> got.set(o == null ? "null" : o));
-        } else {
-            ProcessPhotoModel.getInstance().getProcessPhoto(CypAppUtils.getContext(), params, (code, o) -> got.set(o == null ? "null" : o));
-        }
-        StubServerRule.await(() -> got.get() != null);
-        return ((ProcessPhotoBean) got.get()).getData();
+        return ((ProcessPhotoBean) ChecksKit.ui(cb -> {
+            if (car) {
+                CarPhotoModel.getInstance().loadCarPhoto(CypAppUtils.getContext(), params, cb);
+            } else {
+                ProcessPhotoModel.getInstance().getProcessPhoto(CypAppUtils.getContext(), params, cb);
+            }
+        })).getData();
     }
 
     @Test

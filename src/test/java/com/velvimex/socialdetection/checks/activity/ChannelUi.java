@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonInitCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonSocialCallBack;
-import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.ChecksKit;
@@ -141,20 +140,6 @@ final class ChannelUi {
             }
         }
         throw new AssertionError("no back arrow");
-    }
-
-    static InterfaceManage.ICallBack<Object> callback(AtomicReference<Object> into) {
-        return new InterfaceManage.ICallBack<Object>() {
-            @Override
-            public void onCallBackFailure(String message) {
-                into.set("FAIL:" + message);
-            }
-
-            @Override
-            public void onCallBackSuccess(Object o) {
-                into.set(o);
-            }
-        };
     }
 
     /** The shop and user profile the RN page stores for the shell's router routes. */

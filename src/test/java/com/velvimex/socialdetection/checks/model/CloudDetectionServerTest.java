@@ -10,9 +10,9 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
+import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.ShowCloudDetectionInfoBean;
 
@@ -50,20 +50,6 @@ public class CloudDetectionServerTest {
         return got.get();
     }
 
-    static ICommonDataCallBack into(AtomicReference<Object> ref) {
-        return new ICommonDataCallBack() {
-            @Override
-            public void onSuccess(Object result) {
-                ref.set(result);
-            }
-
-            @Override
-            public void onFailure(String msg, Exception e) {
-                ref.set("FAIL:" + msg);
-            }
-        };
-    }
-
     @Test
     public void savedFormShowsInReportInfoAndPhotosHandTheReportIn() throws Exception {
         Context ctx = CypAppUtils.getContext();
@@ -78,10 +64,7 @@ public class CloudDetectionServerTest {
         form.put("carRegDate", "2021-05-20");
         form.put("carLocationCity", "北京市");
         form.put("modelCode", "Standard");
-        AtomicReference<Object> saved = new AtomicReference<>();
-        new CloudDetectionModel().saveCloudInfoMode(ctx, form, into(saved));
-        StubServerRule.await(() -> saved.get() != null);
-        String reportCode = (String) saved.get();
+        String reportCode = (String) ChecksKit.data(cb -> new CloudDetectionModel().saveCloudInfoMode(ctx, form, cb));
         assertFalse(reportCode.startsWith("FAIL"));
 
         AtomicReference<Object> info = new AtomicReference<>();
@@ -103,10 +86,7 @@ public class CloudDetectionServerTest {
         assertEquals("大众", data.getBrandName());
         assertEquals("2021款 1.5L 自动舒适版", data.getModelName());
 
-        AtomicReference<Object> sheet = new AtomicReference<>();
-        new CloudDetectionPhotoModel().initCloudInfoMode(ctx, reportCode, into(sheet));
-        StubServerRule.await(() -> sheet.get() != null);
-        CloudDetectionInfoBean.DataBean photos = (CloudDetectionInfoBean.DataBean) sheet.get();
+        CloudDetectionInfoBean.DataBean photos = (CloudDetectionInfoBean.DataBean) ChecksKit.data(cb -> new CloudDetectionPhotoModel().initCloudInfoMode(ctx, reportCode, cb));
         assertFalse(photos.getList().isEmpty());
 
         File photo = CameraTestSupport.jpegFile(ctx.getCacheDir(), "photo.jpg");

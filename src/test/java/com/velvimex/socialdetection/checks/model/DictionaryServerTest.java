@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.icb;
 import static com.velvimex.socialdetection.checks.ChecksKit.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import android.content.Context;
 
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.checks.bean.BrandSearchBean;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionConfigBean;
 import com.velvimex.socialdetection.checks.bean.DetectionLocationBaseBean;
@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
@@ -47,13 +46,7 @@ public class DictionaryServerTest {
         List<DetectionLocationBaseBean> list = (List<DetectionLocationBaseBean>) ui(cb -> LocationModel.getInstance().loadProvinceCities(ctx, cities, cb));
         assertEquals("广州市", list.get(0).getName());
 
-        AtomicReference<Object> config = new AtomicReference<>();
-        CloudDetectionConfigModel.getInstance().loadDetectionConfig(ctx, 101, new InterfaceManage.ICallBack<Object>() {
-            @Override public void onCallBackFailure(String message) { config.set("FAIL:" + message); }
-            @Override public void onCallBackSuccess(Object o) { config.set(o); }
-        });
-        StubServerRule.await(() -> config.get() != null);
-        CloudDetectionConfigBean.DataBean fast = (CloudDetectionConfigBean.DataBean) config.get();
+        CloudDetectionConfigBean.DataBean fast = (CloudDetectionConfigBean.DataBean) icb(cb -> CloudDetectionConfigModel.getInstance().loadDetectionConfig(ctx, 101, cb));
         assertTrue(fast.getFieldConfig().size() > 5);
 
         HashMap<String, String> search = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.icb;
 import static com.velvimex.socialdetection.checks.ChecksKit.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.bean.GetNewVideoConfigBean;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
@@ -53,13 +53,7 @@ public class PhotoVideoServerTest {
     @Test
     public void carPhotosAndVideosAreStoredAndServed() throws Exception {
         Context ctx = CypAppUtils.getContext();
-        AtomicReference<Object> created = new AtomicReference<>();
-        SocialDetectionConfigModel.getInstance().loadReport(ctx, "S1003", "P02", new InterfaceManage.ICallBack<Object>() {
-            @Override public void onCallBackFailure(String message) { created.set("FAIL:" + message); }
-            @Override public void onCallBackSuccess(Object o) { created.set(o); }
-        });
-        StubServerRule.await(() -> created.get() != null);
-        String code = (String) created.get();
+        String code = (String) icb(cb -> SocialDetectionConfigModel.getInstance().loadReport(ctx, "S1003", "P02", cb));
 
         ProcessPhotoBean photos = (ProcessPhotoBean) ui(cb -> CarPhotoModel.getInstance().loadCarPhoto(ctx, report(code), cb));
         String[] uploaded = CloudDetectionServerTest.upload(ctx, CameraTestSupport.jpegFile(ctx.getCacheDir(), "front.jpg"));
