@@ -2,11 +2,14 @@ package com.velvimex.socialdetection.checks;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
+import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.model.CloudDetectionModel;
+import com.velvimex.socialdetection.checks.model.CloudDetectionPhotoModel;
 import com.velvimex.socialdetection.checks.model.SocialDetectionConfigModel;
 
 import org.json.JSONObject;
@@ -111,6 +114,18 @@ public final class ChecksKit {
         JSONObject form = new JSONObject().put("memberCode", "M1001").put("vin", "LSVAU2180N2183294").put("license", "京A12345")
                 .put("modelId", "10101").put("modelCode", "Standard");
         return (String) ask(ICommonDataCallBack.class, cb -> new CloudDetectionModel().saveCloudInfoMode(ctx, form, cb))[1];
+    }
+
+    /** Hands the cloud report's photo sheet in, every photo at photoPath; returns the evaluation number, or "FAIL:" and the message. */
+    public static String handIn(Context ctx, String report, CloudDetectionInfoBean.DataBean sheet, String photoPath) throws Exception {
+        for (CloudDetectionInfoBean.DataBean.ListBean group : sheet.getList()) {
+            for (CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean image : group.getImageInfos()) {
+                image.setPhotoPath(photoPath);
+            }
+        }
+        JSONObject submit = new JSONObject().put("reportNo", report).put("memberCode", "M1001").put("jsonObject", new Gson().toJson(sheet));
+        Object[] call = ask(InterfaceManage.CallBackSaveCloudDetection.class, cb -> new CloudDetectionPhotoModel().saveCloudDetectionModel(ctx, submit, cb));
+        return ("onFailure".equals(call[0]) ? "FAIL:" : "") + call[1];
     }
 
     /** Collects what is posted on RxBus2. */

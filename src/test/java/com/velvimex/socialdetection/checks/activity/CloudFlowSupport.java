@@ -9,12 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.application.CheckSDKUtils;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
-import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.adapter.CheckUi;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
@@ -27,10 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
-
-import stubserver.StubServerRule;
 
 /** Shared steps of the cloud flow screen tests: the signed-in user, following a started screen, dialog picks. */
 final class CloudFlowSupport {
@@ -86,28 +81,7 @@ final class CloudFlowSupport {
         String code = saveForm(vin, plate);
         CloudDetectionInfoBean.DataBean sheet = (CloudDetectionInfoBean.DataBean)
                 answer(cb -> new CloudDetectionPhotoModel().initCloudInfoMode(ctx, code, cb));
-        for (CloudDetectionInfoBean.DataBean.ListBean group : sheet.getList()) {
-            for (CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean image : group.getImageInfos()) {
-                image.setPhotoPath("detect/photo-" + image.getPhotoCode() + ".jpg");
-            }
-        }
-        JSONObject submit = new JSONObject();
-        submit.put("reportNo", code);
-        submit.put("memberCode", "M1001");
-        submit.put("jsonObject", new Gson().toJson(sheet));
-        AtomicReference<String> no = new AtomicReference<>();
-        new CloudDetectionPhotoModel().saveCloudDetectionModel(ctx, submit, new InterfaceManage.CallBackSaveCloudDetection() {
-            @Override
-            public void onFailure(String message) {
-                no.set("FAIL:" + message);
-            }
-
-            @Override
-            public void onCallBackSaveCloudDetection(String evaluationNo) {
-                no.set(evaluationNo);
-            }
-        });
-        StubServerRule.await(() -> no.get() != null);
+        ChecksKit.handIn(ctx, code, sheet, "detect/photo.jpg");
         return code;
     }
 

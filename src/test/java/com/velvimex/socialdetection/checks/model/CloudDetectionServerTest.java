@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
@@ -95,30 +94,7 @@ public class CloudDetectionServerTest {
         try (InputStream in = c.getInputStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
-        for (CloudDetectionInfoBean.DataBean.ListBean group : photos.getList()) {
-            for (CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean image : group.getImageInfos()) {
-                image.setPhotoPath(paths[0]);
-                image.setFullPhotoPath(paths[1]);
-            }
-        }
-        JSONObject submit = new JSONObject();
-        submit.put("reportNo", reportCode);
-        submit.put("memberCode", "M1001");
-        submit.put("serviceType", "0");
-        submit.put("jsonObject", new Gson().toJson(photos));
-        AtomicReference<String> handedIn = new AtomicReference<>();
-        new CloudDetectionPhotoModel().saveCloudDetectionModel(ctx, submit, new InterfaceManage.CallBackSaveCloudDetection() {
-            @Override
-            public void onFailure(String message) {
-                handedIn.set("FAIL:" + message);
-            }
-
-            @Override
-            public void onCallBackSaveCloudDetection(String evaluationNo) {
-                handedIn.set(evaluationNo);
-            }
-        });
-        StubServerRule.await(() -> handedIn.get() != null);
-        assertTrue(handedIn.get(), handedIn.get().startsWith("E"));
+        String handedIn = ChecksKit.handIn(ctx, reportCode, photos, paths[0]);
+        assertTrue(handedIn, handedIn.startsWith("E"));
     }
 }

@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.model;
 
 import static com.velvimex.socialdetection.checks.ChecksKit.data;
+import static com.velvimex.socialdetection.checks.ChecksKit.handIn;
 import static com.velvimex.socialdetection.checks.ChecksKit.icb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -8,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.businesscomponents.api.URLBuilder;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.bean.BodyColourBean;
@@ -53,18 +52,7 @@ public class ReportServerTest {
         String code = (String) data(cb -> new CloudDetectionModel().saveCloudInfoMode(ctx, form, cb));
         CloudDetectionInfoBean.DataBean sheet = (CloudDetectionInfoBean.DataBean) data(cb -> new CloudDetectionPhotoModel().initCloudInfoMode(ctx, code, cb));
         String[] photo = CloudDetectionServerTest.upload(ctx, CameraTestSupport.jpegFile(ctx.getCacheDir(), "side.jpg"));
-        for (CloudDetectionInfoBean.DataBean.ListBean group : sheet.getList()) {
-            for (CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean image : group.getImageInfos()) {
-                image.setPhotoPath(photo[0]);
-            }
-        }
-        AtomicReference<String> no = new AtomicReference<>();
-        new CloudDetectionPhotoModel().saveCloudDetectionModel(ctx, new JSONObject().put("reportNo", code).put("memberCode", "M1001")
-                .put("jsonObject", new Gson().toJson(sheet)), new InterfaceManage.CallBackSaveCloudDetection() {
-            @Override public void onFailure(String message) { no.set("FAIL:" + message); }
-            @Override public void onCallBackSaveCloudDetection(String evaluationNo) { no.set(evaluationNo); }
-        });
-        StubServerRule.await(() -> no.get() != null);
+        handIn(ctx, code, sheet, photo[0]);
 
         CommonModel common = CommonModel.getInstance();
         ReportURLBean.DataBean page = (ReportURLBean.DataBean) data(cb -> common.getReportUrl(ctx, code, cb));
