@@ -110,8 +110,8 @@ public final class ChecksKit {
     }
 
     /** A new report of the cloud flow, saved from its vehicle form. */
-    public static String cloudReport(Context ctx) throws Exception {
-        JSONObject form = new JSONObject().put("memberCode", "M1001").put("vin", "LSVAU2180N2183294").put("license", "京A12345")
+    public static String cloudReport(Context ctx, String vin, String plate) throws Exception {
+        JSONObject form = new JSONObject().put("memberCode", "M1001").put("memberName", "张三").put("vin", vin).put("license", plate)
                 .put("modelId", "10101").put("modelCode", "Standard");
         return (String) ask(ICommonDataCallBack.class, cb -> new CloudDetectionModel().saveCloudInfoMode(ctx, form, cb))[1];
     }

@@ -4,7 +4,6 @@ import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.choo
 import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.field;
 import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.follow;
 import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.login;
-import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.saveForm;
 import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.handIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -164,7 +163,7 @@ public class CloudDetectionFlowTest {
     @Test
     public void step2TakesThePhotosWithTheValuationServiceAndHandsTheReportIn() throws Exception {
         login();
-        String reportCode = saveForm("LFMAP86C0L0123456", "沪B67890");
+        String reportCode = ChecksKit.cloudReport(RuntimeEnvironment.getApplication(), "LFMAP86C0L0123456", "沪B67890");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CloudDetectionEntryPhotoActivity.launchDetection(host, reportCode, "", "1", "", "LFMAP86C0L0123456");
         CloudDetectionEntryPhotoActivity step2 = follow(host, CloudDetectionEntryPhotoActivity.class);

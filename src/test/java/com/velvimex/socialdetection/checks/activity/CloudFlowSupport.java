@@ -12,20 +12,15 @@ import android.widget.ListView;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.application.CheckSDKUtils;
-import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.adapter.CheckUi;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
-import com.velvimex.socialdetection.checks.model.CloudDetectionModel;
 import com.velvimex.socialdetection.checks.model.CloudDetectionPhotoModel;
-
-import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.function.Consumer;
 
 /** Shared steps of the cloud flow screen tests: the signed-in user, following a started screen, dialog picks. */
 final class CloudFlowSupport {
@@ -63,33 +58,13 @@ final class CloudFlowSupport {
         return f.get(target);
     }
 
-    /** Saves a vehicle form (step 1) through the app's model and returns the new report code. */
-    static String saveForm(String vin, String plate) throws Exception {
-        JSONObject form = new JSONObject();
-        form.put("memberCode", "M1001");
-        form.put("memberName", "张三");
-        form.put("vin", vin);
-        form.put("license", plate);
-        form.put("modelId", "10101");
-        form.put("modelCode", "Standard");
-        return (String) answer(cb -> new CloudDetectionModel().saveCloudInfoMode(CypAppUtils.getContext(), form, cb));
-    }
-
     /** A form saved and its photo sheet handed in (steps 1 and 2 through the models); returns the report code. */
     static String handIn(String vin, String plate) throws Exception {
         Context ctx = CypAppUtils.getContext();
-        String code = saveForm(vin, plate);
+        String code = ChecksKit.cloudReport(ctx, vin, plate);
         CloudDetectionInfoBean.DataBean sheet = (CloudDetectionInfoBean.DataBean)
-                answer(cb -> new CloudDetectionPhotoModel().initCloudInfoMode(ctx, code, cb));
+                ChecksKit.data(cb -> new CloudDetectionPhotoModel().initCloudInfoMode(ctx, code, cb));
         ChecksKit.handIn(ctx, code, sheet, "detect/photo.jpg");
         return code;
-    }
-
-    private static Object answer(Consumer<ICommonDataCallBack> request) throws Exception {
-        Object result = ChecksKit.data(request);
-        if (String.valueOf(result).startsWith("FAIL:")) {
-            throw new AssertionError(result);
-        }
-        return result;
     }
 }

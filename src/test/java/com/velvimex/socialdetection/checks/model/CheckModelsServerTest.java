@@ -93,14 +93,14 @@ public class CheckModelsServerTest {
         assertEquals("老板,此车已在您的库存中.", ((TextView) already.findViewById(R.id.dialog_tv_message)).getText().toString());
         assertTrue("no answer to the caller", again.isEmpty());
 
-        String rc = ChecksKit.cloudReport(ctx);
+        String rc = ChecksKit.cloudReport(ctx, "LSVAU2180N2183294", "京A12345");
         Object[] shown = ask(InterfaceManage.CallBackShowCloudDetection.class, cb -> cloud.showCloudInfoMode(ctx, rc, cb));
         assertEquals("京A12345", ((ShowCloudDetectionInfoBean.DataBean) shown[1]).getLicense());
     }
 
     @Test
     public void reportCallsOfStepTwoAndTheirAnswers() throws Exception {
-        String rc = ChecksKit.cloudReport(ctx);
+        String rc = ChecksKit.cloudReport(ctx, "LSVAU2180N2183294", "京A12345");
         CloudDetectionPhotoModel photos = new CloudDetectionPhotoModel();
         Object[] status = ask(InterfaceManage.CallBackCarValuationStatus.class, cb -> photos.getCarValuationStatusModel(ctx, rc, "M1001", cb));
         assertEquals("0", ((CarValuationStatusBean.DataBean) status[1]).getServiceType());
