@@ -31,9 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import stubserver.StubServerRule;
 
 /** Shared steps of the channel-flow screen tests: start, follow and tap screens; reports on the server replacement. */
 final class ChannelUi {
@@ -164,25 +161,15 @@ final class ChannelUi {
         for (String[] kv : form) {
             values.put(new JSONObject().put("fieldCode", kv[0]).put("fieldValue", kv[1]));
         }
-        AtomicReference<Object> saved = new AtomicReference<>();
-        new SocialDetectionModel().saveCloudDraftInfoMode(ctx, new JSONObject().put("reportCode", report).put("draft", "1")
-                .put("detectFieldList", values), new ICommonSocialCallBack() {
-                    @Override public void onDraftSuccess(Object data) { saved.set(data); }
-                    @Override public void onDraftFailure(String msg, Exception e) { saved.set("FAIL:" + msg); }
-                });
-        StubServerRule.await(() -> saved.get() != null);
+        JSONObject draft = new JSONObject().put("reportCode", report).put("draft", "1").put("detectFieldList", values);
+        ChecksKit.ask(ICommonSocialCallBack.class, cb -> new SocialDetectionModel().saveCloudDraftInfoMode(ctx, draft, cb));
         return report;
     }
 
     /** Step 2's sheet of the report as the server keeps it. */
     static SocialDetectionPhotoBean.DataBean sheet(String report) throws Exception {
-        AtomicReference<Object> init = new AtomicReference<>();
-        new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(CypAppUtils.getContext(), report, new ICommonInitCallBack() {
-            @Override public void onInitSuccess(Object result) { init.set(result); }
-            @Override public void onInitFailure(String msg, Exception e) { init.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> init.get() != null);
-        return ((SocialDetectionPhotoBean) init.get()).getData();
+        return ((SocialDetectionPhotoBean) ChecksKit.ask(ICommonInitCallBack.class, cb ->
+                new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(CypAppUtils.getContext(), report, cb))[1]).getData();
     }
 
     /** Whether the server counts the sheet's function (e.g. "Film") as done. */

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.ask;
 import static com.velvimex.socialdetection.checks.ChecksKit.commentedJpeg;
 import static com.velvimex.socialdetection.checks.ChecksKit.data;
 import static com.velvimex.socialdetection.checks.ChecksKit.icb;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
@@ -81,24 +81,14 @@ public class ChannelDetectionServerTest {
         // licence recognition: the stand-in reads the fields the photo carries in its JPEG comment
         String licence = android.util.Base64.encodeToString(commentedJpeg("vehicleVinNumber=LSVAU2180N2183294\nvehiclePlateNumber=京A12345"),
                 android.util.Base64.NO_WRAP);
-        AtomicReference<Object> ocr = new AtomicReference<>();
-        new SocialDetectionModel().uploadDrivingLicenseOcr(ctx, new JSONObject().put("imgStr", licence).put("reportCode", report),
-                new InterfaceManage.ICallBackUploadOcrImg<Object>() {
-                    @Override public void onFailureUploadOcrImg(String message) { ocr.set("FAIL:" + message); }
-                    @Override public void onSuccessUploadOcrImg(DaLanviTorDrivingLicenseOcrBean bean) { ocr.set(bean); }
-                });
-        StubServerRule.await(() -> ocr.get() != null);
-        assertEquals("京A12345", ((DaLanviTorDrivingLicenseOcrBean) ocr.get()).getData().getVehiclePlateNumber());
+        JSONObject scan = new JSONObject().put("imgStr", licence).put("reportCode", report);
+        Object[] ocr = ask(InterfaceManage.ICallBackUploadOcrImg.class, cb -> new SocialDetectionModel().uploadDrivingLicenseOcr(ctx, scan, cb));
+        assertEquals("京A12345", ((DaLanviTorDrivingLicenseOcrBean) ocr[1]).getData().getVehiclePlateNumber());
         SocialDetectionConfigBean withPhoto = (SocialDetectionConfigBean) icb(cb -> config.loadConfig(ctx, report, cb));
         assertTrue(withPhoto.getData().getFunctionConfigList().get(0).getPhotoUrl().startsWith("https://img.example/"));
 
-        AtomicReference<Object> init = new AtomicReference<>();
-        new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(ctx, report, new ICommonInitCallBack() {
-            @Override public void onInitSuccess(Object result) { init.set(result); }
-            @Override public void onInitFailure(String msg, Exception e) { init.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> init.get() != null);
-        SocialDetectionPhotoBean step2 = (SocialDetectionPhotoBean) init.get();
+        SocialDetectionPhotoBean step2 = (SocialDetectionPhotoBean) ask(ICommonInitCallBack.class, cb ->
+                new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(ctx, report, cb))[1];
         assertEquals(2, step2.getData().getAppearancePointInfos().size());
         assertFalse(step2.getData().getAppearancePointInfos().get(0).isFinished());
 
@@ -129,19 +119,9 @@ public class ChannelDetectionServerTest {
         draft.setReportCode(report);
         draft.setCarRemark("前保险杠有轻微划痕");
         draft.setDraft(1);
-        AtomicReference<Object> drafted = new AtomicReference<>();
-        new SocialDetectionInitSavePhotoModel().saveCloudDraftDetectionModel(ctx, draft, new ICommonSocialCallBack() {
-            @Override public void onDraftSuccess(Object result) { drafted.set(result); }
-            @Override public void onDraftFailure(String msg, Exception e) { drafted.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> drafted.get() != null);
-        AtomicReference<Object> reopened = new AtomicReference<>();
-        new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(ctx, report, new ICommonInitCallBack() {
-            @Override public void onInitSuccess(Object result) { reopened.set(result); }
-            @Override public void onInitFailure(String msg, Exception e) { reopened.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> reopened.get() != null);
-        SocialDetectionPhotoBean.DataBean settings = ((SocialDetectionPhotoBean) reopened.get()).getData();
+        ask(ICommonSocialCallBack.class, cb -> new SocialDetectionInitSavePhotoModel().saveCloudDraftDetectionModel(ctx, draft, cb));
+        SocialDetectionPhotoBean.DataBean settings = ((SocialDetectionPhotoBean) ask(ICommonInitCallBack.class, cb ->
+                new SocialDetectionInitSavePhotoModel().getInitCloudDetectionConfig(ctx, report, cb))[1]).getData();
         assertEquals("前保险杠有轻微划痕", settings.getCarRemark());
         assertEquals(1, settings.getAppearancePointInfos().get(0).getMessageCount());
     }

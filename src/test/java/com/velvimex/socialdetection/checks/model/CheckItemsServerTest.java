@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.ask;
 import static com.velvimex.socialdetection.checks.ChecksKit.ui;
 import static com.velvimex.socialdetection.checks.ChecksKit.data;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
@@ -79,13 +79,8 @@ public class CheckItemsServerTest {
         try (InputStream in = new URL(picture.getPhotoPath()).openStream()) {
             assertEquals((byte) 0x89, in.readAllBytes()[0]);
         }
-        AtomicReference<Object> points = new AtomicReference<>();
-        film.queryFilmPointData(ctx, code, new InterfaceManage.ICallBackResult<Object>() {
-            @Override public void onCallBackResultFailure(String message) { points.set("FAIL:" + message); }
-            @Override public void onCallBackResultSuccess(Object o) { points.set(o); }
-        });
-        StubServerRule.await(() -> points.get() != null);
-        FilmPointDataBean.DataBean measured = (FilmPointDataBean.DataBean) points.get();
+        FilmPointDataBean.DataBean measured = (FilmPointDataBean.DataBean) ask(InterfaceManage.ICallBackResult.class, cb ->
+                film.queryFilmPointData(ctx, code, cb))[1];
         assertEquals(1, measured.getDeviceData().getCustomize().getE());
         assertEquals(0, measured.getDeviceData().getCustomize().getD());
 

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.model;
 
+import static com.velvimex.socialdetection.checks.ChecksKit.ask;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.*;
 import java.util.*;
-import java.util.function.Consumer;
 
 import stubserver.StubServerRule;
 
@@ -41,10 +41,6 @@ public class CheckModelsServerTest {
     public StubServerRule server = new StubServerRule();
 
     private final Activity ctx = Robolectric.buildActivity(Activity.class).setup().get();
-
-    private static <T> Object[] ask(Class<T> type, Consumer<T> request) throws Exception {
-        return ChecksKit.ask(type, request);
-    }
 
     private static HashMap<String, String> map(String... kv) {
         HashMap<String, String> m = new HashMap<>();

@@ -66,20 +66,8 @@ public class CloudDetectionServerTest {
         String reportCode = (String) ChecksKit.data(cb -> new CloudDetectionModel().saveCloudInfoMode(ctx, form, cb));
         assertFalse(reportCode.startsWith("FAIL"));
 
-        AtomicReference<Object> info = new AtomicReference<>();
-        new CloudDetectionPhotoModel().getReportInfoModel(ctx, reportCode, new InterfaceManage.CallBackReportInfo() {
-            @Override
-            public void onCallBackReportInfoFailure(String message) {
-                info.set("FAIL:" + message);
-            }
-
-            @Override
-            public void onCallBackReportInfoSuccess(ShowCloudDetectionInfoBean.DataBean data) {
-                info.set(data);
-            }
-        });
-        StubServerRule.await(() -> info.get() != null);
-        ShowCloudDetectionInfoBean.DataBean data = (ShowCloudDetectionInfoBean.DataBean) info.get();
+        ShowCloudDetectionInfoBean.DataBean data = (ShowCloudDetectionInfoBean.DataBean) ChecksKit.ask(InterfaceManage.CallBackReportInfo.class, cb ->
+                new CloudDetectionPhotoModel().getReportInfoModel(ctx, reportCode, cb))[1];
         assertEquals("LSVAU2180N2183294", data.getVin());
         assertEquals("京A12345", data.getLicense());
         assertEquals("大众", data.getBrandName());
