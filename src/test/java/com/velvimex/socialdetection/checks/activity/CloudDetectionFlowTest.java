@@ -71,14 +71,18 @@ public class CloudDetectionFlowTest {
         ((GridView) a.findViewById(gridId)).getChildAt(item).performClick();
     }
 
-    @Test
-    public void newDetectionFromDraftBoxSavesTheFormAndStep2ShowsTheSavedReport() throws Exception {
+    private static CloudDetectionEntryActivity newFromDraftBox() {
         login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtil.aRouterIntent(host, "/cloudcheck/draftbox");
         DraftBoxActivity box = follow(host, DraftBoxActivity.class);
         box.findViewById(R.id.draftbox_bottom).performClick();
-        CloudDetectionEntryActivity entry = follow(box, CloudDetectionEntryActivity.class);
+        return follow(box, CloudDetectionEntryActivity.class);
+    }
+
+    @Test
+    public void newDetectionFromDraftBoxSavesTheFormAndStep2ShowsTheSavedReport() throws Exception {
+        CloudDetectionEntryActivity entry = newFromDraftBox();
         StubServerRule.await(() -> field(entry, "configData") != null
                 && !((List<?>) field(entry, "carSourceList")).isEmpty()
                 && !((List<?>) field(entry, "followPeopleList")).isEmpty());
@@ -257,12 +261,7 @@ public class CloudDetectionFlowTest {
 
     @Test
     public void savedDraftIsListedReopenedAndCleared() throws Exception {
-        login();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtil.aRouterIntent(host, "/cloudcheck/draftbox");
-        DraftBoxActivity box = follow(host, DraftBoxActivity.class);
-        box.findViewById(R.id.draftbox_bottom).performClick();
-        CloudDetectionEntryActivity entry = follow(box, CloudDetectionEntryActivity.class);
+        CloudDetectionEntryActivity entry = newFromDraftBox();
         text(entry, R.id.cloud_vin_edt, "LSVAU2180N2183294");
         text(entry, R.id.cloud_license_plate_edt, "京A12345");
         entry.findViewById(R.id.toolbar_title_right_tv).performClick(); // 保存草稿
