@@ -258,6 +258,7 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
     private void startMultiEdit(String imagePath) {
         ImageItem imageItem = new ImageItem();
         imageItem.imagePath = imagePath;
+        imageItem.isSelected = true;
 
         // Cleared first so the editor always gets exactly one item, the latest image. The result
         // of request 8 falls to the default case in onActivityResult.

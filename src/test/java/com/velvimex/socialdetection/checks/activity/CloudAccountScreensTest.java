@@ -10,7 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,14 +24,13 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvimex.core.base.common.CypGlobalBaseInfo;
-import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.core.base.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.basecomponents.view.multiedit.MultiEditActivity;
+import com.velvimex.socialdetection.basecomponents.view.multiedit.MultiEditActivityTest;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
-import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
-import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.bean.ValueGarageListItems;
 import com.velvimex.socialdetection.checks.fragment.CloudGarageFragment;
 
@@ -36,10 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.Collections;
 
 import stubserver.StubServerRule;
 
@@ -133,10 +135,23 @@ public class CloudAccountScreensTest {
 
         centre.personal_center_header_iv.performClick();
         PersonalCenterBigPhotoActivity big = follow(centre, PersonalCenterBigPhotoActivity.class);
-        File photo = CameraTestSupport.jpegFile(big.getCacheDir(), "head.jpg");
-        CameraBean edited = new CameraBean();
-        edited.setPhotoLocalPath(photo.getAbsolutePath());
-        RxBus2.get().post(new RxBusCameraEvent(31005, Collections.singletonList(edited), false)); // as the photo editor posts it
+        // 更换 → 从相册选择, and the gallery hands back a photo that the media store holds
+        Robolectric.setupContentProvider(MultiEditActivityTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ContentValues inGallery = new ContentValues();
+        inGallery.put(MediaStore.MediaColumns.DATA, CameraTestSupport.jpegFile(big.getCacheDir(), "head.jpg").getAbsolutePath());
+        Uri picked = big.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inGallery);
+        big.findViewById(R.id.ll_right_pop).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_pick_photo).performClick();
+        Intent pick = shadowOf(big).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(big).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+
+        MultiEditActivity editor = follow(big, MultiEditActivity.class);
+        TextView done = editor.findViewById(R.id.doneBtn);
+        assertEquals("1/1", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(done.isEnabled());
+        done.performClick();
         StubServerRule.await(() -> big.isFinishing() && !centre.headImgUrl.equals(oldHead));
         assertTrue(centre.headImgUrl, centre.headImgUrl.startsWith("https://img.example/head/"));
     }
