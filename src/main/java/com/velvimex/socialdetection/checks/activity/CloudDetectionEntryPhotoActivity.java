@@ -269,10 +269,10 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
      * basicPhotoLoaded decides whether onDestroy releases the diagnose manager.
      */
     private boolean basicPhotoLoaded = false, detailPhotoLoaded = false, basicFlag = false;
-    private boolean draftDisabled = false;
+    private boolean draftDisabled = false;  // 为true时不保存草稿
     private boolean isDefectReady = false;
     private boolean isLocked = false, hasPanoramicPhoto = false;
-    private int photoIndex;
+    private int photoIndex;//全景拍摄回调中重置为0
     private List<String> conditionTags;
     private MultiSelectBaseAdapter multiSelectAdapter;
     private EcuCheckBaseAdapter ecuCheckAdapter;
@@ -285,7 +285,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
     private CloudDetectionAdditionalPhotoExpandableListAdapter additionalPhotoAdapter;
     private CommonModel commonModel;
     private long lastClickTime;
-    private String multipleCarSituationId;
+    private String multipleCarSituationId; //多车情形ID
     private String selectedValue;
     private String ecuId;
     private int photoMode = 0;
@@ -294,7 +294,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
     private List<List<String>> photoDescList, extendedPhotoDescList;
     private SelectPicPopupWindow picPopupWindow;
     private MediaView mediaView;
-    private final String photoRootPath = PathManagerBase.attachmentDir;
+    private final String photoRootPath = PathManagerBase.attachmentDir; //私有文件根目录
     private String folderName, fileName;
     private MultipleCarSituationBaseAdapter multipleCarSituationAdapter;
     private DataUtil dataUtil;
