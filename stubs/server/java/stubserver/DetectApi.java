@@ -816,8 +816,9 @@ final class DetectApi extends Api {
                 return String.join(",", names);
             }
         }
-        if ("modelId".equals(code) && modelName(value) != null) {
-            return modelName(value);
+        String model = "modelId".equals(code) ? modelName(value) : null;
+        if (model != null) {
+            return model;
         }
         if ("fromExaminer".equals(code) || "carSource".equals(code)) {
             JsonObject d = Json.find(Json.arr(cat.obj("dicts"), code), "dictValue", value);
