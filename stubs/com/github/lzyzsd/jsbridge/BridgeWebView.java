@@ -5,8 +5,8 @@
 //   handleBridgeUrl. The JSON is {"handlerName":..., "data":..., "callbackId":...}.
 // Native -> page: WebViewJavascriptBridge._handleMessageFromNative('<JSON>') is evaluated in the page with the
 //   answer {"responseId":..., "responseData":...} to the page's call.
-// The page uses window.WebViewJavascriptBridge.callHandler(name, data, cb), send(data, cb),
-// registerHandler(name, fn(data, reply)) and init(fn(data, reply)) for messages that name no handler.
+// The page uses window.WebViewJavascriptBridge.callHandler(name, data, cb) and send(data, cb); registerHandler and
+// init are there for pages that call them, but native sends the page no calls of its own.
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
@@ -30,21 +30,18 @@ public class BridgeWebView extends WebView {
 
     static final String PAGE_SCRIPT = "(function(){"
             + "if(window.WebViewJavascriptBridge){return;}"
-            + "var handlers={},callbacks={},seq=0,defaultHandler=null;"
+            + "var callbacks={},seq=0;"
             + "function post(msg,cb){if(cb){var id='cb_'+(++seq)+'_'+new Date().getTime();callbacks[id]=cb;msg.callbackId=id;}"
             + "var f=document.createElement('iframe');f.style.display='none';"
             + "f.src='" + MESSAGE_PREFIX + "'+encodeURIComponent(JSON.stringify(msg));"
             + "document.documentElement.appendChild(f);setTimeout(function(){f.parentNode.removeChild(f);},0);}"
             + "window.WebViewJavascriptBridge={"
-            + "init:function(h){defaultHandler=h;},"
-            + "registerHandler:function(n,h){handlers[n]=h;},"
+            + "init:function(h){},"
+            + "registerHandler:function(n,h){},"
             + "callHandler:function(n,d,cb){post({handlerName:n,data:d},cb);},"
             + "send:function(d,cb){post({data:d},cb);},"
             + "_handleMessageFromNative:function(json){var m=JSON.parse(json);"
-            + "if(m.responseId){var c=callbacks[m.responseId];delete callbacks[m.responseId];if(c){c(m.responseData);}return;}"
-            + "var h=m.handlerName?handlers[m.handlerName]:defaultHandler;"
-            + "var reply=function(r){if(m.callbackId){post({responseId:m.callbackId,responseData:r});}};"
-            + "if(h){h(m.data,reply);}}};"
+            + "var c=callbacks[m.responseId];delete callbacks[m.responseId];if(c){c(m.responseData);}}};"
             + "var e=document.createEvent('Events');e.initEvent('WebViewJavascriptBridgeReady');"
             + "e.bridge=window.WebViewJavascriptBridge;document.dispatchEvent(e);"
             + "})();";
