@@ -50,32 +50,24 @@ public final class ChecksKit {
 
     /** Makes the request with a UICallBack and returns its answer ("null" for none). */
     public static Object ui(Consumer<InterfaceManage.UICallBack> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept((code, response) -> ref.set(response == null ? "null" : response));
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
+        Object response = ask(InterfaceManage.UICallBack.class, request)[2];
+        return response == null ? "null" : response;
     }
 
     /** Makes the request with an ICommonDataCallBack and returns its result, or "FAIL:" and the message. */
     public static Object data(Consumer<ICommonDataCallBack> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept(new ICommonDataCallBack() {
-            @Override public void onSuccess(Object result) { ref.set(result); }
-            @Override public void onFailure(String msg, Exception e) { ref.set("FAIL:" + msg); }
-        });
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
+        return answer(ask(ICommonDataCallBack.class, request), "onFailure");
     }
 
     /** Makes the request with an ICallBack and returns its result, or "FAIL:" and the message. */
+    @SuppressWarnings("unchecked")
     public static Object icb(Consumer<InterfaceManage.ICallBack<Object>> request) throws Exception {
-        AtomicReference<Object> ref = new AtomicReference<>();
-        request.accept(new InterfaceManage.ICallBack<Object>() {
-            @Override public void onCallBackFailure(String message) { ref.set("FAIL:" + message); }
-            @Override public void onCallBackSuccess(Object o) { ref.set(o); }
-        });
-        StubServerRule.await(() -> ref.get() != null);
-        return ref.get();
+        return answer(ask(InterfaceManage.ICallBack.class, cb -> request.accept(cb)), "onCallBackFailure");
+    }
+
+    /** A recorded call's value, or "FAIL:" and the message when it is the failure method. */
+    private static Object answer(Object[] call, String failure) {
+        return failure.equals(call[0]) ? "FAIL:" + call[1] : call[1];
     }
 
     /** Waits for the named call among the recorded ones and returns its last occurrence. */
@@ -124,8 +116,8 @@ public final class ChecksKit {
             }
         }
         JSONObject submit = new JSONObject().put("reportNo", report).put("memberCode", "M1001").put("jsonObject", new Gson().toJson(sheet));
-        Object[] call = ask(InterfaceManage.CallBackSaveCloudDetection.class, cb -> new CloudDetectionPhotoModel().saveCloudDetectionModel(ctx, submit, cb));
-        return ("onFailure".equals(call[0]) ? "FAIL:" : "") + call[1];
+        return (String) answer(ask(InterfaceManage.CallBackSaveCloudDetection.class, cb ->
+                new CloudDetectionPhotoModel().saveCloudDetectionModel(ctx, submit, cb)), "onFailure");
     }
 
     /** Collects what is posted on RxBus2. */
