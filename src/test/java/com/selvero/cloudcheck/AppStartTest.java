@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.lanvitor.android.sdk.media.router.MediaPickActivity;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.velvimex.socialdetection.SocialMainActivity;
+import com.velvimex.socialdetection.cameras.CameraTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
@@ -92,11 +91,7 @@ public class AppStartTest {
     }
 
     private static Uri picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
+        return Uri.fromFile(CameraTestSupport.jpegFile(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg"));
     }
 
     public static void print(String title, View root) {
