@@ -311,7 +311,7 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
 
     @Override
     public void sendNextStep(int next_position, int next_left_position, AccidentDefecterBean.DataBean dataBean) {
-        // Navigation happens only when prepareUpload returns true; otherwise the user stays on
+        // Navigation happens only when preparePoint returns true; otherwise the user stays on
         // this point and no upload starts.
         if (InteriorUploadUtils.getInstance().preparePoint(dataBean.getPointCode(), type, reportCode, dataBean, bigData)) {
             InteriorUploadUtils.getInstance().startUpload(dataBean.getPointCode());
