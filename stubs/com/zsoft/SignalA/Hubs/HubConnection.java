@@ -67,6 +67,12 @@ public abstract class HubConnection {
         transport.start(this);
     }
 
+    /** Ends the connection: the transport stops polling and delivers nothing more. */
+    public void Stop() {
+        transport.stop();
+        setState(StateBase.DISCONNECTED);
+    }
+
     /** The SignalR endpoint, e.g. http://host/signalr. */
     public String getUrl() {
         return url;

@@ -61,8 +61,13 @@ public class MainActivity extends Activity {
 	}
 
 	private IHubProxy hub = null;
+	private HubConnection activeConnection = null;
 
 	private void beginConnect(String s) {
+		if (activeConnection != null) {
+			activeConnection.Stop();
+			activeConnection = null;
+		}
 		HubConnection hubConnection = null;
 		
 
@@ -110,6 +115,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
+		activeConnection = hubConnection;
 		hubConnection.Start();
 
 	}

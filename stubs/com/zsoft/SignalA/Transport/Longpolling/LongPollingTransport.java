@@ -1,7 +1,7 @@
 // Stand-in for the SignalA SignalR client (com.zsoft.SignalA.Transport.Longpolling): the long-polling transport of
 // the SignalR protocol (clientProtocol 1.3): GET <url>/negotiate gives a ConnectionToken; GET <url>/connect opens
 // the connection; GET <url>/poll is then repeated, each answer {"C":cursor,"M":[messages]} carrying the messages
-// since the previous cursor (messageId), until the server answers "D":1 or a request fails.
+// since the previous cursor (messageId), until the server answers "D":1, a request fails or stop is called.
 package com.zsoft.SignalA.Transport.Longpolling;
 
 import android.net.Uri;
@@ -23,6 +23,8 @@ public class LongPollingTransport {
 
     private static final String PROTOCOL = "1.3";
 
+    private volatile boolean stopped;
+
     /** Connects on a background thread and keeps polling until the server or a failure ends it. */
     public void start(final HubConnection connection) {
         Thread thread = new Thread(new Runnable() {
@@ -35,6 +37,11 @@ public class LongPollingTransport {
         thread.start();
     }
 
+    /** Ends polling: an answer that arrives later is dropped and no further request is made. */
+    public void stop() {
+        stopped = true;
+    }
+
     private void connect(HubConnection connection) {
         connection.setState(StateBase.CONNECTING);
         try {
@@ -45,10 +52,13 @@ public class LongPollingTransport {
                     + "&connectionToken=" + Uri.encode(negotiation.getString("ConnectionToken"))
                     + "&connectionData=" + Uri.encode(connectionData);
             JSONObject response = new JSONObject(get(connection, connection.getUrl() + "/connect" + query));
+            if (stopped) {
+                return;
+            }
             connection.setState(StateBase.CONNECTED);
-            while (true) {
+            while (!stopped) {
                 JSONArray messages = response.optJSONArray("M");
-                for (int i = 0; messages != null && i < messages.length(); i++) {
+                for (int i = 0; messages != null && i < messages.length() && !stopped; i++) {
                     JSONObject message = messages.optJSONObject(i);
                     if (message != null) {
                         connection.onReceived(message);
@@ -63,7 +73,9 @@ public class LongPollingTransport {
                         + (cursor == null ? "" : "&messageId=" + Uri.encode(cursor))));
             }
         } catch (Exception e) {
-            connection.setError(e);
+            if (!stopped) {
+                connection.setError(e);
+            }
         }
     }
 
