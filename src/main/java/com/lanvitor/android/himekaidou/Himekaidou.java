@@ -83,10 +83,11 @@ public final class Himekaidou {
         if (fileName.isEmpty()) {
             // 未指定文件名时使用随机UUID，并保留本地文件的扩展名
             fileName = UUID.randomUUID().toString();
-            // The suffix is everything from the last '.' of the whole localFilePath, so a path
+            // The suffix is everything from the last '.' of the local file name, so a name
             // with no dot gives a bare UUID.
-            int dot = localFilePath.lastIndexOf(".");
-            if (dot >= 0) fileName += localFilePath.substring(dot);
+            String localName = file.getName();
+            int dot = localName.lastIndexOf(".");
+            if (dot >= 0) fileName += localName.substring(dot);
         }
         // Trimming the joined key again drops the '/' separator left by an empty dirPath, so ""
         // and "x.jpg" give "x.jpg".
