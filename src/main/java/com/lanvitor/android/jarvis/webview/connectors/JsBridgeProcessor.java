@@ -186,11 +186,6 @@ public class JsBridgeProcessor {
             return;
         }
 
-        // Nothing is unbound unless the webview is activated.
-        if (!webView.isActivated()) {
-            return;
-        }
-
         Jockey jockey = (Jockey) webView.getTag(tag);
         if (jockey == null) {
             return;
