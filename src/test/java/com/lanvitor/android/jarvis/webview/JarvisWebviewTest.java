@@ -2,6 +2,7 @@ package com.lanvitor.android.jarvis.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class JarvisWebviewTest {
@@ -42,6 +45,17 @@ public class JarvisWebviewTest {
                     @Override
                     public String getUserToken() {
                         return "tok";
+                    }
+                })
+                .setCookie(new JarvisWebviewConfig.LazyCookieCallback() {
+                    @Override
+                    public Map<String, String> getCookies() {
+                        return new HashMap<>();
+                    }
+
+                    @Override
+                    public List<String> getHostWhiteList() {
+                        return Collections.singletonList("h5.example");
                     }
                 })
                 .installDefault();
@@ -65,6 +79,17 @@ public class JarvisWebviewTest {
         assertTrue(JsBridgeProcessor.getInstance().getBridgeMap().containsKey("getUserToken"));
         assertTrue(new JarvisWebViewDebugAdapter().getBridgeMap().contains("webNetwork"));
         assertTrue(new JarvisWebViewDebugAdapter().getWebViewUA().contains("cloudcheck"));
+    }
+
+    @Test
+    public void tokenHeaderGoesOnlyToWhiteListedHosts() {
+        JarvisWebviewInitiator.JarvisActivityPage.openJarvisWebviewActivity(app, 8, "https://www.vendor.example/help.html",
+                null, null, "help", true, null, false);
+        JarvisWebviewActivity activity = Robolectric.buildActivity(JarvisWebviewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("https://www.vendor.example/help.html",
+                shadowOf(activity.getWebviewFragment().getWebview()).getLastLoadedUrl());
+        assertNull(shadowOf(activity.getWebviewFragment().getWebview()).getLastAdditionalHttpHeaders().get("token"));
     }
 
     @Test

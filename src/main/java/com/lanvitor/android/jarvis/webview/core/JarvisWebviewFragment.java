@@ -1,6 +1,7 @@
 package com.lanvitor.android.jarvis.webview.core;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -173,11 +174,29 @@ public class JarvisWebviewFragment extends Fragment {
             Map<String, String> headers = new HashMap<>();
             JarvisWebviewConfig.LazyTokenCallback tokenCallback = config.getTokenCallback();
             String token = tokenCallback == null ? null : tokenCallback.getUserToken();
-            if (!TextUtils.isEmpty(token)) {
+            if (!TextUtils.isEmpty(token) && isWhiteListedHost(config, url)) {
                 headers.put("token", token);
             }
             mWebview.loadUrl(url, headers);
         }
+    }
+
+    /**
+     * True when the host of the given URL is in the cookie white list.
+     */
+    private static boolean isWhiteListedHost(JarvisWebviewConfig config, String url) {
+        JarvisWebviewConfig.LazyCookieCallback cookieCallback = config.getCookieCallback();
+        List<String> hosts = cookieCallback == null ? null : cookieCallback.getHostWhiteList();
+        String host = Uri.parse(url).getHost();
+        if (hosts == null || host == null) {
+            return false;
+        }
+        for (String entry : hosts) {
+            if (entry != null && (host.equalsIgnoreCase(entry) || host.equalsIgnoreCase(Uri.parse(entry).getHost()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
