@@ -129,7 +129,7 @@ public class ConfigReader {
 
         Gson gson = new Gson();
         JsonObject configObj = gson.toJsonTree(config).getAsJsonObject();
-        JsonObject overrideObj = gson.toJsonTree(override).getAsJsonObject();
+        JsonObject overrideObj = override == null ? new JsonObject() : gson.toJsonTree(override).getAsJsonObject();
 
         try {
             // A conflict is only logged. The config is still built from configObj in whatever
