@@ -37,13 +37,21 @@ public class ImageLoadAsync extends AsyncTask<Void, Void, Bitmap> {
         try {
             URL url = new URL(mUrl);
             HttpURLConnection connection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream inputStream = connection.getInputStream();
-            // Undecodable data gives a null bitmap, which is handled the same way as an IO error
-            // below.
-            Bitmap bitMap = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
-            return bitMap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream inputStream = connection.getInputStream();
+                try {
+                    // Undecodable data gives a null bitmap, which is handled the same way as an IO error
+                    // below.
+                    Bitmap bitMap = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
+                    return bitMap;
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
