@@ -185,8 +185,8 @@ public class LineTabLayout extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * Styling follows the View selected state. init does not set it; only setCurrentTab marks tabs
-     * selected.
+     * Styling follows the View selected state. init marks the initial tab selected and
+     * setCurrentTab updates it.
      */
     private void updateItemText() {
         for(int i = 0;i<getChildCount();i ++){
@@ -318,15 +318,15 @@ public class LineTabLayout extends LinearLayout implements View.OnClickListener,
         mItemCount = itemCount;
         this.setWeightSum(mItemCount);
 
-        // If the previous selection is beyond the new count, the last tab is selected; otherwise
+        // If currentPosition is beyond the new count, the last tab is selected; otherwise
         // currentPosition is used as given.
-        if (mSelectedTab >= mItemCount) {
-            // 如果之前选择的tab超过最大个数，重置为最后一个tab
+        if (currentPosition >= mItemCount) {
+            // 如果选择的tab超过最大个数，重置为最后一个tab
             mSelectedTab = mItemCount > 0 ? mItemCount - 1 : 0;
         } else {
             mSelectedTab = currentPosition;
         }
-        mOldSelectedTab = 0;
+        mOldSelectedTab = mSelectedTab;
         for (int i = 0; i < mItemCount; i++) {
             // The first mItemCount entries of list are the same options kept in mTitles.
             String item = list.get(i).getText();
@@ -354,6 +354,7 @@ public class LineTabLayout extends LinearLayout implements View.OnClickListener,
         }
         tabView.setText(item);
         setTabTextSize(tabView, position == mSelectedTab);
+        tabView.setSelected(position == mSelectedTab);
         tabView.setId(BASE_ID + position);
         tabView.setOnClickListener(this);
         addView(tabView);
@@ -363,7 +364,6 @@ public class LineTabLayout extends LinearLayout implements View.OnClickListener,
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int newSelectedTab = v.getId() - BASE_ID;
-        isNewClick = true;
         // The old tab is looked up before selection changes, because its left edge is the
         // animation's start.
         View needBackOldTab = findViewById(mSelectedTab + BASE_ID);
@@ -371,6 +371,7 @@ public class LineTabLayout extends LinearLayout implements View.OnClickListener,
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
+        isNewClick = true;
         // The listener is notified before the selection state changes.
         if (mOnIndicatorClickListener != null) {
             mOnIndicatorClickListener.onClick(newSelectedTab);
@@ -417,6 +418,7 @@ public class LineTabLayout extends LinearLayout implements View.OnClickListener,
             setTabTextSize(newTabView, true);
             newTabView.setSelected(true);
         }
+        invalidate();
 
     }
 
