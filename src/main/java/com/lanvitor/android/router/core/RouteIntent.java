@@ -36,6 +36,6 @@ public class RouteIntent {
 
     @Override
     public String toString() {
-        return method + "/" + module + params;
+        return method + "/" + module + " " + params;
     }
 }
