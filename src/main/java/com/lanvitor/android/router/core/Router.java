@@ -99,7 +99,12 @@ public class Router {
         if (callback != null) {
             sCallbacks.put(id, callback);
         }
-        method.invoke(param);
+        try {
+            method.invoke(param);
+        } catch (RuntimeException | Error e) {
+            sCallbacks.remove(id);
+            throw e;
+        }
     }
 
     /**
