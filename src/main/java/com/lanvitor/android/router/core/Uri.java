@@ -98,7 +98,10 @@ public class Uri {
                     Object child = index < list.size() ? list.get(index) : null;
                     if (last || !fits(child, keys.get(i + 1))) {
                         child = last ? value : newContainer(keys.get(i + 1));
-                        list.add(child);
+                        while (list.size() <= index) {
+                            list.add(null);
+                        }
+                        list.set(index, child);
                     }
                     container = child;
                     continue;

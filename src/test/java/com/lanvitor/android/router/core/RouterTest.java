@@ -53,6 +53,15 @@ public class RouterTest {
         assertEquals("中", query.get("a"));
     }
 
+    @Test
+    public void indexedQueryItemsKeepTheirKeysTogether() throws Exception {
+        Object items = Uri.parse("scheme://open/m?l[1][k]=b&l[0][k]=a&l[1][n]=c").getQueryParams().get("l");
+        Map<String, String> second = new HashMap<>();
+        second.put("k", "b");
+        second.put("n", "c");
+        assertEquals(Arrays.asList(Collections.singletonMap("k", "a"), second), items);
+    }
+
     @Test(expected = java.net.MalformedURLException.class)
     public void uriWithoutSchemeIsRejected() throws Exception {
         Uri.parse("open/Kirin");
