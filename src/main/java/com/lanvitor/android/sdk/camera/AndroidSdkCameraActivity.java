@@ -402,8 +402,10 @@ public class AndroidSdkCameraActivity extends AppCompatActivity implements View.
         // Drops the router callback registered under this screen's request code.
         Router.removeCallback(mRequestCode);
 
-        if(mCurCameraPlugin != null){
-            mCurCameraPlugin.releasePlugin(mCameraContext);
+        if(mCameraPluginList != null){
+            for (CameraPlugin plugin : mCameraPluginList) {
+                plugin.releasePlugin(mCameraContext);
+            }
         }
     }
 
