@@ -62,7 +62,10 @@ public class Camera1 extends CameraController implements Camera.PreviewCallback,
                 if (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 } else {
-                    parameters.setFlashMode(mFlashMode);
+                    List<String> supportedModes = parameters.getSupportedFlashModes();
+                    if (supportedModes != null && supportedModes.contains(mFlashMode)) {
+                        parameters.setFlashMode(mFlashMode);
+                    }
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 }
 
@@ -238,6 +241,7 @@ public class Camera1 extends CameraController implements Camera.PreviewCallback,
         if (mCamera != null && !mIsTaking) {
             mCamera.cancelAutoFocus();
             mIsTaking = true;
+            try {
             mCamera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] bytes, Camera camera) {
@@ -265,6 +269,10 @@ public class Camera1 extends CameraController implements Camera.PreviewCallback,
                     }
                 }
             });
+            } catch (RuntimeException e) {
+                mIsTaking = false;
+                throw e;
+            }
         }
     }
 
@@ -388,10 +396,13 @@ public class Camera1 extends CameraController implements Camera.PreviewCallback,
         mFlashMode = flashMode;
         if (mCamera != null) {
             Camera.Parameters parameters = mCamera.getParameters();
-            // Applied immediately to an open camera and also stored for the next open, where the
-            // front camera still forces flash off.
-            parameters.setFlashMode(flashMode);
-            mCamera.setParameters(parameters);
+            // Applied immediately to an open camera that supports the mode and also stored for the
+            // next open, where the front camera still forces flash off.
+            List<String> supportedModes = parameters.getSupportedFlashModes();
+            if (supportedModes != null && supportedModes.contains(flashMode)) {
+                parameters.setFlashMode(flashMode);
+                mCamera.setParameters(parameters);
+            }
         }
     }
 
