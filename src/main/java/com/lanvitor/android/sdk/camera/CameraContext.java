@@ -101,8 +101,9 @@ public class CameraContext {
                     }
                 });
             } catch (MalformedURLException e) {
-                // On a malformed URL nothing is delivered and the activity stays open.
+                // On a malformed URL the params are delivered directly and the activity finishes.
                 e.printStackTrace();
+                invokeCallback(params, true);
             }
         }
     }
