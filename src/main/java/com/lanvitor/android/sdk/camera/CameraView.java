@@ -33,7 +33,7 @@ public class CameraView extends FrameLayout {
     private Handler mDetectHandler;
 
     //异步方法检测结果是否检测结束
-    private boolean mIsAsycnComputing = false;
+    private volatile boolean mIsAsycnComputing = false;
     private boolean mNeedPreviewCallback = true;
 
     public CameraView(Context context) {
@@ -107,11 +107,11 @@ public class CameraView extends FrameLayout {
     }
 
     /**
-     * The thread is created only when no async listener exists; replacing a listener reuses the
+     * The thread is created only when none is running; replacing a listener reuses the
      * running thread.
      */
     public void setAsyncPreviewListener(PreviewListener asyncPreviewListener) {
-        if (mAsyncPreviewListener == null) {
+        if (mDetectThread == null) {
             mDetectThread = new HandlerThread("InferenceThread");
             mDetectThread.start();
             mDetectHandler = new Handler(mDetectThread.getLooper());
