@@ -227,6 +227,7 @@ public class CameraPlugin {
             // The crop must lie inside the bitmap, or Bitmap.createBitmap throws
             // IllegalArgumentException. After an aspect-keeping scale one side can be shorter than
             // the target.
+            cropRect.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             bitmap = Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top,
                     cropRect.width(),
                     cropRect.height());
