@@ -103,8 +103,9 @@ public class AlbumToolsFactory implements IToolsPluginFactory {
                 if (in == null) {
                     return null;
                 }
-                OutputStream out = new FileOutputStream(file);
+                OutputStream out = null;
                 try {
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     int len;
                     while ((len = in.read(buffer)) != -1) {
@@ -112,7 +113,9 @@ public class AlbumToolsFactory implements IToolsPluginFactory {
                     }
                 } finally {
                     in.close();
-                    out.close();
+                    if (out != null) {
+                        out.close();
+                    }
                 }
                 return file.getAbsolutePath();
             } catch (IOException e) {
