@@ -48,9 +48,13 @@ public class MediaBrowserActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         routerId = getIntent().getIntExtra(EXTRA_ROUTER_ID, -1);
-        medias = getIntent().getStringArrayListExtra(EXTRA_MEDIAS);
+        medias = savedInstanceState != null ? savedInstanceState.getStringArrayList(EXTRA_MEDIAS)
+                : getIntent().getStringArrayListExtra(EXTRA_MEDIAS);
         if (medias == null) {
             medias = new ArrayList<>();
+        }
+        if (savedInstanceState != null && savedInstanceState.getStringArrayList("deleted") != null) {
+            deleted.addAll(savedInstanceState.getStringArrayList("deleted"));
         }
         if (getIntent().getBooleanExtra(EXTRA_LANDSCAPE, false)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -155,6 +159,13 @@ public class MediaBrowserActivity extends Activity {
                 Toast.makeText(getApplicationContext(), saved[0] ? "已保存到相册" : "保存失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(EXTRA_MEDIAS, new ArrayList<>(medias));
+        outState.putStringArrayList("deleted", new ArrayList<>(deleted));
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.View;
 
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -112,6 +115,23 @@ public class MediaRoutesTest {
         Map result = (Map) replies.get(0).get("data");
         assertEquals(2, ((List) result.get("medias")).size());
         assertEquals(1, result.get("index"));
+    }
+
+    @Test
+    public void browserKeepsADeletionWhenRecreated() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.parse("morty://open/su_media_browser?enableDelete=true&medias="
+                + android.net.Uri.encode("[\"a.jpg\",\"b.jpg\"]")).call(caller, collect);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ActivityController<MediaBrowserActivity> controller = Robolectric.buildActivity(MediaBrowserActivity.class, started).setup();
+        ArrayList<View> delete = new ArrayList<>();
+        controller.get().getWindow().getDecorView().findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        controller.recreate();
+        controller.get().finish();
+        Map result = (Map) replies.get(0).get("data");
+        assertEquals(Arrays.asList("b.jpg"), result.get("medias"));
+        assertEquals(Arrays.asList("a.jpg"), result.get("deleted"));
     }
 
     @Test
