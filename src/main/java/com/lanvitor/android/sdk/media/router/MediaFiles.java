@@ -139,10 +139,15 @@ final class MediaFiles {
         if (out == null) {
             throw new IOException("can't write " + uri);
         }
+        boolean written = false;
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } finally {
             out.close();
+        }
+        if (!written) {
+            context.getContentResolver().delete(uri, null, null);
+            throw new IOException("can't write " + uri);
         }
         return uri;
     }
