@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -32,11 +33,14 @@ public final class ImageUtils {
      * width x height. Null on failure.
      */
     public static Bitmap loadBitmap(final String url, Context context, final int width, final int height) {
+        Future<Bitmap> task = null;
         try {
-            return LOADER.submit(new Callable<Bitmap>() {
+            task = LOADER.submit(new Callable<Bitmap>() {
                 @Override
                 public Bitmap call() throws IOException {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(20000);
+                    connection.setReadTimeout(20000);
                     try {
                         InputStream in = connection.getInputStream();
                         byte[] bytes = readAll(in);
@@ -50,8 +54,12 @@ public final class ImageUtils {
                         connection.disconnect();
                     }
                 }
-            }).get(20, TimeUnit.SECONDS);
+            });
+            return task.get(20, TimeUnit.SECONDS);
         } catch (Exception e) {
+            if (task != null) {
+                task.cancel(true);
+            }
             e.printStackTrace();
             return null;
         }
