@@ -105,6 +105,8 @@ public class Memory {
                                 // it maps to NO_EXIST_ERROR.
                                 if (TextUtils.equals(error, ERROR_NO_EXIST)) {
                                     Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.NO_EXIST_ERROR, "删除参数未存储", null));
+                                } else if (TextUtils.equals(error, ERROR_FORMAT)) {
+                                    Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.INVALID_PARAMETER_FORMAT, "参数格式错误,请检查", null));
                                 } else if (TextUtils.equals(error, ERROR_SYSTEM)) {
                                     Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.SYSTEM_ERROR, "系统内部出错,删除失败", null));
                                 }
@@ -144,7 +146,11 @@ public class Memory {
                                 String error = (String) object;
                                 if (TextUtils.equals(error, ERROR_NO_EXIST)) {
                                     Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.NO_EXIST_ERROR, "获取参数未存储", null));
+                                } else if (TextUtils.equals(error, ERROR_FORMAT)) {
+                                    Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.INVALID_PARAMETER_FORMAT, "参数格式错误,请检查", null));
                                 } else if (TextUtils.equals(error, ERROR_SYSTEM)) {
+                                    Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.SYSTEM_ERROR, "系统内部出错,获取失败", null));
+                                } else {
                                     Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.SYSTEM_ERROR, "系统内部出错,获取失败", null));
                                 }
                             } else {
