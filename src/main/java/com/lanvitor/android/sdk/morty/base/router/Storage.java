@@ -107,6 +107,8 @@ public class Storage {
                                     Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.NO_EXIST_ERROR, "删除参数未存储", null));
                                 } else if (TextUtils.equals(error, ERROR_SYSTEM)) {
                                     Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.SYSTEM_ERROR, "系统内部出错,删除失败", null));
+                                } else if (TextUtils.equals(error, ERROR_FORMAT)) {
+                                    Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.INVALID_PARAMETER_FORMAT, "参数格式错误,请检查", null));
                                 }
                             } else {
                                 // error is removed so that it is not forwarded in the success
@@ -146,6 +148,8 @@ public class Storage {
                                     Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.NO_EXIST_ERROR, "获取参数未存储", null));
                                 } else if (TextUtils.equals(error, ERROR_SYSTEM)) {
                                     Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.SYSTEM_ERROR, "系统内部出错,获取失败", null));
+                                } else if (TextUtils.equals(error, ERROR_FORMAT)) {
+                                    Router.invokeCallback(reqCode, DataUtil.generateResult(ResponseCode.INVALID_PARAMETER_FORMAT, "参数格式错误,请检查", null));
                                 }
                             } else {
                                 // The route's remaining fields become the reply data once the
