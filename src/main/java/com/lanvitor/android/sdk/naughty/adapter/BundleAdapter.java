@@ -62,6 +62,7 @@ public class BundleAdapter extends RecyclerView.Adapter<BundleAdapter.ViewHolder
         if (holder.getAdapterPosition() == 0) {
             holder.parent.setBackgroundColor(Color.LTGRAY);
             holder.manager.setText("操作");
+            holder.manager.setOnClickListener(null);
         } else {
             // Striping counts the header, so row 1 gets gray2, row 2 gray1, and so on.
             if (position % 2 == 0) {
@@ -90,8 +91,7 @@ public class BundleAdapter extends RecyclerView.Adapter<BundleAdapter.ViewHolder
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Replaces the list reference. After an empty filter this is the same object as
-                // mAllBundleModels; setItems still ends with one copy because it clears before
-                // each addAll.
+                // mAllBundleModels; setItems replaces both lists with fresh copies.
                 mBundleModels = (List<BundleModel>) results.values;
                 BundleAdapter.this.notifyDataSetChanged();
             }
@@ -111,8 +111,9 @@ public class BundleAdapter extends RecyclerView.Adapter<BundleAdapter.ViewHolder
                     constraint = constraint.toString().toLowerCase();
                     // Filter runs performFiltering on a worker thread and publishResults on the
                     // main thread.
-                    for (int i = 0; i < mAllBundleModels.size(); i++) {
-                        BundleModel model = mAllBundleModels.get(i);
+                    List<BundleModel> allBundleModels = mAllBundleModels;
+                    for (int i = 1; i < allBundleModels.size(); i++) {
+                        BundleModel model = allBundleModels.get(i);
                         if (model.getName().toLowerCase().contains(constraint.toString())) {
                             filteredArrList.add(model);
                         }
@@ -145,10 +146,8 @@ public class BundleAdapter extends RecyclerView.Adapter<BundleAdapter.ViewHolder
      * drops any filtered view.
      */
     public void setItems(List<BundleModel> bundleModels) {
-        mAllBundleModels.clear();
-        mAllBundleModels.addAll(bundleModels);
-        mBundleModels.clear();
-        mBundleModels.addAll(bundleModels);
+        mAllBundleModels = new ArrayList<>(bundleModels);
+        mBundleModels = new ArrayList<>(bundleModels);
         notifyDataSetChanged();
     }
 

@@ -59,6 +59,7 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
         if (holder.getAdapterPosition() == 0) {
             holder.parent.setBackgroundColor(Color.LTGRAY);
             holder.manager.setText("操作");
+            holder.manager.setOnClickListener(null);
         } else {
             if (position % 2 == 0) {
                 holder.parent.setBackgroundColor(gray1);
