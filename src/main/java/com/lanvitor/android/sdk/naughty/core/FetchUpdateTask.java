@@ -7,9 +7,11 @@ import android.os.PowerManager;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.lanvitor.android.sdk.naughty.util.RNUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -63,6 +65,11 @@ public class FetchUpdateTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... sUrl) {
         HttpURLConnection connection = null;
+        File pathDest = null;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        FileChannel src = null;
+        FileChannel dest = null;
         try {
             RNUtils.log("bundle下载地址：" + mBundleDownloadURL);
             URL url = new URL(mBundleDownloadURL);
@@ -77,15 +84,14 @@ public class FetchUpdateTask extends AsyncTask<String, Void, String> {
             }
             RNUtils.log("下载bundle的大小：" + connection.getContentLength());
 
-            File pathDest;
             //创建临时文件
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             if (mIsMin) {
                 pathDest = File.createTempFile("index.android.smallest.jsbundle", null, mContext.getCacheDir());
             } else {
                 pathDest = File.createTempFile("index.android.jsbundle", null, mContext.getCacheDir());
             }
-            OutputStream outputStream = new FileOutputStream(pathDest, false);
+            outputStream = new FileOutputStream(pathDest, false);
             byte data[] = new byte[DOWNLOAD_CHUNK_SIZE];
             int count;
             while ((count = inputStream.read(data)) != -1) {
@@ -115,8 +121,8 @@ public class FetchUpdateTask extends AsyncTask<String, Void, String> {
                 jsFile = new File(pathCurrent, "index.android.jsbundle");
             }
 
-            FileChannel src = new FileInputStream(pathDest).getChannel();
-            FileChannel dest = new FileOutputStream(jsFile, false).getChannel();
+            src = new FileInputStream(pathDest).getChannel();
+            dest = new FileOutputStream(jsFile, false).getChannel();
 
             dest.transferFrom(src, 0, src.size());
 
@@ -128,11 +134,27 @@ public class FetchUpdateTask extends AsyncTask<String, Void, String> {
             e.printStackTrace();
             return e.toString();
         } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+            closeQuietly(src);
+            closeQuietly(dest);
+            if (pathDest != null) {
+                pathDest.delete();
+            }
             if (connection != null) {
                 connection.disconnect();
             }
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
