@@ -136,19 +136,32 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
             String[] bundleFiles = mContext.getAssets().list("rnbundle");
             for (String item : bundleFiles) {
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(mContext.getAssets().open("rnbundle" + File.separator + item + File.separator + "module_info.json")));
-                String str;
-                StringBuilder builder = new StringBuilder();
-                while ((str = reader.readLine()) != null) {
-                    builder.append(str);
-                }
-                String configJsonStr = builder.toString();
-                JSONObject object = new JSONObject(configJsonStr);
-                BundleModel bundleModel = new BundleModel();
+                JSONObject object;
+                String name;
+                String branch;
+                String version;
+                try {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(mContext.getAssets().open("rnbundle" + File.separator + item + File.separator + "module_info.json")));
+                    String str;
+                    StringBuilder builder = new StringBuilder();
+                    try {
+                        while ((str = reader.readLine()) != null) {
+                            builder.append(str);
+                        }
+                    } finally {
+                        reader.close();
+                    }
+                    String configJsonStr = builder.toString();
+                    object = new JSONObject(configJsonStr);
 
-                String name = object.getString("name");
-                String branch = object.getString("branch");
-                String version = object.getString("version");
+                    name = object.getString("name");
+                    branch = object.getString("branch");
+                    version = object.getString("version");
+                } catch (Exception e) {
+                    RNUtils.log("FetchUploadTask:" + e.getMessage());
+                    continue;
+                }
+                BundleModel bundleModel = new BundleModel();
 
                 bundleModel.setName(name);
                 bundleModel.setBranch(branch);
@@ -230,6 +243,13 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
         }
 
         return null;
+    }
+
+    @Override
+    protected void onCancelled(JSONObject object) {
+        if (mFinishCallback != null) {
+            mFinishCallback.onCallback(null);
+        }
     }
 
     @Override
