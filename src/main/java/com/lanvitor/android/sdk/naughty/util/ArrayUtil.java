@@ -98,6 +98,8 @@ public class ArrayUtil {
                 result.pushDouble((Double) value);
             } else if (value instanceof Integer) {
                 result.pushInt((Integer) value);
+            } else if (value instanceof Number) {
+                result.pushDouble(((Number) value).doubleValue());
             } else if (value instanceof String) {
                 result.pushString((String) value);
             } else if (value instanceof Map) {

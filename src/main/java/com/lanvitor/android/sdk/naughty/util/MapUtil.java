@@ -119,6 +119,8 @@ public class MapUtil {
                 result.putDouble(entry.getKey(), (Double) val);
             } else if (val instanceof Integer) {
                 result.putInt(entry.getKey(), (Integer) val);
+            } else if (val instanceof Number) {
+                result.putDouble(entry.getKey(), ((Number) val).doubleValue());
             } else if (val instanceof String) {
                 result.putString(entry.getKey(), (String) val);
             } else if (val instanceof Map) {
