@@ -113,7 +113,7 @@ public class PerformanceBuryManager {
                     .put("vals", NBSGsonInstrumentation.toJson(mGson, data))
                     .call(context);
         } catch (Exception e){
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
     }
 }
