@@ -131,14 +131,17 @@ public final class RNUtils {
         File dir = getBundleDir(context, bundleName);
         try {
             InputStream in = context.getAssets().open("rnbundle" + File.separator + bundleName + File.separator + fileName);
-            deleteDir(dir);
-            dir.mkdirs();
-            OutputStream out = new FileOutputStream(new File(dir, fileName), false);
             try {
-                copy(in, out);
+                deleteDir(dir);
+                dir.mkdirs();
+                OutputStream out = new FileOutputStream(new File(dir, fileName), false);
+                try {
+                    copy(in, out);
+                } finally {
+                    out.close();
+                }
             } finally {
                 in.close();
-                out.close();
             }
             UpdaterContext.storeBranchVersion(context, bundleName, branch, version, hosts);
             return true;
