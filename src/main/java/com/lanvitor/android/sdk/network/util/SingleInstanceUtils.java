@@ -65,7 +65,11 @@ public class SingleInstanceUtils {
         if (sDebuggable != debuggable) {
             sOkhttpClient = null;
             sDebuggable = debuggable;
-            Logger.addLogAdapter(new AndroidLogAdapter());
+            if (debuggable) {
+                Logger.addLogAdapter(new AndroidLogAdapter());
+            } else {
+                Logger.clearLogAdapters();
+            }
         }
     }
 
