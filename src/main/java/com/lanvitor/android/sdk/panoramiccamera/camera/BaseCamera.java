@@ -106,18 +106,24 @@ abstract class BaseCamera implements ICamera {
             this.y_plane = y_plane;
             this.uv_plane = uv_plane;
             // Only the plane and mat constructors count toward cout.
-            cout++;
+            synchronized (BaseCamera.this) {
+                cout++;
+            }
         }
 
         public FrameTask(long mat) {
             this.mat = mat;
-            cout++;
+            synchronized (BaseCamera.this) {
+                cout++;
+            }
         }
 
         @Override
         public void run() {
             mCameraView.getVideoProc().transformFrame(mat);
-            cout--;
+            synchronized (BaseCamera.this) {
+                cout--;
+            }
             if (PanoramicManager.getInstance().getPanoramicState().isProcessing()){
                 // Maps drained tasks onto 0 to 30, e.g. 60 queued and 15 left gives 22. With
                 // remainCount 0 the result is NaN, which casts to 0.
