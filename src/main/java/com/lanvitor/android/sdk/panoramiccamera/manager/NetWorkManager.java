@@ -61,6 +61,7 @@ public class NetWorkManager {
                     return bean.data;
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -91,6 +92,7 @@ public class NetWorkManager {
                         callBack.onFailed(new IOException("查询全景任务失败"));
                     }
                 }else {
+                    response.close();
                     callBack.onFailed(new IOException("查询全景任务失败"));
                 }
             }
@@ -117,6 +119,11 @@ public class NetWorkManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callBack.onFailed(new IOException("下载全景任务失败: " + response.code()));
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -129,7 +136,8 @@ public class NetWorkManager {
                     while ((len = is.read(buf)) != -1) {
                         current += len;
                         fos.write(buf, 0, len);
-                        callBack.onProgress((int) (((double)current / (double)total) * 70));
+                        if (total > 0)
+                            callBack.onProgress((int) (((double)current / (double)total) * 70));
                     }
                     fos.flush();
                     //下载完成
