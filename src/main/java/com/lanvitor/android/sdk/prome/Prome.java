@@ -245,7 +245,13 @@ public final class Prome {
             long total = body.contentLength();
             model.setTotalSize(total);
             InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(target, false);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(target, false);
+            } catch (IOException e) {
+                response.close();
+                throw e;
+            }
             long current = 0;
             long lastReport = 0;
             byte[] buffer = new byte[8192];
