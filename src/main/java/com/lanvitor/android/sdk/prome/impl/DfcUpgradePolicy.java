@@ -155,6 +155,7 @@ public class DfcUpgradePolicy implements CheckPolicy {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
