@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanvitor.android.sdk.prome.check.CheckListener;
 import com.lanvitor.android.sdk.prome.model.UpgradeInfo;
 import com.lanvitor.android.sdk.prome.prompt.DefaultPromptActivity;
+import com.lanvitor.android.sdk.prome.utils.FileUtils;
 import com.lanvitor.android.sdk.prome.utils.MD5;
+import com.lanvitor.android.sdk.prome.utils.PromeUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -101,6 +107,29 @@ public class PromeTest {
         assertEquals(View.GONE, activity.findViewById(R.id.prome_upgrade_cancel).getVisibility());
         activity.findViewById(R.id.prome_upgrade_root_view).performClick();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void apkFailingTheMd5CheckLeavesTheUpgradePromptOpenForARetry() throws Exception {
+        UpgradeInfo info = new UpgradeInfo();
+        info.setTitle("新版本");
+        info.setDownloadUrl("http://127.0.0.1/app.apk");
+        info.setFileMd5("00");
+        PromeUtils.saveUpgradeInfo(FileUtils.getUpgradeFilePath(), info);
+        File apk = new File(app.getCacheDir(), "a.apk");
+        FileOutputStream out = new FileOutputStream(apk);
+        out.write("apk".getBytes("UTF-8"));
+        out.close();
+        Intent intent = new Intent(app, DefaultPromptActivity.class).putExtra(DefaultPromptActivity.EXT_TYPE,
+                DefaultPromptActivity.TYPE_UPGRADE);
+        DefaultPromptActivity activity = Robolectric.buildActivity(DefaultPromptActivity.class, intent).setup().get();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(DefaultPromptActivity.DOWNLOAD_ACTION)
+                .putExtra(DefaultPromptActivity.EXT_DOWNLOAD_ACTION_TYPE, DefaultPromptActivity.DOWNLOAD_ACTION_FINISH)
+                .putExtra(DefaultPromptActivity.EXT_DOWNLOAD_FILE, apk.getAbsolutePath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        TextView title = activity.findViewById(R.id.prome_upgrade_title);
+        assertEquals("新版本", title.getText().toString());
     }
 
     @Test

@@ -263,7 +263,9 @@ public class DefaultPromptActivity extends Activity {
         }
 
         rootView.removeAllViews();
-        rootView.addView(checkView);
+        if (checkView != null) {
+            rootView.addView(checkView);
+        }
     }
 
     private void showUpgradeView() {
@@ -340,6 +342,11 @@ public class DefaultPromptActivity extends Activity {
 
     private void showDownloadView() {
         UpgradeInfo info = PromeUtils.getUpgradeInfoFromLocal(FileUtils.getUpgradeFilePath());
+        if (info == null) {
+            showErrorMsg("配置文件出现错误，请重新启动或手动检查升级");
+            finish();
+            return;
+        }
         FileDownloadModel fileDownloadModel = PromeUtils.getDownloadModelFromLocal(PromeUtils.create(info).getInfoFilePath());
 
         // 如果下载任务已经完成（状态 2），不需要在显示Download界面
@@ -357,15 +364,17 @@ public class DefaultPromptActivity extends Activity {
         }
 
         rootView.removeAllViews();
-        rootView.addView(downloadView);
+        if (downloadView != null) {
+            rootView.addView(downloadView);
+        }
 
         // 强制升级和非强制升级的差异
         if (isForceShow) {
             // A forced upgrade hides the background button, so the progress screen cannot be left
             // this way.
-            downloadBgBtn.setVisibility(View.GONE);
+            setViewVisibility(downloadBgBtn, View.GONE);
         } else {
-            downloadBgBtn.setVisibility(View.VISIBLE);
+            setViewVisibility(downloadBgBtn, View.VISIBLE);
         }
     }
 
@@ -638,11 +647,11 @@ public class DefaultPromptActivity extends Activity {
                         showErrorMsg("文件校验不匹配，请尝试重新下载");
                         PromeUtils.deleteDownloadFiles(PromeUtils.create(info));
                         showUpgradeView();
+                        return;
                     }
                 }
-                // This runs for every finish broadcast: after the installer starts, after a
-                // mismatch is handled, and when the upgrade info is missing. The prompt always
-                // closes.
+                // This runs after the installer starts and when the upgrade info is missing. A
+                // mismatch returns early and leaves the upgrade prompt open.
                 finish();
             }
         }
