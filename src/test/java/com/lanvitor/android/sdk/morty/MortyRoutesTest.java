@@ -172,6 +172,13 @@ public class MortyRoutesTest {
     }
 
     @Test
+    public void contactsSaveOfNullIsAnsweredWithAnError() {
+        call(app, "morty://save/su_contact?contacts=null");
+        assertEquals(1, replies.size());
+        assertNotNull(last().get("error"));
+    }
+
+    @Test
     public void contactsWithoutPermissionAnswerAnError() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
         call(app, "morty://get/su_contact");

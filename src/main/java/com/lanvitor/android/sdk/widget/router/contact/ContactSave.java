@@ -28,6 +28,12 @@ public class ContactSave {
         }.getType();
         List<Contact> contacts = !(gson instanceof Gson) ? gson.fromJson(contactsJson, contactsType)
                 : NBSGsonInstrumentation.fromJson(gson, contactsJson, contactsType);
+        if (contacts == null) {
+            Map<String, Object> map = new HashMap<>(1);
+            map.put("error", "缺少参数contacts");
+            Router.invokeCallback(requestCode, map);
+            return;
+        }
 
         for (Contact contact : contacts) {
             String name = contact.getName();
