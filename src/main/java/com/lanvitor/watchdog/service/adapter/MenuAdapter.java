@@ -180,7 +180,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     // Clicks are handled only after a listener is set. The plugin's own click runs
                     // before the listener.
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         MenuVO menuVO = getShowDataSet().get(getAdapterPosition());
                         menuVO.plugin.onPluginClick(v);
                         onItemClickListener.onClick(perMenu, getAdapterPosition());
