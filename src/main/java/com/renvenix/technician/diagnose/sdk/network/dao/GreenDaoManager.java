@@ -289,12 +289,13 @@ public class GreenDaoManager {
     }
 
     /**
-     * The argument is compared with the SERIAL_NO column. Only a first matching row with
-     * isPullData exactly 1 gives true; 0, any other value, or no row gives false.
+     * The argument is compared with the SERIAL_NO column. Only a most recently inserted matching
+     * row with isPullData exactly 1 gives true; 0, any other value, or no row gives false.
      */
     public boolean isPullData(String modelId) {
         QueryBuilder<SerialNoEntity> queryBuilder = mSerialNoEntityDao.queryBuilder();
         queryBuilder.where(SerialNoEntityDao.Properties.SerialNo.eq(modelId));
+        queryBuilder.orderRaw("rowid DESC");
         List<SerialNoEntity> list = queryBuilder.list();
 
         if(list == null) {
