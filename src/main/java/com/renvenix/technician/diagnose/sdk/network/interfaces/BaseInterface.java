@@ -154,6 +154,7 @@ public abstract class BaseInterface extends PropertyObservable {
                             }
                         } else {
                             // 返回异常
+                            response.close();
                             if (response.code() == 408) {
                                 L.e(BaseInterface.class.getSimpleName(), "requestServer", "time out");
                                 callBack.onResponse(-9998, "time out", null);
@@ -217,6 +218,7 @@ public abstract class BaseInterface extends PropertyObservable {
                         }
                     } else {
                         // 返回异常
+                        response.close();
                         if (response.code() == 408) {
                             L.e(BaseInterface.class.getSimpleName(), "requestServer", "time out");
                             back.onResponse(-9998, "time out", null);
@@ -226,6 +228,9 @@ public abstract class BaseInterface extends PropertyObservable {
                         }
                     }
                 }
+            } catch (IOException e) {
+                L.e(BaseInterface.class.getSimpleName(), "requestServer", e.getMessage());
+                back.onResponse(-9997, "response is null", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -280,6 +285,7 @@ public abstract class BaseInterface extends PropertyObservable {
                             }
                         }
                         else {
+                            response.close();
                             if (response.code() == 408) {
                                 callBack.onResponse(-9998, "time out", null);
                             } else {
@@ -339,9 +345,10 @@ public abstract class BaseInterface extends PropertyObservable {
                                 File file = FileUtils.getFile4In(saveLocalPath, is);
                                 callBack.onResponse(0, "download successful", file);
                             } catch (Exception e) {
-                                callBack.onResponse(0, e.toString(), null);
+                                callBack.onResponse(-9997, e.toString(), null);
                             }
                         } else {
+                            response.close();
                             if (response.code() == 408) {
                                 callBack.onResponse(-9998, "time out", null);
                             } else {
