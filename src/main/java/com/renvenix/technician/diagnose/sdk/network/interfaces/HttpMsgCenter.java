@@ -26,7 +26,7 @@ public class HttpMsgCenter {
 
     }
 
-    private static HttpMsgCenter instance = null;
+    private static volatile HttpMsgCenter instance = null;
 
     /**
      * The client is created lazily on first use and then shared across the process.
