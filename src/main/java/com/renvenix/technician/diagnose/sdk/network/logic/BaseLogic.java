@@ -1,6 +1,7 @@
 package com.renvenix.technician.diagnose.sdk.network.logic;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renvenix.technician.diagnose.sdk.network.config.ApplicationConfig;
@@ -164,7 +165,7 @@ public class BaseLogic extends BaseInterface {
         }
         StringBuilder sb = new StringBuilder(url);
         for (Map.Entry<String, String> entry : RequestParam.entrySet()) {
-            sb.append("&").append(entry.getKey()).append("=").append(entry.getValue());
+            sb.append("&").append(entry.getKey()).append("=").append(Uri.encode(entry.getValue()));
         }
 
         return sb.toString();
