@@ -53,6 +53,8 @@ public class CheckUpdateLogic extends BaseLogic {
                     if (jsonObject != null) {
                         UpdateInfo updateInfo = FastJsonTools.getBean(NBSJSONObjectInstrumentation.toString(jsonObject), UpdateInfo.class);
                         httpResponseEntityCallBack.onResponse(code, msg, updateInfo);
+                    } else {
+                        httpResponseEntityCallBack.onResponse(code, msg, null);
                     }
 
 
