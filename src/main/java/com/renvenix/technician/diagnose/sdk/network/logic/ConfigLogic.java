@@ -69,7 +69,6 @@ public class ConfigLogic extends BaseInterface {
                             if (SharedPreferencesUtils.getInstance(mContext).getConfigVersion() != version) {
                                 // 如果本地配置下发的版本!=线上的，则更新本地数据库
                                 L.e("jdoe", "如果本地配置下发的版本!=线上的，则更新本地数据库");
-                                SharedPreferencesUtils.getInstance(mContext).setConfigVersion(version);
 
                                 JSONArray urlsArray = dataObj.optJSONArray("urls");
                                 if (urlsArray != null && urlsArray.length() != 0) {
@@ -90,6 +89,7 @@ public class ConfigLogic extends BaseInterface {
                                     }
                                     if (!list.isEmpty()) {
                                         GreenDaoManager.getInstance().insertConfigBeanList(list);
+                                        SharedPreferencesUtils.getInstance(mContext).setConfigVersion(version);
                                     }
                                 }
                             } else {
