@@ -15,7 +15,7 @@ public class PropertyObservable {
         super();
     }
 
-    public int getListenerCount(int propertyID) {
+    public synchronized int getListenerCount(int propertyID) {
         int count = 0;
 
         // Counts the entries in the list, so a key whose list was emptied by removeListener
@@ -36,7 +36,7 @@ public class PropertyObservable {
         return false;
     }
 
-    public int size() {
+    public synchronized int size() {
         return map.size();
     }
 
