@@ -43,6 +43,7 @@ public final class WindowUtils {
 	 * @return
 	 */
 	public static int[] getScreenWidthAndHeight() {
+		wm.getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 		return new int[] { width, height };
@@ -221,10 +222,11 @@ public final class WindowUtils {
 		if (TextUtils.isEmpty(filePath)) {
 			return null;
 		}
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(ApplicationConfig.resouce
 					.getAssets().open(filePath));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = bufReader.readLine()) != null) {
@@ -234,6 +236,14 @@ public final class WindowUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -251,13 +261,22 @@ public final class WindowUtils {
 		}
 
 		ApplicationConfig.context.deleteFile(fileName);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = ApplicationConfig.context.openFileOutput(fileName,
+			fos = ApplicationConfig.context.openFileOutput(fileName,
 					Context.MODE_PRIVATE);
 			fos.write(data.getBytes());
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
