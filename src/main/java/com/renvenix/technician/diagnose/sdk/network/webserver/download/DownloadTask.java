@@ -30,7 +30,7 @@ public class DownloadTask implements Runnable {
 	private String versionNo;
 	private DiagSoftBaseInfoDTO dto;
 	private int currentStatus = 0;
-	private static boolean isStop;
+	private static volatile boolean isStop;
 	private Handler handler;
 	private Context context;
 	private static final String TAG = "DownloadTask";
@@ -206,6 +206,11 @@ public class DownloadTask implements Runnable {
 					}
 				}
 
+			}
+			if (isDownload && totalLength != fileSize) {
+				outStream.close();
+				new File(sotrePath + zipName).delete();
+				handler.obtainMessage(0, softId).sendToTarget();
 			}
 		} catch (Exception e) {
 			handler.obtainMessage(0, softId).sendToTarget();
