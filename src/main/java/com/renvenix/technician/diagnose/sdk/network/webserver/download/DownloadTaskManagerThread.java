@@ -14,7 +14,7 @@ public class DownloadTaskManagerThread {
 	private final int SLEEP_TIME = 1000;// 1秒
 	private final int POOL_SIZE = 2;// 2个线程同时下载
 	private DownloadTaskManager downloadTaskManager;
-	private static boolean isStop;
+	private static volatile boolean isStop;
 	private ExecutorService pool;
 
 	public DownloadTaskManagerThread(Context context) {
