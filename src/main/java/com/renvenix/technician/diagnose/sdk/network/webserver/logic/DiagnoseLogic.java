@@ -163,8 +163,14 @@ public class DiagnoseLogic extends BaseLogic {
                                         fireEvent(GET_CAR_LIST_DATA, new Object[]
                                                 {String.valueOf(-9996), "暂无数据"});
                                     }
+                                } else {
+                                    fireEvent(GET_CAR_LIST_DATA, new Object[]
+                                            {String.valueOf(-9997), "请求数据异常"});
                                 }
 
+                            } else {
+                                fireEvent(GET_CAR_LIST_DATA, new Object[]
+                                        {String.valueOf(-9997), "请求数据异常"});
                             }
                         }
 
