@@ -2,6 +2,7 @@ package com.renvenix.technician.diagnose.sdk.network.webserver.tool;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -62,7 +63,7 @@ public class Copy_File {
 		File[] files = file.listFiles();
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].isDirectory()) {// 如果是文件夹
-				findAllSoFile(path + File.separator + files[i].getName()
+				findAllDownloadFile(path + File.separator + files[i].getName()
 						+ File.separator);
 			} else {
 				String finalName = files[i].getName();
@@ -118,9 +119,11 @@ public class Copy_File {
 	 */
 	public static int CopySdcardFile(String oldPath, String newPath) {
 		int result = -1;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
-			InputStream is = new FileInputStream(oldPath);
-			OutputStream os = new FileOutputStream(newPath);
+			is = new FileInputStream(oldPath);
+			os = new FileOutputStream(newPath);
 			int byteCount = 0;
 			byte[] buffer = new byte[512]; // 此处缓冲字节数组大小
 			// read returns -1 at end of stream, which ends the loop.
@@ -132,8 +135,20 @@ public class Copy_File {
 			result = 0;
 		} catch (Exception e) {
 			result = -1;
+		} finally {
+			closeQuietly(is);
+			closeQuietly(os);
 		}
 		return result;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception e) {
+		}
 	}
 
 	/**
@@ -148,9 +163,11 @@ public class Copy_File {
 	public static int CopyAssetsToSDcard(Context context, String AssetsPath,
 			String savePath) {
 		int result = -1;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = context.getAssets().open(AssetsPath);
-			FileOutputStream fos = new FileOutputStream(savePath);
+			is = context.getAssets().open(AssetsPath);
+			fos = new FileOutputStream(savePath);
 
 			int len = 0;
 			byte[] buffer = new byte[512]; // 此处缓冲字节数组大小
@@ -163,6 +180,9 @@ public class Copy_File {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			result = -1;
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
 		return result;
 	}
