@@ -90,7 +90,7 @@ public class DownloadSoftwareActivity extends BaseActivity {
                         mAdapter.setDownloadStatusMap(downloadStatusMap);
                     }
                     for(DiagSoftBaseInfoDTO diagSoftBaseInfoDTO:downloadList){
-                        if(diagSoftBaseInfoDTO.getSoftId().equals(softId)){//获取下载失败的任务,方便重新下载用
+                        if(diagSoftBaseInfoDTO.getSoftId().equals(softId)&&!failTaskList.contains(diagSoftBaseInfoDTO)){//获取下载失败的任务,方便重新下载用
                             failTaskList.add(diagSoftBaseInfoDTO);
                         }
                     }
@@ -161,6 +161,11 @@ public class DownloadSoftwareActivity extends BaseActivity {
                             EventBus.getDefault().post(new RefreshMessage(1,diagSoftBaseInfoDTO));
                         }
                     }
+                    for(int i=failTaskList.size()-1;i>=0;i--){
+                        if(failTaskList.get(i).getSoftId().equals(softId)){
+                            failTaskList.remove(i);
+                        }
+                    }
                     isSuccess=true;//全部下载安装成功标识
                     // A single failed or still-running entry is enough to clear isSuccess, so the
                     // loop stops at the first one.
@@ -172,7 +177,9 @@ public class DownloadSoftwareActivity extends BaseActivity {
                                 ||"安装失败".equals(item.getStatus())
                                 ||"正在下载".equals(item.getStatus())
                                 ||"请等待".equals(item.getStatus())
-                                ||"正在安装".equals(item.getStatus())) {
+                                ||"正在安装".equals(item.getStatus())
+                                ||"下载完成".equals(item.getStatus())
+                                ||"重新下载".equals(item.getStatus())) {
                             isSuccess=false;
                             break;
                         }
@@ -208,7 +215,7 @@ public class DownloadSoftwareActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                     for(DiagSoftBaseInfoDTO diagSoftBaseInfoDTO:downloadList){
-                        if(diagSoftBaseInfoDTO.getSoftId().equals(softId)){
+                        if(diagSoftBaseInfoDTO.getSoftId().equals(softId)&&!failTaskList.contains(diagSoftBaseInfoDTO)){
                             failTaskList.add(diagSoftBaseInfoDTO);
                         }
                     }
