@@ -30,7 +30,8 @@ public class CarListAdapter extends SuperAdapter<DiagSoftBaseInfoDTO> {
         if (TextUtils.isEmpty(iconName)) {
             car_icon.setImageResource(R.mipmap.icon_car_default);
         }else {
-            car_icon.setImageResource(getContext().getResources().getIdentifier(iconName, "mipmap", ApplicationConfig.packageName));
+            int resId = getContext().getResources().getIdentifier(iconName, "mipmap", ApplicationConfig.packageName);
+            car_icon.setImageResource(resId != 0 ? resId : R.mipmap.icon_car_default);
         }
     }
 }
