@@ -46,11 +46,13 @@ public class DownloadSoftwareAdapter extends SuperAdapter<DiagSoftBaseInfoDTO> {
 
             double downLoadSize = downloadStatusMap.get(item.getSoftId()).getDownloadSize();
             int fileSize = downloadStatusMap.get(item.getSoftId()).getFileSize();
-            // A zero file size skips the progress update, which avoids a division by zero. For
+            // A zero file size sets the progress to zero, which avoids a division by zero. For
             // example, 512 downloaded of 2048 gives (512 * 100) / 2048 = 25.
             if (fileSize != 0) {
                 int progress = (int) ((downLoadSize * 100) / (fileSize));
                 holder.setProgress(R.id.download_progress, progress);
+            } else {
+                holder.setProgress(R.id.download_progress, 0);
             }
 
             // Both views have their visibility set on every bind, because a reused row may still
