@@ -92,7 +92,7 @@ public class PermissionBaseActivity extends SuperActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results for other request codes are ignored.
-        if (requestCode == this.requestCode) {
+        if (requestCode == this.requestCode && grantResults.length > 0) {
             boolean isAllGranted = true;
             int length = grantResults.length;
             // Rebuilt with only the denied permissions. These are rechecked after returning from
