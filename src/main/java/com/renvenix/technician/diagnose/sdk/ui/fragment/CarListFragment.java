@@ -1,5 +1,6 @@
 package com.renvenix.technician.diagnose.sdk.ui.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -93,6 +94,7 @@ public class CarListFragment extends BaseFragment {
             showToast("未识别到序列号");
             return;
         }
+        mDatas.clear();
         if (dataType != -1) {//各个不同车型Fragment数据通过dataType区分
             List<DiagSoftBaseInfoDTO> carSoftListByTypeAndSn = GreenDaoManager.getInstance().getCatListByTypeAndSn(dataType, currentSerialNo);
             if (carSoftListByTypeAndSn != null && !carSoftListByTypeAndSn.isEmpty()) {
@@ -243,18 +245,22 @@ public class CarListFragment extends BaseFragment {
         checkUpdateLogic.checkDiagnoseUpdate(new HttpResponseEntityCallBack<UpdateInfo>() {
             @Override
             public void onResponse(int code, final String message, final UpdateInfo obj) {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if (code == 0) {
                     if (obj != null) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                UpdateManager updateManager = new UpdateManager(getActivity(), obj);
+                                UpdateManager updateManager = new UpdateManager(activity, obj);
                                 updateManager.startDownload();
                             }
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showToast(message);
