@@ -1153,8 +1153,8 @@ public class ChinaIcon {
 		karryHashMap.put("sname_zh", "QIRUIWEICHEZHUANYONG");
 		list.add(karryHashMap);
 
-		// This is the first KARRY_TY entry. A second map with the same softPackageId is added near
-		// the end of the method, and both stay in the list.
+		// This is the first KARRY_TY entry. A second map with the same softPackageId is built near
+		// the end of the method, but only this one is added to the list.
 		HashMap<String, String> karryTyHashMap = new HashMap<String, String>();
 		karryTyHashMap.put("softPackageId", "KARRY_TY");
 		karryTyHashMap.put("name", context.getString(R.string.KARRY_TY));
@@ -2136,8 +2136,7 @@ public class ChinaIcon {
 		// NumberFormatException on these values.
 		HashMap<String, String> karryTyHashMap1 = new HashMap<String, String>();
 		// This repeats the softPackageId "KARRY_TY" already added above with different name and
-		// name_zh values. A lookup that stops at the first match returns the earlier entry, and
-		// one that keeps the last match returns this one.
+		// name_zh values, so it is added only when no entry with that id is in the list yet.
 		karryTyHashMap1.put("softPackageId", "KARRY_TY");
 		karryTyHashMap1.put("name", "KARRY_TY");
 		karryTyHashMap1.put("name_zh", "开瑞");
@@ -2146,7 +2145,9 @@ public class ChinaIcon {
 		karryTyHashMap1.put("areaId", "CHINA");
 		karryTyHashMap1.put("sname", "KARRY_TY");
 		karryTyHashMap1.put("sname_zh", "KARRY_TY");
-		list.add(karryTyHashMap1);
+		if (!containsId(list, "KARRY_TY")) {
+			list.add(karryTyHashMap1);
+		}
 		
 		HashMap<String, String> qrwhTyHashMap1 = new HashMap<String, String>();
 		qrwhTyHashMap1.put("softPackageId", "QRWH_TY");
@@ -2242,8 +2243,17 @@ public class ChinaIcon {
 		maxus.put("sname_zh", "MAXUS");
 		list.add(maxus);
 		
-		// The returned list is never null or empty. Its size is the number of blocks above, and
-		// duplicate ids count twice.
+		// The returned list is never null or empty. Its size is the number of blocks above, less
+		// the repeated KARRY_TY block that is skipped.
 		return list;
+	}
+
+	private static boolean containsId(List<HashMap<String, String>> list, String id) {
+		for (HashMap<String, String> entry : list) {
+			if (id.equals(entry.get("softPackageId"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
