@@ -64,9 +64,9 @@ public class JPushReceiver extends JPushMessageReceiver {
     @Override
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
         super.onAliasOperatorResult(context, jPushMessage);
-        // For these two error codes the alias is set again with the stored login uid. The result
-        // of that call arrives back in this method.
-        if (jPushMessage.getErrorCode() == 6002 || jPushMessage.getErrorCode() == 6014) {
+        // For these two error codes the alias is set again once with the stored login uid. The result
+        // of that call arrives back in this method with sequence 666666 and is not retried again.
+        if ((jPushMessage.getErrorCode() == 6002 || jPushMessage.getErrorCode() == 6014) && jPushMessage.getSequence() != 666666) {
             JPushInterface.setAlias(context, 666666, SharedPrefersUtils.getValue(context, "jPushLoginUid", ""));
         }
         Log.e("==JIGUANG==", "设置别名" + jPushMessage.getAlias());

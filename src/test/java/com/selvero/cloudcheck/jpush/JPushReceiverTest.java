@@ -67,6 +67,8 @@ public class JPushReceiverTest {
         receiver.onAliasOperatorResult(app, new JPushMessage("u1", 2, 6002));
         receiver.onAliasOperatorResult(app, new JPushMessage("u1", 3, 6014));
         assertEquals(2, aliasRequests());
+        receiver.onAliasOperatorResult(app, new JPushMessage("u1", 666666, 6002));
+        assertEquals(2, aliasRequests());
     }
 
     private static long aliasRequests() {
