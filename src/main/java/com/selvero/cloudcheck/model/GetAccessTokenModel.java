@@ -31,7 +31,7 @@ public class GetAccessTokenModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RetrofitClinetImpl.getInstance(activity).setRetrofitBaseURL("http://api.example//")
+        RetrofitClinetImpl.getInstance(activity).setRetrofitBaseURL("https://api.example//")
                 .newRetrofitClient().postJsonObject("api/auth/v2/refresh-access-token", object, new CoreRetrofitClient.ResponseCallBack<ResponseBody>() {
             @Override
             public void onSucceess(ResponseBody responseBody) {
@@ -57,6 +57,8 @@ public class GetAccessTokenModel {
                                 mCallBack.onResponse(0, null);
                             }
                         }
+                    } else if (mCallBack != null) {
+                        mCallBack.onResponse(0, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
