@@ -102,14 +102,16 @@ public class NetCheckActivity extends Activity {
                     @Override
                     public void run() {
                         Log.i(TAG, "new Thread===");
-                        // pingResult is normally the waiting text here, so this first post shows
-                        // the waiting message without the completion toast.
-                        postNetCheckResultEvent(pingResult);
-                        pingResult = CommandUtil.execute(CommandUtil.COMMAND_PING_DOMAINS);
-                        postNetCheckResultEvent(pingResult);
-                        // Reset so the next run and postAddNetCheckResultEventAdd start from the
-                        // waiting text again.
-                        pingResult = CHECK_NET_WAITTING;
+                        synchronized (NetCheckActivity.class) {
+                            // pingResult is normally the waiting text here, so this first post shows
+                            // the waiting message without the completion toast.
+                            postNetCheckResultEvent(pingResult);
+                            pingResult = CommandUtil.execute(CommandUtil.COMMAND_PING_DOMAINS);
+                            postNetCheckResultEvent(pingResult);
+                            // Reset so the next run and postAddNetCheckResultEventAdd start from the
+                            // waiting text again.
+                            pingResult = CHECK_NET_WAITTING;
+                        }
                     }
                 }).start();
                 NBSActionInstrumentation.onClickEventExit();
@@ -126,9 +128,11 @@ public class NetCheckActivity extends Activity {
                     @Override
                     public void run() {
                         Log.i(TAG, "new Thread===");
-                        postNetCheckResultEvent(pingResult);
-                        ExecuteTracerouteAsyncTask.executeNext();
-                        pingResult = CHECK_NET_WAITTING;
+                        synchronized (NetCheckActivity.class) {
+                            postNetCheckResultEvent(pingResult);
+                            ExecuteTracerouteAsyncTask.executeNext();
+                            pingResult = CHECK_NET_WAITTING;
+                        }
                     }
                 }).start();
                 NBSActionInstrumentation.onClickEventExit();
