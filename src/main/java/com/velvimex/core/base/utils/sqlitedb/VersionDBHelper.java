@@ -28,6 +28,8 @@ public class VersionDBHelper {
      */
     private static HashMap<String, VersionDBHelper> daoMap = new HashMap<String, VersionDBHelper>();
     private final DaoConfig config;
+    private final String dbName;
+    private final int dbVersion;
     private SQLiteDatabase db;
 
     // 私有化构造方法
@@ -39,6 +41,8 @@ public class VersionDBHelper {
         if (config.getContext() == null) {
             throw new RuntimeException("android context is null");
         }
+        dbName = config.getDbName();
+        dbVersion = config.getDbVersion();
         // 创建数据连接和创建表
         db = new SqliteDbHelper(daoConfig.getContext().getApplicationContext(),
                 config.getDbName(), config.getDbVersion(),
@@ -122,13 +126,14 @@ public class VersionDBHelper {
                 // earlier one.
                 map.put(cursor.getInt(0), cursor.getInt(1));
             }
-            // This closes the shared connection. The next call to getConnection sees isOpen()
-            // false and opens a new one.
-            db.close();
         } catch (Exception e) {
             // 查询异常被忽略，返回已读取的结果
             new SQLiteException(sql
                     + ",Database Query Exception\n" + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return map;
     }
@@ -214,8 +219,8 @@ public class VersionDBHelper {
     }
 
     /**
-     * Reuses the open connection. If it was closed, for example by queryTableReturnHashMap, a new
-     * one is opened from config.
+     * Reuses the open connection. If it was closed, a new one is opened with the name and version
+     * this helper was created with.
      */
     public SQLiteDatabase getConnection() {
         if (db != null && db.isOpen()) {
@@ -229,7 +234,7 @@ public class VersionDBHelper {
         }
         // 创建数据连接和创建表
         db = new SqliteDbHelper(config.getContext().getApplicationContext(),
-                config.getDbName(), config.getDbVersion(),
+                dbName, dbVersion,
                 config.getDbUpdateListener()).getWritableDatabase();
         return db;
     }
@@ -248,8 +253,8 @@ public class VersionDBHelper {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            // Runs only when the database file is first created. Every other table must come from
-            // an upgrade listener.
+            // Runs when the database file is first created, and again after an upgrade without a
+            // listener. Every other table must come from an upgrade listener.
             String sql = "CREATE TABLE \"fileDownloading\" (\"_id\" integer PRIMARY KEY autoincrement,downPath varchar(100),threadId INTEGER,downLength INTEGER);";
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
@@ -261,7 +266,8 @@ public class VersionDBHelper {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Raising the version without a listener drops every table listed in sqlite_master.
+            // Raising the version without a listener drops every non-internal table listed in
+            // sqlite_master and then runs onCreate again.
             if (mDbUpdateListener != null) {
                 mDbUpdateListener.onUpgrade(db, oldVersion, newVersion);
             } else {
@@ -280,7 +286,11 @@ public class VersionDBHelper {
                 }
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        String sql = "DROP TABLE " + cursor.getString(0);
+                        String name = cursor.getString(0);
+                        if (name.startsWith("sqlite_")) {
+                            continue;
+                        }
+                        String sql = "DROP TABLE " + name;
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL(sql);
                         } else {
@@ -292,6 +302,7 @@ public class VersionDBHelper {
                 if (cursor != null) {
                     cursor.close();
                 }
+                onCreate(db);
             }
         }
     }
