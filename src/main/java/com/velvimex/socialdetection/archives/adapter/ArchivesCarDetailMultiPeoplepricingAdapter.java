@@ -40,6 +40,8 @@ public class ArchivesCarDetailMultiPeoplepricingAdapter extends RecyclerView.Ada
         }
         if (!TextUtils.isEmpty(priceList.get(position).getCreateTime())) {
             holder.saleDate.setText(priceList.get(position).getCreateTime());
+        } else {
+            holder.saleDate.setText("");
         }
         // The purchase guide price follows the same rule: empty or "0.00" becomes "--".
         if (!TextUtils.isEmpty(priceList.get(position).getBuyGuidePrice()) && !priceList.get(position).getBuyGuidePrice().equals("0.00")) {
@@ -49,6 +51,8 @@ public class ArchivesCarDetailMultiPeoplepricingAdapter extends RecyclerView.Ada
         }
         if (!TextUtils.isEmpty(priceList.get(position).getPriceMemberName())) {
             holder.evaluatorState.setText(priceList.get(position).getPriceMemberName());
+        } else {
+            holder.evaluatorState.setText("");
         }
     }
 
