@@ -35,7 +35,7 @@ public class ArchivesCarDetailTopBannerAdapter extends PagerAdapter {
 
     /**
      * Static, so it is shared by every instance. Each constructor overwrites it with its own photo
-     * count, and it is the modulus for page positions.
+     * count.
      */
     public static int realCount=13;
 
@@ -56,7 +56,7 @@ public class ArchivesCarDetailTopBannerAdapter extends PagerAdapter {
         if (photos != null && photos.size() > 0) {
             // Maps a virtual page to a real photo. With 5 photos, position 12 shows photo 12 % 5 =
             // 2.
-            final int index= position%realCount;
+            final int index= position%photos.size();
             ImageView iv_pic = (ImageView) item.findViewById(R.id.car_detail_banner_large_iv);
             if(TextUtils.isEmpty(photos.get(index).getPicPath())){
                 Logger.i(logTag,"data.get(position).getPhoto_samll():"+photos.get(index).getPicPath());

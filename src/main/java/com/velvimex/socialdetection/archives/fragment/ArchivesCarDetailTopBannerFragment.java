@@ -42,11 +42,10 @@ public class ArchivesCarDetailTopBannerFragment extends AbsBaseFragment {
         @Override
         public void onPageSelected(int position) {
             NBSActionInstrumentation.onPageSelectedEnter(position, this);
-            // Wraps the pager position to a photo index: with realCount 5, position 7 gives index
-            // 2 and the counter shows "3". realCount is read from the adapter class, so photoList
-            // must hold at least that many entries or get() throws.
-            int realPosition = position % ArchivesCarDetailTopBannerAdapter.realCount;
-            carDetailBannerTotalTv.setText(ArchivesCarDetailTopBannerAdapter.realCount + "");
+            // Wraps the pager position to a photo index: with 5 photos, position 7 gives index 2
+            // and the counter shows "3".
+            int realPosition = position % photoList.size();
+            carDetailBannerTotalTv.setText(photoList.size() + "");
             carDetailBannerCurrentTv.setText((realPosition + 1) + "");
             carDetailBannerDescTv.setText(photoList.get(realPosition).getDescription());
             NBSActionInstrumentation.onPageSelectedExit();
