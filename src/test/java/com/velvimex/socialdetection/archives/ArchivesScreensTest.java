@@ -102,6 +102,19 @@ public class ArchivesScreensTest {
     }
 
     @Test
+    public void detailWithoutReportInfoIsShown() throws Exception {
+        ArchivesCarDetailActivity.navigateToGarageDetail(from, "R301", "E301", "/sdcard/l.jpg", "7", "U1", "LSVAA4182E2123456");
+        final ArchivesCarDetailActivity activity = Robolectric.buildActivity(ArchivesCarDetailActivity.class, next()).setup().get();
+        ArchivesCarDetailBasicBean detail = new Gson().fromJson(DETAIL, ArchivesCarDetailBasicBean.class);
+        detail.getData().setReportInfo(null);
+
+        activity.callBackBase(detail);
+        final TextView carName = activity.findViewById(R.id.car_details_top_carname_tv);
+        StubServerRule.await(() -> "大众 朗逸 2018款".equals(carName.getText().toString()));
+        assertEquals("京A12345", ((TextView) activity.findViewById(R.id.car_details_base_license_tv)).getText().toString());
+    }
+
+    @Test
     public void bigPicturesPageThroughThePhotos() {
         List<ArchivesPhotoListBean> photos = new Gson().fromJson(DETAIL, ArchivesCarDetailBasicBean.class)
                 .getData().getBasicInfo().getPhotoList();

@@ -215,12 +215,15 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment {
     protected void init(Bundle arguments, View view) {
         ButterKnife.bind(this, view);
         setFragmentStatus(3);
-        bannerFragment = new ArchivesCarDetailTopBannerFragment();
+        bannerFragment = (ArchivesCarDetailTopBannerFragment) getChildFragmentManager().findFragmentByTag("carDetailBanner");
         if (getActivity() != null)
             getActivity();
-        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.banner_layout, bannerFragment, "carDetailBanner");
-        transaction.commit();
+        if (bannerFragment == null) {
+            bannerFragment = new ArchivesCarDetailTopBannerFragment();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.banner_layout, bannerFragment, "carDetailBanner");
+            transaction.commit();
+        }
         bindClickListeners();
     }
 
@@ -228,8 +231,6 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be ArchivesCarDetailActivity, or this cast throws ClassCastException.
-        // onAttach runs before init, so activity is already set when init uses its fragment
-        // manager.
         this.activity = (ArchivesCarDetailActivity) context;
     }
 
@@ -254,6 +255,7 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment {
                     public void onCallBackSuccess(Object data) {
                         CloudDetectionConfigBean.DataBean responseBean = (CloudDetectionConfigBean.DataBean) data;
                         if (responseBean == null) {
+                            refreshTopStatus(basicBean);
                             return;
                         }
 
@@ -302,8 +304,10 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment {
             bindReportInfo(contentBean.getReportInfo());
             bindOrderList(contentBean.getOrderList());
             bindCarInfoGrid(contentBean.getGoodList());
-            bindInsuranceInfo(reportInfo);
-            bindIllegalInfo(reportInfo);
+            if (reportInfo != null) {
+                bindInsuranceInfo(reportInfo);
+                bindIllegalInfo(reportInfo);
+            }
         }
 
     }
