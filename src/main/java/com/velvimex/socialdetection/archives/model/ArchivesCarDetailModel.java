@@ -9,6 +9,7 @@ import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBac
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.LogComUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class ArchivesCarDetailModel {
                     } else {
                         callBack.onFailure(detailModel == null ? json : detailModel.getMsg(), null);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     callBack.onFailure(e.getMessage(), e);
                 }
