@@ -357,8 +357,11 @@ public class CheckSDKModel {
                             }
                         }
                     } catch (IOException e) {
-                        // A read failure here is only logged, and neither callback method runs.
+                        // A read failure here is logged and reported with the fixed message.
                         e.printStackTrace();
+                        if (callBack != null) {
+                            callBack.onCallBackFailure( "确认报告失败，请稍候重试!");
+                        }
                     }
                 }
 
