@@ -545,6 +545,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dialogDismiss();
         super.onDestroy();
         ActivityController.removeActivity(this);
         LogComUtil.logInfoChunked(TAG, "onDestroy: ");
