@@ -621,10 +621,10 @@ public class DialogUtils {
                     new CloudDetectionModel().searchCarSourceList(context, "", "", name, "", "", new InterfaceManage.ICallBackCarSource() {
                         @Override
                         public void onSuccessCarSourceResult(Object object) {
-                            // The result replaces the static list without touching selectPosition,
-                            // so an index chosen before the search now refers to the same position
-                            // in the new list.
+                            // The result replaces the static list and clears selectPosition, so a
+                            // row must be chosen again from the new list.
                             dataBeanLists = (List<CarSourceBean.DataBean>) object;
+                            selectPosition = -1;
                             adapter.setItems(dataBeanLists);
                         }
 
@@ -638,6 +638,7 @@ public class DialogUtils {
                         @Override
                         public void onSuccessCarSourceResult(Object object) {
                             dataBeanLists = (List<CarSourceBean.DataBean>) object;
+                            selectPosition = -1;
                             adapter.setItems(dataBeanLists);
                         }
 
@@ -954,10 +955,11 @@ public class DialogUtils {
 
                     @Override
                     public void onCallBackSuccess(Object object) {
-                        // The search result replaces the list without resetting
-                        // defaultSelectPosition, so an earlier choice now refers to the same index
-                        // in the new list.
+                        // The search result replaces the list and clears defaultSelectPosition,
+                        // so a person must be chosen again from the new list.
                         followPeopleList = (List<CloudeFollowPeopleBean.DataBean>) object;
+                        defaultSelectPosition = -1;
+                        adapter.setSelectedPosition(defaultSelectPosition);
                         adapter.setItems(followPeopleList);
                     }
                 });
@@ -1774,9 +1776,9 @@ public class DialogUtils {
             }
 
             public void afterTextChanged(Editable s) {
-                // Example: 12 characters show "12/50". Past 50, the character before the cursor
-                // and any selected range are deleted, the text is set back, the cursor is restored
-                // and a toast is shown.
+                // Example: 12 characters show "12/50". Past 50, the characters over the limit
+                // before the cursor are deleted, the text is set back, the cursor is restored
+                // within it and a toast is shown.
                 int length = temp.length();
                 start = et_dialog_et_message.getSelectionStart();
                 end = et_dialog_et_message.getSelectionEnd();
@@ -1784,10 +1786,11 @@ public class DialogUtils {
                     tv_check_fast_car_condition_tips_txt_count.setText(length+"/50");
                 }
                 if (length > 50) {
-                    s.delete(start - 1, end);
+                    int from = Math.max(start - (length - 50), 0);
+                    s.delete(from, from + length - 50);
                     int tempSelection = start;
                     et_dialog_et_message.setText(s);
-                    et_dialog_et_message.setSelection(tempSelection);
+                    et_dialog_et_message.setSelection(Math.min(tempSelection, s.length()));
                     Toast.makeText(context, "输入的字符数不能超过50", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -154,6 +154,23 @@ public class CloudDetectionFlowTest {
         assertEquals("证件照片", sheet.getList().get(0).getCategoryName());
     }
 
+    @Test
+    public void aCarSourceSearchAsksForTheChoiceAgain() throws Exception {
+        CloudDetectionEntryActivity entry = newFromDraftBox();
+        StubServerRule.await(() -> ((List<?>) field(entry, "carSourceList")).size() > 1);
+        entry.findViewById(R.id.cloud_vehicle_origin_tv).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.dialog_content_lv);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        // the search leaves one row: the second row chosen before it is gone
+        ((EditText) dialog.findViewById(R.id.select_car_source_search_edt)).setText("张伟");
+        dialog.findViewById(R.id.select_car_source_search_btn).performClick();
+        StubServerRule.await(() -> list.getAdapter().getCount() == 1);
+        dialog.findViewById(R.id.dialog_tv_right).performClick();
+        assertEquals("请选择车辆来源", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
     /** Receives what step 2 posts when the report is handed in. */
     public static class ResultCatcher {
         volatile RxBusEventBean result;
