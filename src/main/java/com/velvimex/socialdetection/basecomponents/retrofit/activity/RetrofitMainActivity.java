@@ -165,6 +165,13 @@ public class RetrofitMainActivity extends BaseActivity implements IMainView {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                                dismissProgressDialog();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                dismissProgressDialog();
+                                super.onError(e);
                             }
 
                         });
@@ -181,10 +188,16 @@ public class RetrofitMainActivity extends BaseActivity implements IMainView {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("提示信息");
         progressDialog.setMessage("正在上传附件...请您稍候");
-        // Not cancelable, so in this class only progressHandler closes it.
+        // Not cancelable, so in this class only progressHandler or the upload result closes it.
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.show();
+    }
+
+    private void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     private final String cacheDirPath = PathManagerBase.attachmentDir;

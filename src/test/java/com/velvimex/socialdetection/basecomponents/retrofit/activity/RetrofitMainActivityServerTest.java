@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.stream.Stream;
 
+import stubserver.ServerMain;
 import stubserver.StubServerRule;
 
 /** The request demo screen: the activity list loaded three ways, and the photo upload with its progress dialog. */
@@ -80,5 +81,17 @@ public class RetrofitMainActivityServerTest {
         try (Stream<java.nio.file.Path> files = Files.walk(new File(server.dir(), "objects").toPath())) {
             assertArrayEquals(sent, Files.readAllBytes(files.filter(Files::isRegularFile).findFirst().get()));
         }
+    }
+
+    @Test
+    public void failedUploadClosesItsProgressDialog() throws Exception {
+        // the server can't be reached: the upload fails and the dialog must not keep the screen blocked
+        CameraTestSupport.jpegFile(new File(PathManagerBase.attachmentDir + "appphoto/"), "appphoto.jpg");
+        ServerMain.stop();
+        int shown = ShadowDialog.getShownDialogs().size();
+        activity.findViewById(R.id.retrofit_upload_btn).performClick();
+        Dialog progress = ShadowDialog.getShownDialogs().get(shown); // the screen's own, before the client's loading dialog
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        StubServerRule.await(() -> !progress.isShowing());
     }
 }
