@@ -36,9 +36,10 @@ public class MainLoadResultImpl implements IMainLoadResultRequest {
                     @Override
                     public void onSucceess(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> responseBody) {
 
-                        // Reads only the first entry; an empty list throws at get(0) before the
-                        // toast, log or callback run.
-                        String resultLog = responseBody.getData()
+                        // Reads only the first entry; an empty list gives an empty result.
+                        String resultLog = responseBody.getData().getDataList().isEmpty()
+                                ? ""
+                                : responseBody.getData()
                                 .getDataList()
                                 .get(0)
                                 .getName();
