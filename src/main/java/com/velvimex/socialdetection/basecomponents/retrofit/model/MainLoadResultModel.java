@@ -79,9 +79,11 @@ public class MainLoadResultModel {
 
                             @Override
                             public void onSucceess(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> retrofitSpeaclBean2CoreBaseRetrofitCallBackResponse) {
-                                // Only the first entry's name is shown, and an empty list throws
-                                // here before the toast.
+                                // Only the first entry's name is shown, and an empty list shows
+                                // an empty result.
                                 String resultLog = retrofitSpeaclBean2CoreBaseRetrofitCallBackResponse.getData()
+                                        .getDataList().isEmpty() ? ""
+                                        : retrofitSpeaclBean2CoreBaseRetrofitCallBackResponse.getData()
                                         .getDataList()
                                         .get(0)
                                         .getName();
