@@ -12,12 +12,15 @@ public class ChannelHelper {
 
 
     public static String getChannel() {
-        // AppInfoHelper is asked only when the stored value is empty. Its answer is then saved
-        // under "channel" for later calls.
-        String channel = SharedPrefersUtils.getValue(CypAppUtils.getContext(),"channel","gw");
+        // AppInfoHelper is asked only when the stored value is empty. Its answer, or "gw" when it
+        // has none, is then saved under "channel" for later calls.
+        String channel = SharedPrefersUtils.getValue(CypAppUtils.getContext(),"channel","");
         LogComUtil.logInfoChunked("ChannelHelper", "getChannel: channel:"+channel);
         if (TextUtils.isEmpty(channel)){
             channel = AppInfoHelper.getChannel();
+            if (TextUtils.isEmpty(channel)) {
+                channel = "gw";
+            }
             SharedPrefersUtils.put(CypAppUtils.getContext(),"channel",channel);
         }
         return channel;
