@@ -134,15 +134,18 @@ public class IdcardInfoExtrator {
 
         Date birthDate = null;
         try {
-            // SimpleDateFormat is lenient by default, so out-of-range parts roll over, e.g.
-            // "19901301" parses as 1991-01-01.
-            birthDate = new SimpleDateFormat("yyyyMMdd").parse(birthday);
+            // Parsing is strict, so out-of-range parts such as month 13 or day 00 fail to parse
+            // instead of rolling over.
+            SimpleDateFormat birthFormat = new SimpleDateFormat("yyyyMMdd");
+            birthFormat.setLenient(false);
+            birthDate = birthFormat.parse(birthday);
         } catch (ParseException e) {
             // 出生日期格式化失败
             e.printStackTrace();
+            return false;
         }
-        // The year, month and day are read back from the parsed date, so isValidBirthDate checks
-        // the rolled-over date, not the raw digits.
+        // The year, month and day are read back from the strictly parsed date, so they match
+        // the raw digits.
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(birthDate);
         int year = gc.get(Calendar.YEAR);
