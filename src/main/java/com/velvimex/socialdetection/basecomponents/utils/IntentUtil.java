@@ -156,7 +156,8 @@ public class IntentUtil {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtras(extras);
+        if (extras != null)
+            intent.putExtras(extras);
         ((Activity) context).setResult(resultCode, intent);
         ((Activity) context).finish();
     }
