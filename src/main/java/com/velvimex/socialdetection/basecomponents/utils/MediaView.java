@@ -212,9 +212,23 @@ public class MediaView {
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inJustDecodeBounds = false;
                     options.inSampleSize = 2;
-                    bm = NBSBitmapFactoryInstrumentation.decodeStream(resolver.openInputStream(originalUri), null, options);
+                    InputStream in = resolver.openInputStream(originalUri);
+                    try {
+                        bm = NBSBitmapFactoryInstrumentation.decodeStream(in, null, options);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                 } else {
-                    bm = NBSBitmapFactoryInstrumentation.decodeStream(resolver.openInputStream(originalUri));
+                    InputStream in = resolver.openInputStream(originalUri);
+                    try {
+                        bm = NBSBitmapFactoryInstrumentation.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                 }
                 if (bm != null) {
                     // The rotated bitmap that was saved replaces the decoded one, so the caller
@@ -246,9 +260,12 @@ public class MediaView {
         String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
         Cursor cur = context.getContentResolver().query(uri, null, null, null, null);
         if (cur != null) {
-            cur.moveToFirst();
-            orientationstr = cur.getString(cur.getColumnIndex(orientationColumn[0]));
-            cur.close();
+            try {
+                cur.moveToFirst();
+                orientationstr = cur.getString(cur.getColumnIndex(orientationColumn[0]));
+            } finally {
+                cur.close();
+            }
         } else {
             return bm;
         }
@@ -277,8 +294,8 @@ public class MediaView {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(photo);
-            // The quality argument has no effect on PNG, which is lossless.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            // Quality 100 gives the least lossy JPEG output.
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -327,7 +344,11 @@ public class MediaView {
 
                 String timeStamp = this.createTimeStamp();
 
-                Bitmap bm = BitmapUtil.decodeSampledStream(resolver.openInputStream(originalUri), resolver.openInputStream(originalUri));
+                Bitmap bm;
+                try (InputStream in1 = resolver.openInputStream(originalUri);
+                     InputStream in2 = resolver.openInputStream(originalUri)) {
+                    bm = BitmapUtil.decodeSampledStream(in1, in2);
+                }
                 if (bm != null) {
                     savePhotoAndCallback(context, bm, "attachment", timeStamp, originalUri, result);
                 }
@@ -355,9 +376,12 @@ public class MediaView {
         }
         Cursor cur = context.getContentResolver().query(uri, null, null, null, null);
         if (cur != null) {
-            cur.moveToFirst();
-            orientationstr = cur.getString(cur.getColumnIndex(orientationColumn[0]));
-            cur.close();
+            try {
+                cur.moveToFirst();
+                orientationstr = cur.getString(cur.getColumnIndex(orientationColumn[0]));
+            } finally {
+                cur.close();
+            }
         } else {
             return;
         }
@@ -384,7 +408,7 @@ public class MediaView {
 
         try {
             fos = new FileOutputStream(photo);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             // The stream is closed before the read-back so the file is complete on disk. Closing
             // it again in finally has no effect.
@@ -449,7 +473,9 @@ public class MediaView {
             sbitmap.compress(Bitmap.CompressFormat.JPEG, quality, e);
             e.flush();
             e.close();
-            sbitmap.recycle();
+            if (sbitmap != bitmap) {
+                sbitmap.recycle();
+            }
         } catch (Exception e1) {
             e1.printStackTrace();
             result = false;
