@@ -124,6 +124,11 @@ public class VideoRecordActivity extends BaseActivity {
             // METADATA_KEY_DURATION is in milliseconds and comes back as a decimal string.
             // Double.valueOf throws if the key is missing.
             double duration = Double.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // Rounds up to whole seconds. 30400 ms gives 31 and is kept; 31200 ms gives 32 and is
             // rejected below.
             int time = (int) Math.ceil(duration / 1000);

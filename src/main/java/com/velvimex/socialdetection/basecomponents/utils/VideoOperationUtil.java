@@ -49,7 +49,16 @@ public class VideoOperationUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final Bitmap bitmap = mmr.getFrameAtTime();
+                final Bitmap bitmap;
+                try {
+                    bitmap = mmr.getFrameAtTime();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 // When no frame is returned, the placeholder set above stays in place.
                 if (bitmap != null) {
                     // ImageView may only be changed on the UI thread, so the bitmap is posted back
