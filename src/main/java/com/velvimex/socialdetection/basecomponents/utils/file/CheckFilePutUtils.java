@@ -73,12 +73,9 @@ public class CheckFilePutUtils {
         File logFile = dir;
         // A zero-length or missing file starts a new list instead of being deserialized.
         if (logFile.length() != 0){
-            try {
-                FileInputStream fileIn = new FileInputStream(logFile);
-                ObjectInputStream objectIn = new ObjectInputStream(fileIn);
+            try (FileInputStream fileIn = new FileInputStream(logFile);
+                 ObjectInputStream objectIn = new ObjectInputStream(fileIn)) {
                 list =(List<Statistics>) objectIn.readObject();
-                fileIn.close();
-                objectIn.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogComUtil.logInfoChunked("BuryPoint", " -> file_read_exception_e:" + e.toString());
