@@ -32,15 +32,19 @@ public class RoundLayout extends LinearLayout {
     private float radius = 150.0f;
 
     private void updateClipPath(){
-        clipPath.reset();
-        clipPath.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        synchronized (clipPath) {
+            clipPath.reset();
+            clipPath.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        }
     }
 
     @Override
     public void draw(Canvas canvas) {
         // A radius of 0 or less disables clipping.
-        if(radius>0f){
-            canvas.clipPath(clipPath);
+        synchronized (clipPath) {
+            if(radius>0f){
+                canvas.clipPath(clipPath);
+            }
         }
         super.draw(canvas);
     }
@@ -49,13 +53,17 @@ public class RoundLayout extends LinearLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // The clip follows the measured size and is rebuilt on every layout.
-        rect.set(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight());
-        updateClipPath();
+        synchronized (clipPath) {
+            rect.set(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight());
+            updateClipPath();
+        }
     }
 
     public void setRoundLayoutRadius(float radius){
-        this.radius = radius;
-        updateClipPath();
+        synchronized (clipPath) {
+            this.radius = radius;
+            updateClipPath();
+        }
         // postInvalidate lets this be called from any thread.
         postInvalidate();
     }
