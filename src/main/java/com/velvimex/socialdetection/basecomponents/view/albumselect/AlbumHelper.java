@@ -95,6 +95,10 @@ public class AlbumHelper {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
+            allImages.clear();
+            buckets.clear();
+            loaded = false;
+            return;
         }
         loaded = true;
     }
