@@ -133,6 +133,7 @@ public class CropView extends AppCompatImageView implements ViewTreeObserver.OnG
                     LogComUtil.logInfoChunked("cropview","initialize:    失败");
                 }
             } catch (IOException e) {
+                LogComUtil.logInfoChunked("cropview","initialize:    IOException " + e.getMessage());
             } catch (OutOfMemoryError e) {
                 LogComUtil.logInfoChunked("cropview","initialize:    OOM");
             } finally {
@@ -407,10 +408,10 @@ public class CropView extends AppCompatImageView implements ViewTreeObserver.OnG
         // The crop takes the image's short side at the fitted scale, and its other side comes from
         // the aspect ratio.
         if (bitmapWidth > bitmapHeight) {
-            cropHeight = widthScale * bitmapHeight;
+            cropHeight = scale * bitmapHeight;
             cropWidth = (float)aspectX*cropHeight/(float)aspectY;
         }else {
-            cropWidth = heightScale * bitmapWidth;
+            cropWidth = scale * bitmapWidth;
             cropHeight = (float)aspectY*cropWidth/(float)aspectX;
         }
         //判断用哪个比例
