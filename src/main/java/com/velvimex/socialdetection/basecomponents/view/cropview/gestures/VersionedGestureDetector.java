@@ -53,18 +53,28 @@ public final class VersionedGestureDetector {
 
         private float averageX(MotionEvent ev) {
             float sum = 0;
+            int count = 0;
+            int skip = ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? ev.getActionIndex() : -1;
             for (int i = 0; i < ev.getPointerCount(); i++) {
-                sum += ev.getX(i);
+                if (i != skip) {
+                    sum += ev.getX(i);
+                    count++;
+                }
             }
-            return sum / ev.getPointerCount();
+            return sum / count;
         }
 
         private float averageY(MotionEvent ev) {
             float sum = 0;
+            int count = 0;
+            int skip = ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? ev.getActionIndex() : -1;
             for (int i = 0; i < ev.getPointerCount(); i++) {
-                sum += ev.getY(i);
+                if (i != skip) {
+                    sum += ev.getY(i);
+                    count++;
+                }
             }
-            return sum / ev.getPointerCount();
+            return sum / count;
         }
 
         @Override
