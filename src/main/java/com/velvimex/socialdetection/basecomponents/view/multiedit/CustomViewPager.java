@@ -1,5 +1,7 @@
 package com.velvimex.socialdetection.basecomponents.view.multiedit;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +34,11 @@ public class CustomViewPager extends ViewPager {
         this.scanScroll = isEnable;
     }
 
-    protected CustomViewPager() {
-        super(null);
+    public CustomViewPager(Context context) {
+        super(context);
+    }
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
