@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.basecomponents.view.multiedit;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -188,7 +189,7 @@ public class PhotoEditFragment extends Fragment implements MultiPhotoChangeListe
                 // With no crop output nothing is emitted, so the page does not advance and no
                 // toast is shown.
                 if (bitmap == null) {
-                    setProgressVisible(true);
+                    emitter.onComplete();
                     return;
                 }
                 String filePath;
@@ -468,10 +469,14 @@ public class PhotoEditFragment extends Fragment implements MultiPhotoChangeListe
                     }
                     currentItem.imagePath = filePath;
                     currentItem.filePath = filePath;
-                    if (currentItem.imagePath != null && !currentItem.imagePath.equals("")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity != null && currentItem.imagePath != null && !currentItem.imagePath.equals("")) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (cropView == null || getActivity() == null) {
+                                    return;
+                                }
                                 if (loadingDialog != null && loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
