@@ -164,21 +164,23 @@ public class BlueToothActivity extends BaseActivity {
             @Override
             public void readIng(String[] strings) {
 
-                /**
-                 * 获取index值
-                 */
-                String indexNum = strings[0];
-                // Shows the reading index reduced by one, e.g. "3" becomes "2----".
-                // Integer.parseInt throws NumberFormatException if strings[0] is not an integer.
-                String indexValue = Integer.parseInt(indexNum) - 1 + "----";
-                LogComUtil.logInfoChunked("tag",indexValue);
+                if (strings != null && strings.length > 1) {
+                    /**
+                     * 获取index值
+                     */
+                    String indexNum = strings[0];
+                    // Shows the reading index reduced by one, e.g. "3" becomes "2----".
+                    // Integer.parseInt throws NumberFormatException if strings[0] is not an integer.
+                    String indexValue = Integer.parseInt(indexNum) - 1 + "----";
+                    LogComUtil.logInfoChunked("tag",indexValue);
 
-                /**
-                 * 打印数据
-                 */
-                String singleData = strings[1];
-                LogComUtil.logInfoChunked("tag",singleData);
-                for(int x = 0; x < strings.length; x++) {
+                    /**
+                     * 打印数据
+                     */
+                    String singleData = strings[1];
+                    LogComUtil.logInfoChunked("tag",singleData);
+                    for(int x = 0; x < strings.length; x++) {
+                    }
                 }
 
                 /**
