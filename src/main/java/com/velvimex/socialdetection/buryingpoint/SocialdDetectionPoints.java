@@ -139,6 +139,8 @@ public class SocialdDetectionPoints {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     Log.d("111111111", "onResponse: " + response.body().string());
+                } else {
+                    response.close();
                 }
             }
 
