@@ -8,6 +8,7 @@ import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.checks.bean.CYPBaseEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import java.io.IOException;
@@ -69,7 +70,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                     // Results go to getCallback(), not this object. The fragment argument is null
                     // once it has been collected, so callbacks must check it.
                     getCallback().onSuccess(fragmentRef.get(), t);
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     // Read failures and transport failures report the same message.
                     getCallback().onError(fragmentRef.get()," 获取数据失败！");
                 }
