@@ -2,6 +2,8 @@ package com.velvimex.socialdetection.cameras;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.otaliastudios.cameraview.CameraListener;
@@ -33,6 +35,15 @@ public class Camera2Utils2 {
         cameraView = view;
         if (activity instanceof LifecycleOwner) {
             view.setLifecycleOwner((LifecycleOwner) activity);
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && cameraView == view) {
+                        cameraView = null;
+                        cameraListener = null;
+                    }
+                }
+            });
         }
         view.addCameraListener(new CameraListener() {
             @Override
