@@ -482,13 +482,18 @@ public class CameraAccidentActivity extends CameraBaseActivity {
                 if (!photoFileDir.exists()) {
                     photoFileDir.mkdirs();
                 }
-                String saveLocalPath = notSeeDir + Utils.createPhotoName() + ".jpg";
+                final String saveLocalPath = notSeeDir + Utils.createPhotoName() + ".jpg";
                 if (Utils.saveBitmap(bitmap, 80, 0, saveLocalPath)) {
-                    if (rowCount != 31006) {
-                        applyPhotoPath(saveLocalPath);
-                    } else {
-                        updatePhotoPath(saveLocalPath);
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (rowCount != 31006) {
+                                applyPhotoPath(saveLocalPath);
+                            } else {
+                                updatePhotoPath(saveLocalPath);
+                            }
+                        }
+                    });
                 }
             }
         });
