@@ -167,6 +167,7 @@ public class CameraBaseAdapter extends BaseAdapter {
                         holder.reasonTv.setText("已重拍");
                         holder.reasonTv.setTextColor(Color.parseColor("#1DBF6E"));
                         holder.reasonIv.setImageResource(R.mipmap.que_ren_icon);
+                        holder.reasonIv.setVisibility(View.VISIBLE);
                         holder.deleteIv.setVisibility(View.GONE);
                         holder.addIv.setVisibility(View.GONE);
 
@@ -229,6 +230,7 @@ public class CameraBaseAdapter extends BaseAdapter {
                             holder.reasonTv.setText("重拍");
                             holder.reasonTv.setTextColor(Color.parseColor("#ff4848"));
                             holder.reasonIv.setImageResource(R.mipmap.tanhao_icon);
+                            holder.reasonIv.setVisibility(View.VISIBLE);
                             holder.deleteIv.setVisibility(View.GONE);
                         } else {
                             holder.numTv.setVisibility(View.VISIBLE);
