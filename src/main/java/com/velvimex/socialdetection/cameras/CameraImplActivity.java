@@ -317,6 +317,10 @@ public class CameraImplActivity extends CameraBaseActivity {
                         iterator.remove();
                     }
                 }
+                if (cameraBeans.isEmpty()) {
+                    finish();
+                    return;
+                }
             }
             PhotoSeeActivity.start(CameraImplActivity.this, cameraBeans, Math.min(selectedPosition, cameraBeans.size() - 1), pageIndex, rowCount);
             // This screen closes once the preview has been launched.
@@ -465,10 +469,9 @@ public class CameraImplActivity extends CameraBaseActivity {
                 }
                 CheckFilePutUtils.saveUserOpt("cloud_detection_not");
 
-                // Set before the save starts so that the update method running on the pool thread
-                // marks the selected slot with notFound = 1 and then clears the flag. If decoding
-                // or saving fails, the flag stays set, and the next photo stored into any slot is
-                // marked.
+                // Set before the save starts so that the update method run after the save marks
+                // the selected slot with notFound = 1 and then clears the flag. If decoding
+                // or saving fails, the save clears the flag itself.
                 notFoundMarked = true;
                 saveNotSeePhoto();
                 NBSActionInstrumentation.onClickEventExit();
@@ -498,6 +501,7 @@ public class CameraImplActivity extends CameraBaseActivity {
             public void run() {
                 Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.mipmap.not_image_photo);
                 if (bitmap == null) {
+                    notFoundMarked = false;
                     return;
                 }
                 String file = PathManagerBase.photoDir + "/attachment/";
@@ -506,16 +510,23 @@ public class CameraImplActivity extends CameraBaseActivity {
                     path.mkdirs();
                 }
                 String newFileName = Utils.generateFileName();
-                String newPath = file + newFileName + ".jpg";
+                final String newPath = file + newFileName + ".jpg";
                 boolean b = Utils.saveBitmap(bitmap, 80, 0, newPath);
                 if (b) {
-                    // Under 31006 the placeholder replaces the slot in place. For any other
-                    // rowCount it fills the slot and advances.
-                    if (rowCount == 31006) {
-                        updateSelectedPhoto(newPath);
-                    } else {
-                        updateSelectedPhotoAndNext(newPath);
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Under 31006 the placeholder replaces the slot in place. For any other
+                            // rowCount it fills the slot and advances.
+                            if (rowCount == 31006) {
+                                updateSelectedPhoto(newPath);
+                            } else {
+                                updateSelectedPhotoAndNext(newPath);
+                            }
+                        }
+                    });
+                } else {
+                    notFoundMarked = false;
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.velvimex.socialdetection.cameras;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,20 @@ public class CameraImplActivityTest {
         assertEquals("后门凹陷", activity.cameraBeans.get(1).getRemarksInfo());
         viewer.photo_add_defect_img_btn.performClick();
         assertEquals(SignRemarksActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editWithoutShotsClosesTheCameraWithoutTheViewer() throws Exception {
+        ArrayList<CameraBean> beans = new ArrayList<>();
+        CameraBean add = new CameraBean();
+        add.setPhotoOnlyCode("CAMERA_ADD_ICON");
+        beans.add(add);
+        final CameraImplActivity activity = open(31002, beans, 0).get();
+        shadowOf(activity).clearNextStartedActivities();
+
+        activity.camera_edit_iv.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
