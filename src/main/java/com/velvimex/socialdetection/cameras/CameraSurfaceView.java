@@ -283,6 +283,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             sensorControl.stopListening();
             sensorControl = null;
         }
+
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -681,17 +686,21 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
      */
     public void turnOnFlash(ImageView img) {
         img.setImageResource(R.mipmap.shanguangdeng_open_img);
-        if (camera == null) {
-            // With no camera open yet, the default camera is opened, which may differ from
-            // cameraId. Torch mode keeps the flash lit during preview.
-            camera = Camera.open();
-        }
-        if (camera != null) {
-            Camera.Parameters parameters = camera.getParameters();
-            if (parameters != null) {
-                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);//开
-                camera.setParameters(parameters);
+        try {
+            if (camera == null) {
+                // With no camera open yet, the default camera is opened, which may differ from
+                // cameraId. Torch mode keeps the flash lit during preview.
+                camera = Camera.open();
             }
+            if (camera != null) {
+                Camera.Parameters parameters = camera.getParameters();
+                if (parameters != null) {
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);//开
+                    camera.setParameters(parameters);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         startPreview();
     }
@@ -735,9 +744,8 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         LogComUtil.logInfoChunked(TAG, "onCameraFocus:" + point.x + "," + point.y);
 
         // 将需要聚焦的位置换算到（-1000,-1000到1000,1000）范围内
-        setFocusArea(point.x, point.y);
         try {
-            camera.setParameters(parameters);
+            setFocusArea(point.x, point.y);
         } catch (Exception exception) {
             exception.printStackTrace();
             LogComUtil.logInfoChunked("cloudCheck", " -> onCameraFocus: exception");
@@ -774,6 +782,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                     // Weight 100 for the single area. Camera.Area weights range from 1 to 1000.
                     mylist.add(new Camera.Area(rect, 100));
                     parameters.setFocusAreas(mylist);
+                    camera.setParameters(parameters);
                 }
             }
             camera.cancelAutoFocus();
@@ -785,15 +794,19 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
      */
     public void turnOffFlash(ImageView img) {
         img.setImageResource(R.mipmap.shanguangdeng_close_img);
-        if (camera == null) {
-            camera = Camera.open();
-        }
-        if (camera != null) {
-            Camera.Parameters parameters = camera.getParameters();
-            if (parameters != null) {
-                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);//关
-                camera.setParameters(parameters);
+        try {
+            if (camera == null) {
+                camera = Camera.open();
             }
+            if (camera != null) {
+                Camera.Parameters parameters = camera.getParameters();
+                if (parameters != null) {
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);//关
+                    camera.setParameters(parameters);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         startPreview();
 
@@ -878,9 +891,12 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 myB = rotateBitmap(myB, 180);
             }
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-            myB.compress(Bitmap.CompressFormat.JPEG, quality, bufferedOutputStream);
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try {
+                myB.compress(Bitmap.CompressFormat.JPEG, quality, bufferedOutputStream);
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
+            }
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
