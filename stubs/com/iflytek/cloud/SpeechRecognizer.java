@@ -54,4 +54,15 @@ public class SpeechRecognizer {
         });
         return 0;
     }
+
+    /** Ends the current session: nothing more is reported for it. */
+    public void cancel() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** Releases the recognizer; a session still running reports nothing more. */
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
 }

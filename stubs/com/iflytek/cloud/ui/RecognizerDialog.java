@@ -13,6 +13,7 @@ public class RecognizerDialog {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RecognizerDialogListener listener;
+    private boolean showing;
 
     public RecognizerDialog(Context context, final InitListener initListener) {
         if (initListener != null) {
@@ -34,11 +35,23 @@ public class RecognizerDialog {
         if (target == null) {
             return;
         }
+        showing = true;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                showing = false;
                 target.onError(new SpeechError(SpeechError.NO_SPEECH, "您好像没有说话哦"));
             }
         });
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    /** Closes the dialog; a session still running reports nothing more. */
+    public void dismiss() {
+        showing = false;
+        mainHandler.removeCallbacksAndMessages(null);
     }
 }

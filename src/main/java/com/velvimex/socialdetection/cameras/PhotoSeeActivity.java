@@ -241,6 +241,13 @@ public class PhotoSeeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+        }
+        if (recognizerDialog != null && recognizerDialog.isShowing()) {
+            recognizerDialog.dismiss();
+        }
         RxBus2.get().unregister(this);
         GlideUtils.getInstance().clearCache(this);
         // Restores the shared label click flag, which updateStatusByPhoto and updateRejectStatus

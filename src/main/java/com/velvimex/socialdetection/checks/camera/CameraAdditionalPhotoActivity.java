@@ -836,6 +836,13 @@ public class CameraAdditionalPhotoActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+        }
+        if (recognizerDialog != null && recognizerDialog.isShowing()) {
+            recognizerDialog.dismiss();
+        }
         if (albumOrientationListener != null) {
             albumOrientationListener.disable();//取消监听重力变化
         }
