@@ -512,6 +512,13 @@ public class SignRemarksActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogComUtil.logErrorChunked(logTag, e.getMessage());
+                    SignRemarksActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog(loadingDialog);
+                            ToastHelper.getInstance().showToast("图片下载失败");
+                        }
+                    });
                 }
 
             }
@@ -701,11 +708,24 @@ public class SignRemarksActivity extends Activity {
             while ((length = in.read(buffer)) > 0) {
                 out.write(buffer, 0, length);
             }
-            in.close();
-            out.close();
             iRet = 0;
         } catch (Exception e) {
             iRet = -1;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) {
+                iRet = -1;
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception e) {
+                iRet = -1;
+            }
         }
 
         return iRet;
