@@ -30,9 +30,13 @@ public class InsertImageUtils {
         // 图片已存在于相册
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // 图片未添加到相册
             if (new File(imagePath).exists()) {
                 ContentValues values = new ContentValues();
@@ -88,6 +92,9 @@ public class InsertImageUtils {
         values.put("relative_path", "DCIM/");
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Bitmap inputbitmap = NBSBitmapFactoryInstrumentation.decodeFile(path);
+        if (uri != null && inputbitmap == null) {
+            contentResolver.delete(uri, null, null);
+        }
         if (uri != null && inputbitmap != null) {
             OutputStream outputStream = null;
             try {
