@@ -171,13 +171,13 @@ public class AddDefectTagActivity extends BaseActivity {
             TextView tabContentText = tabView.findViewById(R.id.tab_content_text);
             View bottomLine = tabView.findViewById(R.id.top);
             //底部标签统计
-            if (i == 0) {
-                // Each call records one option per tab: index 0 exterior, 1 interior, any higher
-                // index skeleton.
+            if (i == selectedPosition && i == 0) {
+                // Each call records one option for the selected tab: index 0 exterior, 1 interior,
+                // any higher index skeleton.
                 CheckFilePutUtils.saveUserOpt("cloud_detection_exterior");
-            } else if (i == 1) {
+            } else if (i == selectedPosition && i == 1) {
                 CheckFilePutUtils.saveUserOpt("cloud_detection_interior");
-            } else {
+            } else if (i == selectedPosition) {
                 CheckFilePutUtils.saveUserOpt("cloud_detection_skeleton");
             }
 
@@ -233,8 +233,11 @@ public class AddDefectTagActivity extends BaseActivity {
                         }
                     }
                 } catch (IOException e) {
-                    // A read error is only logged; neither callback runs, so no tabs are built.
+                    // A read error is logged and reported through onCallBackFailure; no tabs are built.
                     e.printStackTrace();
+                    if (null != callBack) {
+                        callBack.onCallBackFailure(e.getMessage());
+                    }
                 }
             }
 
@@ -293,6 +296,14 @@ public class AddDefectTagActivity extends BaseActivity {
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
