@@ -181,6 +181,7 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showEmptyView(true);
                 }
             }
 
