@@ -57,6 +57,9 @@ public class AutoFoucsCameraActivity extends BaseActivity {
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 // Relies on surfaceCreated having opened the camera first. Each successful focus
                 // reapplies the parameters and cancels the focus request.
+                if (camera == null) {
+                    return;
+                }
                 camera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {
@@ -80,12 +83,17 @@ public class AutoFoucsCameraActivity extends BaseActivity {
                         camera.startPreview();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        camera.release();
+                        camera = null;
                     }
                 }
             }
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                if (camera == null) {
+                    return;
+                }
                 camera.stopPreview();
                 camera.release();
                 // Cleared so that the next surfaceCreated opens the camera again.
