@@ -448,10 +448,10 @@ public class CarConfigurationActivity extends BaseActivity {
                 }
             }
 
-            // A network failure is silent: no toast, and the screen stays open.
+            // A network failure shows a toast, and the screen stays open.
             @Override
             public void onFailure(Throwable throwable) {
-
+                ToastHelper.getInstance().showToast("保存失败，请检查网络后重试");
             }
         });
     }
@@ -569,6 +569,11 @@ public class CarConfigurationActivity extends BaseActivity {
 
                     pendingSelectCode = configItem.selectCode; // 保存原始选择
                     pendingSelectName = configItem.selectName;
+                    pendingSelected = new boolean[configItem.defectValues.size()];
+                    for (int i = 0; i < pendingSelected.length; i++) {
+                        pendingSelected[i] = configItem.defectValues.get(i).selected;
+                    }
+                    selectedDefectIndex = 10000;
 
                     if (configItem.operateType == 1) { // 必填项
                         tv_title.setText("选择配置项及故障");
@@ -600,9 +605,12 @@ public class CarConfigurationActivity extends BaseActivity {
                             // items with required values, only a selected required value counts
                             // (see hasSelection).
                             if (hasSelection(configItem)) {
-                                // confirmindex records the last tapped option, which may be a
-                                // shortcut rather than a required value.
-                                configItem.confirmindex = selectedDefectIndex;
+                                // confirmindex records the selected required value.
+                                for (int i = 0; i < configItem.defectValues.size(); i++) {
+                                    if (configItem.defectValues.get(i).valueType == 1 && configItem.defectValues.get(i).selected) {
+                                        configItem.confirmindex = i;
+                                    }
+                                }
                                 drawlayout.closeDrawer(llDrawblecontent);
                                 // 应用选择状态
                                 for (Map.Entry<Integer, Boolean> entry : selectedValueMap.entrySet()) {
@@ -627,6 +635,9 @@ public class CarConfigurationActivity extends BaseActivity {
                                 if (pendingSelectCode != null && !pendingSelectCode.equals("")) { // 有合法选中值
                                     configItem.defectValues.get(configItem.confirmindex).selected = true;
                                 }
+                            }
+                            for (int i = 0; i < configItem.defectValues.size(); i++) {
+                                configItem.defectValues.get(i).selected = pendingSelected[i];
                             }
                             // 3. 恢复原始数据
                             configItem.selectCode = pendingSelectCode;
@@ -657,6 +668,7 @@ public class CarConfigurationActivity extends BaseActivity {
     int selectedDefectIndex = 10000;
     String pendingSelectCode=""; // 保存原始选择
     String pendingSelectName="";
+    boolean[] pendingSelected;
 
     // 检查配置项是否有已选中的值
     private boolean hasSelection(SocialCarConfigrationBean.DataBean.ConfigItemsBean item) {
@@ -845,10 +857,13 @@ public class CarConfigurationActivity extends BaseActivity {
             }
         } else {
             optionImage.setBackgroundResource(R.mipmap.form_icon_multiselect_unselected);
-            // Deselecting blanks selectCode and selectName, so submit validation treats a required
-            // item as unconfirmed.
-            item.selectCode ="";
-            item.selectName ="";
+            // Deselecting a required value, or any value of an item without required values,
+            // blanks selectCode and selectName, so submit validation treats a required item as
+            // unconfirmed.
+            if (item.defectValues.get(defectIndex).valueType == 1 || !hasRequiredValues(item)) {
+                item.selectCode ="";
+                item.selectName ="";
+            }
             item.defectValues.get(defectIndex).selected=false;
         }
         // The list is refreshed after every toggle, so row text follows the drawer even before OK.

@@ -117,4 +117,36 @@ public class ChannelConfigurationTest extends ChannelScreenTest {
             }
         }
     }
+
+    @Test
+    public void carConfigurationShortcutTappedThenCancelledIsNotSubmitted() throws Exception {
+        String report = ChannelUi.report(true);
+        CarConfigurationActivity.startCarConfiguration(host, report, true);
+        CarConfigurationActivity screen = ChannelUi.open(ChannelUi.next(host));
+        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen), "配置选择"));
+        ChannelUi.tap(ChannelUi.root(screen), "配置选择");
+        choose(screen, "*天窗", "全景天窗");
+        choose(screen, "*座椅材质", "真皮");
+        Thread.sleep(1100);
+        ChannelUi.tap(ChannelUi.root(screen), "配置选择");
+        ChannelUi.tap(ChannelUi.root(screen), "高级配置");
+        // a shortcut tapped in the drawer and then cancelled must not be handed in
+        ChannelUi.tap(ChannelUi.root(screen), "驾驶辅助");
+        ChannelUi.tap(screen.findViewById(R.id.ll_shortcup_options), "定速巡航");
+        screen.findViewById(R.id.cancel).performClick();
+        ChannelUi.idle();
+        Thread.sleep(1100);
+        ChannelUi.tap(ChannelUi.root(screen), "高级配置");
+        ChannelUi.tap(ChannelUi.root(screen), "故障选择（可选）");
+        choose(screen, "*空调系统", "正常");
+        choose(screen, "*电动车窗", "正常");
+        screen.findViewById(R.id.act_selected_count).performClick();
+        StubServerRule.await(screen::isFinishing);
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("reportCode", report);
+        ConfigrationAndFaultSelectionBean.ConfigrationDataBean data = ((ConfigrationAndFaultSelectionBean) ChecksKit.ui(cb ->
+                ConfigurationAndFaultSelectionModel.getInstance().getConfigurationInfo(CypAppUtils.getContext(), params, cb))).getData();
+        assertFalse(data.getAdvanceConfigItems().get(0).getDefectValues().get(0).isSelected());
+    }
 }
