@@ -101,11 +101,11 @@ public class CarPhotoActivity extends BaseActivity {
     //点击提交
     private void submitPhotos() {
         //根据类型确定上传类型
-        if (vType.equals("1") || vType.equals("4")) {
+        if ("1".equals(vType) || "4".equals(vType)) {
             // Types 1 and 4 map to upload type "1", and types 2, 5 and 6 map to "2". Any other
             // type keeps the previous value, which is "" if no submit has run.
             uploadType = "1";
-        } else if (vType.equals("2") || vType.equals("5") || vType.equals("6")) {
+        } else if ("2".equals(vType) || "5".equals(vType) || "6".equals(vType)) {
             uploadType = "2";
         }
         // The screen closes only when prepareUpload returns true. On false it stays open, so the
@@ -133,7 +133,7 @@ public class CarPhotoActivity extends BaseActivity {
 
                     // Types 1, 4 and 5 post the photo status events and leave the screen open. The
                     // key then goes on to super for normal back handling. Other types finish here.
-                    if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+                    if ("1".equals(vType) || "4".equals(vType) || "5".equals(vType)) {
                         notifyPhotoStatus();
                     } else {
                         finish();
@@ -183,7 +183,7 @@ public class CarPhotoActivity extends BaseActivity {
         map.put("appCode" , CypAppUtils.getAppCode());
         SocialdDetectionPoints.reportEvent(this , "CHECK_SECOND_VEHICLE_BACK" , map);
 
-        if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+        if ("1".equals(vType) || "4".equals(vType) || "5".equals(vType)) {
             notifyPhotoStatus();
         } else {
             finish();
@@ -273,6 +273,7 @@ public class CarPhotoActivity extends BaseActivity {
 
         if (reportCode == null) {
             Toast.makeText(this, "报告号不能为空！", Toast.LENGTH_SHORT).show();
+            return;
         }
         LogUtils.setShowLog(true);
 
@@ -399,7 +400,7 @@ public class CarPhotoActivity extends BaseActivity {
                 }
                 // Types 1, 4 and 5 save the edited list. loadData reads it back only for types 1
                 // and 4.
-                if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+                if ("1".equals(vType) || "4".equals(vType) || "5".equals(vType)) {
                     saveCache(this.processData);
                 }
             }
