@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -85,8 +86,8 @@ public class CarSeriasActivity extends BaseActivity {
 
             @Override
             public void onSucceess(BrandSeriaBean response) {
-                // A null response or null data leaves the list empty. Failures are ignored as
-                // well, so no error is shown.
+                // A null response or null data leaves the list empty. Failures show a short
+                // message instead.
                 if (response == null || response.getData() == null) return;
                 List<BrandSeriaBean.DataBean> list = response.getData();
                 // The field is replaced with the response list, so the docking header reads the
@@ -103,7 +104,7 @@ public class CarSeriasActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                Toast.makeText(CarSeriasActivity.this, "数据加载失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }
