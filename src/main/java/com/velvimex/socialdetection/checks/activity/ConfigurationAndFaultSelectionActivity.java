@@ -382,13 +382,15 @@ public class  ConfigurationAndFaultSelectionActivity extends BaseActivity {
                     no_data_layout.setVisibility(View.GONE);
 
                     ConfigrationAndFaultSelectionBean bean = (ConfigrationAndFaultSelectionBean) data;
-                    // If any of the three lists is missing, the data layout stays shown and the
+                    // If any of the three lists is missing, the empty view is shown instead and the
                     // adapters are not rebuilt. The item lists keep whatever they held before.
                     if (bean.getData() == null ||
                             bean.getData().getConfigItems() == null
                             || bean.getData().getAdvanceConfigItems() == null
                             || bean.getData().getDefectItems() == null
                     ) {
+                        no_data_layout.setVisibility(View.VISIBLE);
+                        have_data_layout.setVisibility(View.GONE);
                         return;
                     }
                     basicItems = bean.getData().getConfigItems();
