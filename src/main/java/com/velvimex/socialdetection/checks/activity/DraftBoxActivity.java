@@ -30,7 +30,7 @@ import java.util.HashMap;
 @Route(path = "/cloudcheck/draftbox")
 public class DraftBoxActivity extends BaseActivity {
     /**
-     * Set in onCreate, so it refers to the most recently created instance.
+     * Set in onCreate, so it refers to the most recently created instance; cleared when that instance is destroyed.
      */
     public static DraftBoxActivity instance;
     ListView lvCloudDraftbox;
@@ -57,6 +57,14 @@ public class DraftBoxActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         instance = DraftBoxActivity.this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == DraftBoxActivity.this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
