@@ -158,8 +158,8 @@ public class FilmDetectionActivity extends BaseActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Every key event is consumed here because all paths return true. Only an ACTION_DOWN of
-        // the back key triggers logic.
+        // Back key events are consumed here, and other keys go to the parent. Only an ACTION_DOWN
+        // of the back key triggers logic.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
@@ -183,10 +183,13 @@ public class FilmDetectionActivity extends BaseActivity {
                     submitFilm(false);
                     return true;
                 default:
-                    return true;
+                    return super.dispatchKeyEvent(event);
             }
         }
-        return true;
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -280,8 +283,7 @@ public class FilmDetectionActivity extends BaseActivity {
         if (detectionInfo != null &&
                 !drop_down_list_view.getDropDownListtextTv().getText().toString().equals(lastBodyFormName)) {
             // dataList and dataCopyList are read at the same index i. loadDetectionInfo adds a
-            // snapshot only for entries that have items, so both lists match entry for entry only
-            // when every entry had items.
+            // snapshot for every entry, so both lists match entry for entry.
             for (int i = 0; i < detectionInfo.getDataList().size(); i++) {
                 if ((detectionInfo.getDataList().get(i).getBodyFormName()).equals(lastBodyFormName)) {
                     FilmDetectionInfoBean.DataBean.DataListBean dataListCopy = new FilmDetectionInfoBean.DataBean.DataListBean();
@@ -772,8 +774,8 @@ public class FilmDetectionActivity extends BaseActivity {
                 }
                 List<FilmDetectionInfoBean.DataBean.DataListBean> dataList = detectionInfo.getDataList();
                 // This snapshot of every body form's points is what applyBodyFormChange later
-                // restores from. Entries with no items get no snapshot, so this list can be
-                // shorter than dataList.
+                // restores from. Entries with no items get a snapshot with an empty item list, so
+                // this list has the same length as dataList.
                 List<FilmDetectionInfoBean.DataBean.DataListBean> dataCopyList = new ArrayList<>();
 
                 if (dataList == null || dataList.size() == 0) {
@@ -802,6 +804,13 @@ public class FilmDetectionActivity extends BaseActivity {
                         dataListCopy.setBodyForm(dataList.get(i).getBodyForm());
                         dataListCopy.setBodyFormName(dataList.get(i).getBodyFormName());
                         dataListCopy.setItems(items);
+                        dataCopyList.add(dataListCopy);
+                    } else {
+                        FilmDetectionInfoBean.DataBean.DataListBean dataListCopy = new FilmDetectionInfoBean.DataBean.DataListBean();
+                        dataListCopy.setCarBaseImagePath(dataList.get(i).getCarBaseImagePath());
+                        dataListCopy.setBodyForm(dataList.get(i).getBodyForm());
+                        dataListCopy.setBodyFormName(dataList.get(i).getBodyFormName());
+                        dataListCopy.setItems(new ArrayList<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean>());
                         dataCopyList.add(dataListCopy);
                     }
                 }
