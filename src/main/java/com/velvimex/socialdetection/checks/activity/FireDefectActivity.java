@@ -185,7 +185,7 @@ public class FireDefectActivity extends BaseActivity implements FireMultiEditObs
         // rejected because Gson writes a null bean as "null", and saveDefect stores that when the
         // screen is left before any data arrived.
         Object Fire_value = SharedPrefersUtils.getValue(this, "defect_fire_accident_" + reportcode, "");
-        if (vtype.equals("4") || vtype.equals("1")) {
+        if ("4".equals(vtype) || "1".equals(vtype)) {
             if (Fire_value != null && !Fire_value.equals("") && !Fire_value.equals("null")) {
                 try {
                     Gson gson = new Gson();
