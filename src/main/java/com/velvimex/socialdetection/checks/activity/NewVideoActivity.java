@@ -226,7 +226,7 @@ public class NewVideoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("==视频==拍摄成功回调=", "==resultCode==" + resultCode);
         Log.e("==视频==拍摄成功回调=", "==data==" + data);
-        if (resultCode != Activity.RESULT_OK)
+        if (resultCode != Activity.RESULT_OK || newVideoConfigBeanData == null)
             return;
         // Rebuilds the same path createVideoUri gave the camera, for example
         // "<socialDetectionDir><reportCode>/A2.mp4" for item "A" at position 2. The request code
@@ -235,8 +235,19 @@ public class NewVideoActivity extends BaseActivity {
                 newVideoConfigBeanData.getVideoIds().get(requestCode).getVideoName() + requestCode + ".mp4";
         //判断视频不能超时
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(videoFilename);
-        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String duration = null;
+        try {
+            mmr.setDataSource(videoFilename);
+            duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         //获取视频的长度
         if (!TextUtils.isEmpty(duration)) {
             // Duration metadata is in milliseconds and is rounded up to whole seconds. One second
