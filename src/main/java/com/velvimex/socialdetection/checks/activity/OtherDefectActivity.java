@@ -93,6 +93,8 @@ public class OtherDefectActivity extends BaseActivity {
     @BindView(R2.id.check_empty_reload)
     TextView checkEmptyReload;
     private long lastClickTime;
+    private int uploadGeneration = 0;
+    private boolean submitDone = false;
     private UploadDialogUtils uploadDialog;
     private OtherPhotoUploadDialogUtils otherPhotoUploadDialog;
     /** 正在上传的图片下标：0,1,2... 上传完成后 uploadIndex++ */
@@ -274,7 +276,7 @@ public class OtherDefectActivity extends BaseActivity {
      * was.
      */
     private void saveDefectCache() {
-        if (otherDefectBean != null) {
+        if (otherDefectBean != null && !submitDone) {
             final Gson gson = new Gson();
             String json;
             if (gson instanceof Gson) {
@@ -300,6 +302,7 @@ public class OtherDefectActivity extends BaseActivity {
                         Toast.makeText(OtherDefectActivity.this, "再按一次取消上传!", Toast.LENGTH_SHORT).show();
                 } else {
 
+                        uploadGeneration++;
                         setSubmitEnabled(true);
                         uploadDialog.cancel();
                         LogComUtil.logInfoChunked("OnKeyListener->", "isCancleUpLoadPhoto");
@@ -325,6 +328,10 @@ public class OtherDefectActivity extends BaseActivity {
                 if (isFastClick()) {
                     NBSActionInstrumentation.onClickEventExit();
                 } else {
+                    if (otherDefectBean == null) {
+                        NBSActionInstrumentation.onClickEventExit();
+                        return;
+                    }
                     // When otherIsMust is "2", an empty photo list may be submitted. Otherwise an
                     // empty list stops with the "照片信息不能为空" toast.
                     if ("2".equals(otherIsMust)) {
@@ -420,6 +427,7 @@ public class OtherDefectActivity extends BaseActivity {
     private void uploadNextPhoto() {
         CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean item =
                 pendingUploadList.get(uploadIndex);
+        final int generation = uploadGeneration;
         File photoFile = new File(item.getAdditionalPhotoLocalPath());
         if (photoFile.exists() && photoFile.isFile()) {
             Luban.with(this)
@@ -441,9 +449,12 @@ public class OtherDefectActivity extends BaseActivity {
                             // uploaded; a 4,195,328-byte result gives 4097 and is rejected. On
                             // rejection the done button is re-enabled and the chain stops at this
                             // photo.
+                            if (generation != uploadGeneration) {
+                                return;
+                            }
                             if (((file.length()) / 1024) > (16 * 256)) {
                                 //完成按钮恢复可点击
-                                social_defect_waterz_doneBtn.setEnabled(true);
+                                setSubmitEnabled(true);
                                 for (int i = 0; i < otherDefectBean.data.size(); i++) {
                                     if (item.getAdditionalPhotoLocalPath().equals(
                                             otherDefectBean.data.get(i).getAdditionalPhotoLocalPath())) {
@@ -457,6 +468,9 @@ public class OtherDefectActivity extends BaseActivity {
                             SocialDetectionPhotoModel.uploadImage(OtherDefectActivity.this, file, new InterfaceManage.CallBackUpdateImageResult() {
                                 @Override
                                 public void getCallBackUpdateImageResult(String photoPath, String fullPhotoPath) {
+                                    if (generation != uploadGeneration) {
+                                        return;
+                                    }
                                     // uploadIndex has not moved since this upload started, so cur
                                     // is the same photo as item.
                                     CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean cur = pendingUploadList.get(uploadIndex);
@@ -493,6 +507,10 @@ public class OtherDefectActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (generation == uploadGeneration) {
+                                setSubmitEnabled(true);
+                                Toast.makeText(OtherDefectActivity.this, "照片压缩失败，请重试！", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }).launch();
         } else {
@@ -551,6 +569,7 @@ public class OtherDefectActivity extends BaseActivity {
                 SocialdDetectionPoints.reportEvent(OtherDefectActivity.this, "CHECK_SECOND_OTHER_SUBMIT", saveparams);
                 setSubmitEnabled(true);
                 ToastHelper.getInstance().showToast("提交成功");
+                submitDone = true;
                 SharedPrefersUtils.putValue(getBaseContext(), "other_defect_" + reportcode, "");
                 ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.OTHER_PHOTO_FINISHED_FLAG, true);
                 RxBus2.get().post(event);
@@ -617,7 +636,7 @@ public class OtherDefectActivity extends BaseActivity {
         if (data != null) {
             otherDefectBean = (OtherDefecterBean) data;
         }
-        for (int i = 0; i < otherDefectBean.data.size(); i++) {
+        for (int i = 0; otherDefectBean.data != null && i < otherDefectBean.data.size(); i++) {
             if(otherDefectBean.data.get(i).getUploadStatus() == 0){
                 other_submit.setText("再次上传");
             }else{
@@ -1075,7 +1094,7 @@ public class OtherDefectActivity extends BaseActivity {
                             item.setUploadStatus(0);
                             compressIndex ++;
                             compressAndUploadPhotos();
-                            Toast.makeText(OtherDefectActivity.this, "第" + item.getIndex() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OtherDefectActivity.this, "第" + (item.getIndex() + 1) + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         /**
