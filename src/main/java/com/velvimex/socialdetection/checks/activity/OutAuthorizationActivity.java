@@ -329,6 +329,7 @@ public class OutAuthorizationActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastHelper.getInstance().showToast("授权失败，请重试");
                         }
                     }
 
