@@ -75,7 +75,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        // The static instance points at the screen that was initialised most recently.
+        // The static instance points at the screen that was initialised most recently, until it is destroyed.
         this.setToolBarStatus(View.GONE);
         mediaView = MediaView.getInstance();
         instance = this;
@@ -153,6 +153,9 @@ public class PersonalCenterActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the register call in initData, so keep the two together.
         RxBus2.get().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

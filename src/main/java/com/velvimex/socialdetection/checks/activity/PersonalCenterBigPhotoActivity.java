@@ -369,9 +369,11 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
                     // A null or empty result counts as failure and keeps this screen open.
                     if (result != null && !result.equals("")) {
                         finish();
-                        // Needs PersonalCenterActivity.instance to be non-null at this point. This
-                        // line runs after finish(), which only schedules the close.
-                        PersonalCenterActivity.instance.refreshData(imagePath);
+                        // Skipped when the personal centre has been destroyed. This line runs
+                        // after finish(), which only schedules the close.
+                        if (PersonalCenterActivity.instance != null) {
+                            PersonalCenterActivity.instance.refreshData(imagePath);
+                        }
                     } else {
                         DialogUtils.showToast(PersonalCenterBigPhotoActivity.this, "上传图片失败 ，请重新上传");
                     }

@@ -220,7 +220,9 @@ public class RealNameAuthenticActivity extends BaseActivity{
 
                             // Refreshes the personal centre through its static instance before
                             // this page closes.
-                            PersonalCenterActivity.instance.loadPersonalData();
+                            if (PersonalCenterActivity.instance != null) {
+                                PersonalCenterActivity.instance.loadPersonalData();
+                            }
 
                             String succeed = getString(R.string.authentic_succeed);
                             showResultToast(true, succeed);
