@@ -319,12 +319,17 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
                                     HeadUploadResponse response;
                                     Gson gson = new Gson();
                                     response = NBSGsonInstrumentation.fromJson(gson, st, HeadUploadResponse.class);
-                                    // Only code 1 calls back, with non-empty strings that
-                                    // uploadImageFile treats as success. Other codes call nothing
-                                    // and show no toast.
+                                    // Code 1 calls back with non-empty strings that
+                                    // uploadImageFile treats as success. Other codes show a toast
+                                    // and call back with nulls.
                                     if (response.code == 1) {
                                         if (callBackUpdateImageResult != null) {
                                             callBackUpdateImageResult.getCallBackUpdateImageResult("2313", "123123");
+                                        }
+                                    } else {
+                                        DialogUtils.showToast(context, context.getString(R.string.upload_image_failed));
+                                        if (callBackUpdateImageResult != null) {
+                                            callBackUpdateImageResult.getCallBackUpdateImageResult(null, null);
                                         }
                                     }
 
@@ -345,9 +350,13 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
 
                             }
 
-                            // A network failure neither calls the callback nor shows a toast.
+                            // A network failure shows a toast and calls back with nulls.
                             @Override
                             public void onFailure(Throwable error) {
+                                DialogUtils.showToast(context, context.getString(R.string.upload_image_failed));
+                                if (callBackUpdateImageResult != null) {
+                                    callBackUpdateImageResult.getCallBackUpdateImageResult(null, null);
+                                }
                             }
                         });
     }
