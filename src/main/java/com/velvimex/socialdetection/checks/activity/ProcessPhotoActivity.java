@@ -267,7 +267,9 @@ public class ProcessPhotoActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     NBSActionInstrumentation.onClickEventEnter(v, this);
                                     process_photo_checkbox.setChecked(false);
-                                    processData.setProcedurePhotoNotFound(false);
+                                    if (processData != null) {
+                                        processData.setProcedurePhotoNotFound(false);
+                                    }
                                     clearNotFoundPhotos();
                                     NBSActionInstrumentation.onClickEventExit();
                                 }
@@ -286,7 +288,9 @@ public class ProcessPhotoActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     NBSActionInstrumentation.onClickEventEnter(v, this);
                                     process_photo_checkbox.setChecked(true);
-                                    processData.setProcedurePhotoNotFound(true);
+                                    if (processData != null) {
+                                        processData.setProcedurePhotoNotFound(true);
+                                    }
                                     fillNotFoundPhoto();
                                     NBSActionInstrumentation.onClickEventExit();
                                 }
@@ -562,7 +566,7 @@ public class ProcessPhotoActivity extends BaseActivity {
 	 */
 	private void clearNotFoundPhotos() {
 		// Resets notFound 1 to 0 and the overall not-found flag. The localPhotoPath set by
-		// fillNotFoundPhoto stays in place.
+		// fillNotFoundPhoto is cleared from those slots.
 		if (processData != null && processData.getPhotoes() != null && processData.getPhotoes().size() > 0) {
 
 			processData.setProcedurePhotoNotFound(false);
@@ -571,6 +575,7 @@ public class ProcessPhotoActivity extends BaseActivity {
 			for (int i = 0; i < photos.size(); i++) {
 				if (Integer.valueOf(photos.get(i).getNotFound()) == 1) {
 					photos.get(i).setNotFound(0);
+					photos.get(i).setLocalPhotoPath(null);
 				}
 			}
 		}
