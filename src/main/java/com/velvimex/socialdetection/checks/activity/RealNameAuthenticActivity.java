@@ -238,7 +238,7 @@ public class RealNameAuthenticActivity extends BaseActivity{
 
             @Override
             public void onFailure(Throwable e) {
-
+                showResultToast(false, getString(R.string.authentic_failed));
             }
         });
     }
