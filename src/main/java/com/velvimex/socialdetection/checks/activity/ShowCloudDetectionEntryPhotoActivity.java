@@ -450,6 +450,7 @@ public class ShowCloudDetectionEntryPhotoActivity extends Activity {
         // is.
         if (groupPos == 0) {
             bannerPager.setCurrentItem(indexPos);
+            lastPage = indexPos;
         } else if (groupPos > 0) {
             int size = indexPos;
 
