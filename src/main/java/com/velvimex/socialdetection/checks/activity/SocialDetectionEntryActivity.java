@@ -262,6 +262,10 @@ public class SocialDetectionEntryActivity extends CypMvpBaseActivity<SocialDetec
         // Despite its name, isEmpty becomes true when at least one field holds a non-empty value.
         // A draft is sent only in that case; a form with nothing filled just closes.
         boolean isEmpty = false;
+        if (socialInfoComposer == null || socialInfoComposer.configBean == null || socialInfoComposer.configBean.getData() == null || socialInfoComposer.configBean.getData().getFieldConfigList() == null) {
+            finish();
+            return;
+        }
         for (SocialDetectionConfigBean.DataBean.FieldConfigListBean fieldConfigList : socialInfoComposer.configBean.getData().getFieldConfigList()) {
             if (fieldConfigList.getFieldValue() != null && !fieldConfigList.getFieldValue().equals("")) {
                 isEmpty = true;
