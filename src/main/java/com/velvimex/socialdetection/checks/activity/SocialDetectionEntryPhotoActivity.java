@@ -298,7 +298,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
                     } else {
                         finish();
                     }
-                    break;
+                    return true;
             }
         }
         return super.dispatchKeyEvent(event);
