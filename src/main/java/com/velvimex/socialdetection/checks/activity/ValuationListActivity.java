@@ -444,10 +444,12 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
                 loadValuationList();
             }
         }
-        // Runs in every mode, after the mode branch. In modes 2 and 3 the detail query is also in
-        // flight, and each view callback replaces valuationInfo and rebuilds the adapter, so
-        // whichever response arrives last decides what the list shows.
-        requestValuationInfo();
+        // Runs after the mode branch in every mode except 1, which already requested it above. In
+        // modes 2 and 3 the detail query is also in flight, and only the detail response sets
+        // valuationInfo and the list there.
+        if (TextUtils.isEmpty(vType) || !vType.equals("1")) {
+            requestValuationInfo();
+        }
         setAgreementSpan();
     }
 
@@ -650,7 +652,11 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
      */
     @Override
     public void showValuationInfo(ValuationInfoBean.DataBean valuationInfo) {
-        // Only rebuilds the image list; form fields are left as they are.
+        // Only rebuilds the image list; form fields are left as they are. In modes 2 and 3 the
+        // loaded order is kept.
+        if (( !TextUtils.isEmpty( vType ) ) && ( vType.equals( "2" ) || vType.equals( "3" ) )) {
+            return;
+        }
         this.valuationInfo = valuationInfo;
         setupExpandableList( valuationInfo );
     }
@@ -1035,7 +1041,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
             license = this.plateNoEdit.getText().toString();
         }
 
-        String engineNo = this.evaluationNo;
+        String engineNo = this.engineNoEdit.getText().toString();
 
         String purpose = this.purposeId;
         String carRegDate = this.registerTimeText.getText().toString();
