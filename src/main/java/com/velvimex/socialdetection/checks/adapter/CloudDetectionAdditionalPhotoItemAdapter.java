@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.cameras.utils.GlideUtils;
 import com.velvimex.socialdetection.checks.bean.CloudAddDefectDataBean;
@@ -110,6 +111,9 @@ public class CloudDetectionAdditionalPhotoItemAdapter extends BaseAdapter {
                     GlideUtils.getInstance().loadImage(context, localPath, showPhotoIv);
                 } else if (!TextUtils.isEmpty(fullPhotoPath)) {
                     GlideUtils.getInstance().loadImage(context, fullPhotoPath, showPhotoIv);
+                } else {
+                    Glide.with(context).clear(showPhotoIv);
+                    showPhotoIv.setImageDrawable(null);
                 }
                 // Upload status 0 shows the upload status icon over the photo.
                 if (photoItems.get(position).getUploadStatus() == 0) {
@@ -162,6 +166,9 @@ public class CloudDetectionAdditionalPhotoItemAdapter extends BaseAdapter {
                     GlideUtils.getInstance().loadImage(context, localPath, showPhotoIv);
                 } else if (!TextUtils.isEmpty(fullPhotoPath)) {
                     GlideUtils.getInstance().loadImage(context, fullPhotoPath, showPhotoIv);
+                } else {
+                    Glide.with(context).clear(showPhotoIv);
+                    showPhotoIv.setImageDrawable(null);
                 }
                 if (photoItems.get(position).getUploadStatus() == 0) {
                     uploadStatusIv.setVisibility(View.VISIBLE);
