@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -80,6 +81,7 @@ public class CloudDetectionShowAddPhotoAdapter extends BaseAdapter {
                     .findViewById(R.id.open_plat_form_photo_info_tv);
             viewHolder.photoReasonText = (TextView) convertView
                     .findViewById(R.id.open_plat_form_photo_reason_tv);
+            viewHolder.reasonTextColors = viewHolder.photoReasonText.getTextColors();
             viewHolder.photoDescText = (TextView) convertView
                     .findViewById(R.id.cloud_detection_photo_desc_tv);
             convertView.setTag(viewHolder);
@@ -94,6 +96,7 @@ public class CloudDetectionShowAddPhotoAdapter extends BaseAdapter {
         int require = photos.get(position).getRequire();
         viewHolder.photoInfoText.setText(photoDesc);
         viewHolder.photoDescText.setText(photos.get(position).getPhotoDesc());
+        viewHolder.photoReasonText.setTextColor(viewHolder.reasonTextColors);
         //加载示例照片
         String imageUrl = CheckSDKUtils.getImageSmallPath() + helpPhotoRelativeUrl + "?w=240";
         GlideUtils.getInstance().loadImage(context, imageUrl, viewHolder.photoImage);
@@ -198,5 +201,6 @@ public class CloudDetectionShowAddPhotoAdapter extends BaseAdapter {
         TextView photoInfoText;
         TextView photoReasonText;
         TextView photoDescText;
+        ColorStateList reasonTextColors;
     }
 }
