@@ -25,14 +25,22 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
     private List<GetConflictReportLableResponse.DataBean> dataList;
 
     /**
-     * Binding adds every item whose checked is not 0. Entries are removed only by clicks, never by
-     * binding.
+     * The constructor adds every item whose checked is not 0. Entries are removed only by clicks,
+     * never by binding.
      */
     private SparseArray<GetConflictReportLableResponse.DataBean> selectedItems = new SparseArray<>();
 
     public CloudFastCarConditionChoiceAdapter(Context context, List<GetConflictReportLableResponse.DataBean> list) {
         this.context = context;
         dataList = list;
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                // A checked value of 0 means unchecked; any other value means checked.
+                if (list.get(i).getChecked() != 0) {
+                    selectedItems.put(i, list.get(i));
+                }
+            }
+        }
     }
 
     @Override
@@ -61,13 +69,7 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
     @Override
     public void onBindViewHolder(CarConditionChoiceItemValueVH holder, int position) {
         holder.contentText.setText(dataList.get(position).getLabelName());
-        // A checked value of 0 means unchecked; any other value means checked.
-        if (dataList.get(position).getChecked() == 0) {
-            holder.checkBox.setChecked(false);
-        } else {
-            holder.checkBox.setChecked(true);
-            selectedItems.put(position, dataList.get(position));
-        }
+        holder.checkBox.setChecked(selectedItems.get(position) != null);
         // The tag is rewritten on every bind, so a click on a recycled row uses the position it
         // was last bound to.
         holder.itemView.setTag(position);
