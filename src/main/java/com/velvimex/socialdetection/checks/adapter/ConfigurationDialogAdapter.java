@@ -95,7 +95,7 @@ public class ConfigurationDialogAdapter extends BaseQuickAdapter<ConfigrationAnd
                         }
                         // Unchecks the previous single choice in both the bean and the checkbox
                         // before marking this item.
-                        if (selectedValue != null && selectedCheckBox != null && selectedValue.isSelected() && selectedCheckBox.isChecked()) {
+                        if (selectedValue != null && selectedCheckBox != null && selectedValue.isSelected()) {
                             selectedValue.setSelected(false);
                             selectedCheckBox.setChecked(false);
                         }
