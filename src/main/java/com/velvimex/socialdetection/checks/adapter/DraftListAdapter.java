@@ -168,13 +168,13 @@ public class DraftListAdapter extends BaseAdapter {
     private void deleteDraft(String uu_id) throws Exception {
         //用户id
         String mbCode = "";
-        // Without a login bean or with an empty mbCode, the method returns normally and does not
-        // touch the table.
+        // Without a login bean or with an empty mbCode, the method throws and does not touch the
+        // table.
         if (CypGlobalBaseInfo.getLoginUserDataBean() != null) {
             mbCode = CypGlobalBaseInfo.getLoginUserDataBean().getSpMbCode();
         }
         if (TextUtils.isEmpty(mbCode)) {
-            return;
+            throw new Exception("未登录");
         }
         try {
             // deleteByKey receives the column name under "key" and the value to match under

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,9 +171,10 @@ public class CheckAdaptersTest {
         assertNotNull(started);
         assertEquals(CloudDetectionEntryActivity.class.getName(), started.getComponent().getClassName());
 
-        // Not logged in: nothing is deleted.
+        // Not logged in: nothing is deleted, and the toast says so.
         row.findViewById(R.id.slide_id).performClick();
         assertEquals(2, adapter.getCount());
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
 
         LoginUserBean.DataBean user = new LoginUserBean.DataBean();
         user.setSpMbCode("m1");
