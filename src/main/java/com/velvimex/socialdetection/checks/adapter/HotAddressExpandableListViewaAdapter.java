@@ -210,9 +210,9 @@ public class HotAddressExpandableListViewaAdapter extends BaseExpandableListAdap
     @Override
     public int getSectionForPosition(int position) {
 
-        // The section is the character code of the group's first letter; for example, "B" gives
-        // 66. getFirstByte() must be non-empty.
-        return brands.get(position).getFirstByte().charAt(0);
+        // The section is the character code of the group's upper-cased first letter; for example,
+        // "B" or "b" gives 66. getFirstByte() must be non-empty.
+        return brands.get(position).getFirstByte().toUpperCase().charAt(0);
     }
 
     @Override

@@ -220,9 +220,8 @@ public class ModleExpandableListViewaAdapter extends BaseExpandableListAdapter i
 
     @Override
     public int getSectionForPosition(int groupPosition) {
-        // There is no toUpperCase here, so only groups whose first character is already upper case
-        // map back to the same section.
-        return groups.get(groupPosition).getAnnualModel().charAt(0);
+        // Upper-cased like getPositionForSection, so every group maps back to its own section.
+        return groups.get(groupPosition).getAnnualModel().toUpperCase().charAt(0);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class SeriasExpandableListViewaAdapter extends BaseExpandableListAdapter 
 
 	@Override
 	public int getSectionForPosition(int position) {
-		return brands.get(position).getSubBrandName().charAt(0);
+		return brands.get(position).getSubBrandName().toUpperCase().charAt(0);
 	}
 
 	@Override
