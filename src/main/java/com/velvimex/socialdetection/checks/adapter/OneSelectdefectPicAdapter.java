@@ -111,6 +111,7 @@ public class OneSelectdefectPicAdapter extends BaseAdapter {
                     //退单备注不为空，则提示重拍
                     holder.textView.setBackgroundColor(Color.parseColor("#FF4040"));
                     holder.textView.setText("请重拍");
+                    holder.textView.setVisibility(View.VISIBLE);
                 } else {
                     //退单备注为空，则显示缺陷项的名称
                     bindDefectName(photo, holder);
@@ -122,6 +123,7 @@ public class OneSelectdefectPicAdapter extends BaseAdapter {
                     // rejectType is 2; otherwise the defect name is shown.
                     holder.textView.setBackgroundColor(Color.parseColor("#FF4040"));
                     holder.textView.setText("请补拍");
+                    holder.textView.setVisibility(View.VISIBLE);
                 } else {
                     bindDefectName(photo, holder);
                 }
