@@ -62,6 +62,7 @@ public class QueryLicensePlateDialogAdapter extends BaseAdapter {
         holder.titleText.setText(dataList.get(position).getRankLevel()+dataList.get(position).getRankDesc());
         // A null creator hides the row; a non-null one is shown with the 检测员： prefix.
         if (dataList.get(position).getCreator() != null) {
+            holder.creatorText.setVisibility(View.VISIBLE);
             holder.creatorText.setText("检测员：" + dataList.get(position).getCreator());
         } else {
             holder.creatorText.setVisibility(View.GONE);
@@ -81,6 +82,7 @@ public class QueryLicensePlateDialogAdapter extends BaseAdapter {
         holder.dateText.setText("上拍时间：" + dataTime);
         // A null product name hides the row.
         if (dataList.get(position).getImportClientCN() != null) {
+            holder.clientText.setVisibility(View.VISIBLE);
             holder.clientText.setText(dataList.get(position).getImportClientCN());
         } else {
             holder.clientText.setVisibility(View.GONE);
