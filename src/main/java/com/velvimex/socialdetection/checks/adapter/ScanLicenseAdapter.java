@@ -111,6 +111,8 @@ public class ScanLicenseAdapter extends RecyclerView.Adapter<ScanLicenseAdapter.
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
