@@ -17,6 +17,7 @@ import com.velvimex.socialdetection.basecomponents.utils.file.FileUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Grid of the photo files found in photoDir, plus one trailing "add photo" cell while there are
@@ -29,6 +30,7 @@ public class ValuationAddPhotoAdapter extends BaseAdapter {
 
     private ArrayList<File> photoFiles;
     private ArrayList<HashMap<String, Object>> photoInfos;
+    private final HashSet<File> toastedFiles = new HashSet<>();
 
     public ValuationAddPhotoAdapter(Context context, String photoDir) {
         this.context = context;
@@ -91,7 +93,7 @@ public class ValuationAddPhotoAdapter extends BaseAdapter {
             }
         } else {
             String fileFormat = FileUtils.getExtension(photoFiles.get(position));
-            // Only jpg files are displayed; any other extension just shows a toast.
+            // Only jpg files are displayed; any other extension shows a toast, once per file.
             if (fileFormat.equals("jpg")) {
                 String fileName = photoFiles.get(position).getName();
                 takePhotoLayout.setVisibility(View.GONE);
@@ -114,7 +116,12 @@ public class ValuationAddPhotoAdapter extends BaseAdapter {
                     cornerIV.setVisibility(View.GONE);
                 }
             } else {
-                Toast.makeText(context, "未知文件", Toast.LENGTH_SHORT).show();
+                takePhotoLayout.setVisibility(View.GONE);
+                showPhotoLayout.setVisibility(View.GONE);
+                cornerIV.setVisibility(View.GONE);
+                if (toastedFiles.add(photoFiles.get(position))) {
+                    Toast.makeText(context, "未知文件", Toast.LENGTH_SHORT).show();
+                }
             }
         }
         return convertView;
