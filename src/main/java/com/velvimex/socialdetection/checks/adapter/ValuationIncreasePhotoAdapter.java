@@ -60,6 +60,8 @@ public class ValuationIncreasePhotoAdapter extends BaseAdapter {
 
         RelativeLayout open_plat_form_take_photo_layout = (RelativeLayout) convertView.findViewById(R.id.open_plat_form_take_photo_layout);
         ImageView open_plat_form_show_photo_iv = (ImageView) convertView.findViewById(R.id.open_plat_form_show_photo_iv);
+        open_plat_form_take_photo_layout.setVisibility(View.VISIBLE);
+        open_plat_form_show_photo_iv.setImageBitmap(null);
 
         // The position equal to the list size is the add cell. From position 3 on, it is hidden
         // and the image view is shown instead.
