@@ -201,6 +201,8 @@ public class ValuationRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 tileHolder.valuationConfigurationTitleTv.setText("故障选择（可选）");
             }
+            boolean sectionExpanded = typeTitleConfig == getItemViewType(position) ? configExpanded : typeTitleAdvance == getItemViewType(position) ? advanceExpanded : defectExpanded;
+            tileHolder.arrow.setBackgroundResource(sectionExpanded ? R.mipmap.arrow_up : R.mipmap.arrow_down);
         }
     }
 
