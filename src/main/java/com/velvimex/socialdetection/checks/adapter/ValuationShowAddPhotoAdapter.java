@@ -101,6 +101,8 @@ public class ValuationShowAddPhotoAdapter extends BaseAdapter {
                     String remark = imageRemarks.get(0).getRemark();
                     if (!TextUtils.isEmpty(remark)) {
                         holder.photoReasonTv.setText(remark);
+                    } else {
+                        holder.photoReasonTv.setText("");
                     }
                 } else {
                     holder.photoReasonTv.setVisibility(View.GONE);
