@@ -165,6 +165,8 @@ public class WaterdefectPicAdapter extends BaseAdapter {
         }
         if (itemDetectionDataBean.photoName != null) {
             titleText.setText( "" + itemDetectionDataBean.checkItemName);
+        } else {
+            titleText.setText("");
         }
 
 
