@@ -41,4 +41,8 @@ public class RxBusTradingHallEvent {
     public ValuationInfoBean.DataBean getmValuationInfoBean() {
         return mValuationInfoBean;
     }
+
+    public CloudDetectionInfoBean.DataBean getmCloudDetectionInfoBean() {
+        return mCloudDetectionInfoBean;
+    }
 }
