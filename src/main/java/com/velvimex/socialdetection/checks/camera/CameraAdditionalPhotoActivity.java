@@ -85,6 +85,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -288,10 +289,18 @@ public class CameraAdditionalPhotoActivity extends Activity {
                 @Override
                 public void run() {
                     String savePath = photoBaseDir + folderName + "/" + fileName + ".jpg";
-                    // A failed decode returns without resetting imageGenerating, and no UI
-                    // runnable is posted.
+                    // A failed decode is reported like a failed save, and the activity finishes.
                     decodedBitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
-                    if (decodedBitmap == null) return;
+                    if (decodedBitmap == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                finish();
+                                DialogUtils.showToast(CameraAdditionalPhotoActivity.this, "图片生成失败!");
+                            }
+                        });
+                        return;
+                    }
 
                     // Quality 80, and a maxLen of 0 selects the fixed 1600x1200 output.
                     boolean isSuccess = saveScaledJpeg(decodedBitmap, 80, 0, savePath);
@@ -1144,9 +1153,14 @@ public class CameraAdditionalPhotoActivity extends Activity {
 
             List<String> focusModes = parameters.getSupportedFocusModes();
             focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-            // Auto focus is forced for every camera, and focus areas are applied per touch.
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-            parameters.setSceneMode(Camera.Parameters.SCENE_MODE_AUTO);
+            // Auto focus is set on every camera that supports it, and focus areas are applied per touch.
+            if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+            }
+            List<String> sceneModes = parameters.getSupportedSceneModes();
+            if (sceneModes != null && sceneModes.contains(Camera.Parameters.SCENE_MODE_AUTO)) {
+                parameters.setSceneMode(Camera.Parameters.SCENE_MODE_AUTO);
+            }
 
             //曝光补偿
             parameters.setExposureCompensation(0);
@@ -1198,10 +1212,12 @@ public class CameraAdditionalPhotoActivity extends Activity {
     }
 
     public int copyFile(File src, File dst) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
             int BUFFER_SIZE = 1024;
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dst);
             byte[] buffer = new byte[BUFFER_SIZE];
             int read;
             // read returns -1 at end of stream, which ends the loop.
@@ -1213,6 +1229,18 @@ public class CameraAdditionalPhotoActivity extends Activity {
             return 0;
         } catch (Exception e) {
             return -1;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1390,10 +1418,9 @@ public class CameraAdditionalPhotoActivity extends Activity {
                     }
                 });
                 mCameraLayout.addView(surfaceView);
+                // Bound once with the view. The callback reads the camera field, so later reopens reuse it.
+                bindSurfaceCallback(surfaceView);
             }
-
-            // Called each time a camera is opened here.
-            bindSurfaceCallback(surfaceView);
         }
     }
 
@@ -1806,6 +1833,8 @@ public class CameraAdditionalPhotoActivity extends Activity {
             focusAt(pointTouch.x, pointTouch.y);
 
             try {
+                // Read again so the focus area applied by focusAt is kept.
+                parameters = camera.getParameters();
                 camera.setParameters(parameters);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1878,6 +1907,11 @@ public class CameraAdditionalPhotoActivity extends Activity {
                     // maximum weight.
                     listAreas.add(new Camera.Area(meteringRect, 1000));
                     parameters.setFocusAreas(listAreas);
+                }
+                try {
+                    camera.setParameters(parameters);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -2150,6 +2184,12 @@ public class CameraAdditionalPhotoActivity extends Activity {
                 } catch (final Exception e) {
                     e.printStackTrace();
                     LogComUtil.logErrorChunked(logTag, e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog(progressDialog);
+                        }
+                    });
                 }
             }
         });
@@ -2282,8 +2322,8 @@ public class CameraAdditionalPhotoActivity extends Activity {
                 }
                 // Sets imageGenerating before the capture is requested, so back and the buttons
                 // are blocked from this point.
-                beginTakingPhoto();
                 if (camera != null) {
+                    beginTakingPhoto();
                     camera.takePicture(null, null, pictureCallback);
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -2324,8 +2364,8 @@ public class CameraAdditionalPhotoActivity extends Activity {
 
                     finish();
                 } else if (!TextUtils.isEmpty(takeSureRemake) && takeSureRemake.equals("重拍")) {
-                    restoreFlashState();
                     showTakePhotoLayout();
+                    restoreFlashState();
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
