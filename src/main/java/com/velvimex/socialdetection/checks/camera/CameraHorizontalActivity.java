@@ -151,6 +151,31 @@ public class CameraHorizontalActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        // Kept while a shot is pending, since a released camera never calls back and the screen
+        // would stay locked.
+        if (null != camera && !savingPicture) {
+            previewLayout.removeView(cameraPreview);
+            this.releaseCamera();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (null == camera && this.isCameraSupported(this)) {
+            initCamera();
+            if (null != camera) {
+                setCameraDisplayOrientation(this, cameraFacing, camera);
+                if (flashOn) {
+                    turnFlashOn();
+                }
+            }
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         this.releaseCamera();
         super.onDestroy();
@@ -178,11 +203,13 @@ public class CameraHorizontalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                prepareCapture();
-                // prepareCapture runs first so the button is disabled before the capture starts.
-                // After takePicture the preview stays stopped until next or remake calls
-                // startPreview again.
-                camera.takePicture(null, null, pictureCallback);
+                if (null != camera) {
+                    prepareCapture();
+                    // prepareCapture runs first so the button is disabled before the capture starts.
+                    // After takePicture the preview stays stopped until next or remake calls
+                    // startPreview again.
+                    camera.takePicture(null, null, pictureCallback);
+                }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -279,6 +306,27 @@ public class CameraHorizontalActivity extends BaseActivity {
     }
 
 
+    private void restoreCaptureAfterFailure() {
+        savingPicture = false;
+        takePictureView.setEnabled(true);
+        takePictureView.setVisibility(View.VISIBLE);
+        nextView.setVisibility(View.GONE);
+        photoDescView.setVisibility(View.VISIBLE);
+        if (null != camera) {
+            camera.startPreview();
+        }
+    }
+
+    private void notifySaveFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(CameraHorizontalActivity.this, "图片保存失败!", Toast.LENGTH_SHORT).show();
+                restoreCaptureAfterFailure();
+            }
+        });
+    }
+
     private void showLocalImage(String valuationPicPath) {
         if (!TextUtils.isEmpty(valuationPicPath) && CheckImageUtils.isImageFile(valuationPicPath)) {
             Bitmap bitmap = BitmapUtil.decodeSampledFile(valuationPicPath);
@@ -292,6 +340,7 @@ public class CameraHorizontalActivity extends BaseActivity {
             // 获取sdcard目录
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 Toast.makeText(CameraHorizontalActivity.this, "SDCard不存在!", Toast.LENGTH_SHORT).show();
+                restoreCaptureAfterFailure();
                 return;
             }
             // 保存图片的目录
@@ -308,9 +357,10 @@ public class CameraHorizontalActivity extends BaseActivity {
                 @Override
                 public void run() {
 
-                    String path = attachmentDirPath + createTimeStamp() + ".jpg";
+                    final String path = attachmentDirPath + createTimeStamp() + ".jpg";
 
                     File file = new File(path); // 文件
+                    BufferedOutputStream bos = null;
                     try {
                         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
                         Bitmap bitmapResult = null;
@@ -322,7 +372,7 @@ public class CameraHorizontalActivity extends BaseActivity {
                         } else {
                             bitmapResult = rotateBitmap(bitmap, -90);
                         }
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                        bos = new BufferedOutputStream(new FileOutputStream(file));
 
                         // 将图片压缩
                         bitmapResult.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -333,19 +383,29 @@ public class CameraHorizontalActivity extends BaseActivity {
                                 // savingPicture is cleared on the UI thread only after the JPEG
                                 // file is written and the MediaStore copy is inserted. Back, exit
                                 // and next stay blocked until then.
+                                //保存图片路径
+                                saveLocalPhotoPath(path);
                                 savingPicture = false;
                                 Toast.makeText(CameraHorizontalActivity.this, "图片保存成功!\n" + uri, Toast.LENGTH_SHORT).show();
                             }
                         });
-                        //保存图片路径
-                        saveLocalPhotoPath(path);
                         bos.flush();
                         bos.close();
                         bitmapResult.recycle();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        notifySaveFailed();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        notifySaveFailed();
+                    } finally {
+                        if (null != bos) {
+                            try {
+                                bos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             });
@@ -403,8 +463,11 @@ public class CameraHorizontalActivity extends BaseActivity {
         }
         Camera.Parameters parameters = camera.getParameters();
         // "torch" keeps the flash lit continuously instead of firing only at capture.
-        parameters.setFlashMode("torch");
-        camera.setParameters(parameters);
+        List<String> flashModes = parameters.getSupportedFlashModes();
+        if (null != flashModes && flashModes.contains("torch")) {
+            parameters.setFlashMode("torch");
+            camera.setParameters(parameters);
+        }
         // 再次对焦拍照
         camera.autoFocus(new Camera.AutoFocusCallback() {
             @Override
@@ -426,8 +489,11 @@ public class CameraHorizontalActivity extends BaseActivity {
             camera = Camera.open();
         }
         Camera.Parameters parameters = camera.getParameters();
-        parameters.setFlashMode("off");
-        camera.setParameters(parameters);
+        List<String> flashModes = parameters.getSupportedFlashModes();
+        if (null != flashModes && flashModes.contains("off")) {
+            parameters.setFlashMode("off");
+            camera.setParameters(parameters);
+        }
         camera.startPreview();
     }
 
@@ -514,6 +580,10 @@ public class CameraHorizontalActivity extends BaseActivity {
         if (null == camera) {
             // 获取到相机对象
             camera = this.openCamera();
+            if (null == camera) {
+                Toast.makeText(this, "打开相机失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // 创建照相机预览画面界面
             cameraPreview = new ValuationCameraPreview(this, camera);
             // 设置点击屏幕触发自动对焦
@@ -684,7 +754,9 @@ public class CameraHorizontalActivity extends BaseActivity {
             // than info.orientation.
             result = (info.orientation - degrees + 360) % 360;
         }
-        camera.setDisplayOrientation(result);
+        if (null != camera) {
+            camera.setDisplayOrientation(result);
+        }
     }
 
     private void loadRemoteImage(String remoteUrl) {
