@@ -319,10 +319,14 @@ public class CameraLevelActivity extends Activity implements CameraPreview.OnCam
         Bitmap bitmap = b;
 
         long takeTime=System.currentTimeMillis();
-        // The name has one-second resolution. A second shot in the same second gets the same file
-        // name.
+        // The name has one-second resolution. A second shot in the same second gets a numbered
+        // suffix.
         String title = DateFormat.format("yyyy-MM-dd kk.mm.ss", takeTime).toString();
         String fileName = title + ".jpg";
+        int suffix = 1;
+        while (new File(mediaSaveDir, fileName).exists()) {
+            fileName = title + "_" + (suffix++) + ".jpg";
+        }
 
         // Save the image and add it to the MediaStore.
         Uri targetUri = saveImageToMediaStore(
