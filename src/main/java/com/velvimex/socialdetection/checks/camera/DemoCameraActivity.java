@@ -46,9 +46,11 @@ public class DemoCameraActivity extends Activity {
     private FrameLayout previewContainer;
     private ImageView takePictureView;
     private Camera camera;
+    private SurfaceView previewSurfaceView;
     private Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
+            camera.startPreview();
             // The folder is created before the work is handed off, so the pool thread can write
             // into it.
             final String saveDir = basePath + cameraDirName + "/";
@@ -136,7 +138,7 @@ public class DemoCameraActivity extends Activity {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
         // The preview is rebuilt on every resume, because surfaceDestroyed releases the camera
-        // when the activity leaves the screen. Each call adds another SurfaceView to the
+        // when the activity leaves the screen. Each call replaces the previous SurfaceView in the
         // container.
         setupPreview();
         NBSAppInstrumentation.activityResumeEndIns();
@@ -160,6 +162,10 @@ public class DemoCameraActivity extends Activity {
         if (!hasCamera(this)) {
             Toast.makeText(this, "相机不支持", Toast.LENGTH_SHORT).show();
             return;
+        }
+        if (previewSurfaceView != null) {
+            previewContainer.removeView(previewSurfaceView);
+            previewSurfaceView = null;
         }
         if (camera == null) {
             camera = openCamera();
@@ -220,6 +226,7 @@ public class DemoCameraActivity extends Activity {
         });
 
         previewContainer.addView(sv);
+        previewSurfaceView = sv;
     }
 
     private void setupListeners() {
@@ -291,19 +298,27 @@ public class DemoCameraActivity extends Activity {
 
         File file = new File(saveName);
         boolean bSuccess = true;
-        BufferedOutputStream bos;
+        BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));
             mbmp.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             bos.flush();
-            bos.close();
-            // Only the scaled copy is recycled here, and srcBitmap stays owned by the caller.
-            mbmp.recycle();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while opening, compressing or writing is reported as false rather than
             // thrown.
             bSuccess = false;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    bSuccess = false;
+                }
+            }
+            // Only the scaled copy is recycled here, and srcBitmap stays owned by the caller.
+            mbmp.recycle();
         }
 
         return bSuccess;
