@@ -14,4 +14,12 @@ public class CloudCheckBackTabEventData {
     public void setTabCount(Integer integer) {
         this.tabCount = integer;
     }
+
+    public Integer getTabIndex() {
+        return this.tabIndex;
+    }
+
+    public Integer getTabCount() {
+        return this.tabCount;
+    }
 }
