@@ -169,7 +169,7 @@ public class AccentFragment extends Fragment implements MultidefectChangeListene
                 }
                 // Mirrors the forward check for the previous part. The cancel row is hidden at
                 // position 0, so position - 1 is at least 0 when this is clicked.
-                if (!doneBtn.getText().equals("确定") && defecterBean != null) {
+                if (defecterBean != null) {
                     if (reportCode.equals(AccentUploadUtils.getInstance().getReportCode())) {
                         String pointCode = defecterBean.getData().get(position - 1).getPointCode();
                         UploadStatus uploadStatus = AccentUploadUtils.getInstance().getUploadStatus(pointCode);
