@@ -163,7 +163,7 @@ public class AppearanceFragment extends Fragment implements MultidefectChangeLis
                 }
                 // The cancel row is hidden on page 0, so position - 1 is at least 0 whenever this
                 // can be clicked.
-                if (!doneBtn.getText().equals("确定") && bigData != null && reportCode.equals(AppearanceUploadUtils.getInstance().getReportCode())) {
+                if (bigData != null && reportCode.equals(AppearanceUploadUtils.getInstance().getReportCode())) {
                     String pointCode = bigData.getData().get(position - 1).getPointCode();
                     if (AppearanceUploadUtils.getInstance().getUploadStatus(pointCode).equals(UploadStatus.UPLOADING)) {
                         Toast.makeText(getActivity(), "照片正在上传中，请稍侯！", Toast.LENGTH_SHORT).show();
@@ -187,8 +187,8 @@ public class AppearanceFragment extends Fragment implements MultidefectChangeLis
     }
 
     /**
-     * The click handlers compare against this exact "确定" text, so changing the label also changes
-     * their behaviour.
+     * The done click handler compares against this exact "确定" text, so changing the label also
+     * changes its behaviour.
      */
     private void updateDoneButtonText() {
         if (position == total - 1) {

@@ -162,16 +162,14 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
                     return;
                 }
                 //判断目标部位上传状态
-                if (!doneBtn.getText().equals("确定")) { //判断是否是最后部位 ，下一部位
-                    if (bigData != null && reportCode.equals(InteriorUploadUtils.getInstance().getReportCode())) {
-                        // position is at least 1 here, since updateCancelVisibility hides this
-                        // button at position 0.
-                        String pointCode = bigData.getData().get(position - 1).getPointCode();
-                        if (InteriorUploadUtils.getInstance().getUploadStatus(pointCode).equals(UploadStatus.UPLOADING)) {
-                            Toast.makeText(getActivity(), "照片正在上传中，请稍侯！", Toast.LENGTH_SHORT).show();
-                            NBSActionInstrumentation.onClickEventExit();
-                            return;
-                        }
+                if (bigData != null && reportCode.equals(InteriorUploadUtils.getInstance().getReportCode())) {
+                    // position is at least 1 here, since updateCancelVisibility hides this
+                    // button at position 0.
+                    String pointCode = bigData.getData().get(position - 1).getPointCode();
+                    if (InteriorUploadUtils.getInstance().getUploadStatus(pointCode).equals(UploadStatus.UPLOADING)) {
+                        Toast.makeText(getActivity(), "照片正在上传中，请稍侯！", Toast.LENGTH_SHORT).show();
+                        NBSActionInstrumentation.onClickEventExit();
+                        return;
                     }
                 }
                 HashMap<String, String> params = new HashMap<>();
@@ -193,8 +191,8 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
     }
 
     /**
-     * Both click handlers compare this label text; changing "确定" here without changing them breaks
-     * last-point detection.
+     * The done click handler compares this label text; changing "确定" here without changing it
+     * breaks last-point detection.
      */
     private void updateDoneButton() {
         if (position == totalCount - 1) {
