@@ -146,6 +146,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
     private BaseGridView historyScanGrid;
     private TextView historyTitleTv;
     private boolean drawerOpen = false;
+    private RecyclerView.OnScrollListener brandScrollListener;
     private int selectedBrandPosition = -1;
 
     private List<SeriesBean> seriesList;
@@ -370,6 +371,9 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
 
                         @Override
                         public void onSucceess(ResponseBody responseBody) {
+                            if (gather_brand_series_drawer == null) {
+                                return;
+                            }
                             String result;
                             try {
                                 // Decoded with the platform default charset, which on Android is
@@ -384,10 +388,10 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                                     setNoDataVisible(false);
                                     BrandListInfo.BrandData data = brandListInfo.getData();
                                     ArrayList<BrandBean> brands = flattenBrands(data.getBrandGroups());
-                                    if (brands != null && brands.size() > 0 && data.getHistoryBrands() != null) {
+                                    if (brands != null && brands.size() > 0) {
                                         // flattenBrands refills the letters field as a side
                                         // effect, so showLetters must run after it. A reply with
-                                        // no brands, or with a null history list, goes to
+                                        // no brands goes to
                                         // showBrands(null, null). That call changes nothing, and
                                         // the no-data page stays hidden.
                                         showLetters(letters);
@@ -433,6 +437,9 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                         @Override
                         public void onSucceess(ResponseBody responseBody) {
                             Logger.d("BrandSeries--->");
+                            if (gather_brand_series_drawer == null) {
+                                return;
+                            }
 
                             String result;
                             try {
@@ -510,19 +517,27 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                 // including the setText("") done by cancel and by a result tap.
                 if (charSequence.length() > 0) {
                     showKeyboard(brand_search_edit);
+                    final String query = charSequence.toString();
                     BrandSearchModel.getInstance().searchBrand(getContext(), charSequence + "", new InterfaceManage.UICallBack() {
                         @Override
                         public void onResponse(int id, Object object) {
+                            if (brand_search_edit == null || !query.equals(brand_search_edit.getText().toString())) {
+                                return;
+                            }
                             if (object != null) {
 
                                 brand_search_nodata.setVisibility(View.GONE);
                                 brand_search_list.setVisibility(View.VISIBLE);
 
                                 BrandSearchBean brandSearchBean = (BrandSearchBean) object;
-                                // A reply with empty data leaves the previous results on screen.
-                                // Only a null reply switches to the no-data text.
+                                // A reply with empty data, like a null reply, switches to the
+                                // no-data text.
                                 if (brandSearchBean.getData() != null && brandSearchBean.getData().size() > 0) {
                                     brandSearchAdapter.setNewData(brandSearchBean.getData());
+                                } else {
+                                    brandSearchAdapter.setNewData(null);
+                                    brand_search_nodata.setVisibility(View.VISIBLE);
+                                    brand_search_list.setVisibility(View.GONE);
                                 }
                             } else {
                                 brand_search_nodata.setVisibility(View.VISIBLE);
@@ -766,6 +781,9 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                         @Override
                         public void onSucceess(ResponseBody responseBody) {
                             Logger.d("BrandSeriesmodels--->");
+                            if (gather_brand_series_drawer == null) {
+                                return;
+                            }
                             String result;
                             try {
                                 result = new String(responseBody.bytes());
@@ -830,6 +848,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                 .setGroupTextSize(DeviceUtils.dip2px(getActivity(), 12))
                 .setTextSideMargin(DeviceUtils.dip2px(getActivity(), 10))
                 .build();
+        gather_series_xrv.addItemDecoration(seriesDecoration);
 
 
         if (gatherBrandSeriesAdapter == null) {
@@ -953,7 +972,10 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
             }
         });
         gather_brand_lv.setAdapter(gatherBrandAdapter);
-        gather_brand_lv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (brandScrollListener != null) {
+            gather_brand_lv.removeOnScrollListener(brandScrollListener);
+        }
+        brandScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -963,7 +985,8 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                     gather_brand_series_drawer.closeDrawer();
                 }
             }
-        });
+        };
+        gather_brand_lv.addOnScrollListener(brandScrollListener);
         brandGloriousAdapter = gather_brand_lv.getGloriousAdapter();
 
         //获取扫描历史
@@ -1175,6 +1198,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                             checkedBrands.put(position, false);//未选中
                         }
                     }
+                    drawerOpen = true;
                     // Series load only when this brand differs from the position the adapter last
                     // recorded, which is updated at the end of this click. Repeated taps on the
                     // same history brand do not refetch.
