@@ -108,10 +108,12 @@ public class CheckSearchDefectFragment extends Fragment {
     }
 
     private void setupLevelOneAdapter() {
-        // The adapter is built only once and keeps the list it was given. Later contents arrive
-        // through setData in filterDefects.
+        // The adapter is built only once, and on reuse it is pointed at the current list. Later
+        // contents arrive through setData in filterDefects.
         if (levelOneAdapter == null) {
             levelOneAdapter = new CheckSearchDefectLevelOneAdapter(getActivity(), displayInfo.getData());
+        } else {
+            levelOneAdapter.setDataList(displayInfo.getData());
         }
         levelOneAdapter.setOnSelecterListener(new CheckSearchDefectLevelOneAdapter.onSearchLevelOneSelecterLisen() {
             @Override
