@@ -215,7 +215,7 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
                     // comes into view. The drafts list (type 1) never pages.
                     if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1)) {
                         if (listType != 1) {
-                            if (!isRequestThrottled(1000)) {
+                            if (pageNumber == 1 || !isRequestThrottled(1000)) {
                                 if (listType == 0) {
                                     requestPage(listType, searchKeyword, "edApi/searchCopyEDInfo");
                                 } else {
@@ -246,6 +246,8 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
         searchKeyword = searchText;
         pageNumber = 1;
         adapter.dataList.clear();
+        adapter.notifyDataSetChanged();
+        lastRequestTime = 0;
         requestPage(carType, searchText, "edApi/searchCopyEDInfo");
     }
 
@@ -395,7 +397,7 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
             ll_noinfoview_title.setVisibility(View.GONE);
         }
         // 加载失败
-        if (type != 1) {
+        else if (type != 1) {
             playManagerNodateFl.setVisibility(View.VISIBLE);
             noinfoviewTitleTv.setText("重新加载");
             ll_noinfoview_title.setOnClickListener(new View.OnClickListener() {
@@ -659,10 +661,10 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
     private void deleteDraft(String uuId) throws Exception {
         String memberCode = SharedPrefersUtils.getValue(CypAppUtils.getContext(), "mbCode", "");
 
-        // With no stored member code this returns without deleting. The caller still shows its
-        // success toast.
+        // With no stored member code this throws without deleting, so the caller shows its
+        // failure toast.
         if (TextUtils.isEmpty(memberCode)) {
-            return;
+            throw new Exception("no member code");
         }
         try {
             HashMap<String, String> map1 = new HashMap<String, String>();
