@@ -85,7 +85,7 @@ public class DefectAppearanceFragment extends Fragment {
         defectData = activity.getDefectData();
         // Only the first entry of the activity's defect appearance list is matched. With a null or
         // empty list no part image changes.
-        if (defectData != null && defectData.getAppearance() != null && defectData.getAppearance().size() > 0) {
+        if (appearanceData != null && defectData != null && defectData.getAppearance() != null && defectData.getAppearance().size() > 0) {
             // Every argument entry whose area code equals that first code is passed to
             // setCarImage. Codes with no case there leave all images unchanged.
             for (DataBean.AppearanceBean bean : appearanceData.getAppearance()) {
