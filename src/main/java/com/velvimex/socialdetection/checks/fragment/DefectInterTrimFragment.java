@@ -201,12 +201,12 @@ public class DefectInterTrimFragment extends Fragment {
         // highlighted. Only a defect with interior entries and no appearance entries reaches the
         // else branch.
         if (defectInfo != null && defectInfo.getAppearance() != null && defectInfo.getAppearance().size() > 0) {
-            if (defectInfo.getInterior() != null && defectInfo.getInterior().size() > 0) {
+            if (dataBean != null && defectInfo.getInterior() != null && defectInfo.getInterior().size() > 0) {
                 for (CloudAddDefectDataBean.DataBean.InteriorBean interiorBean : dataBean.getInterior()) {
                     defectInfo.getInterior().get(0).setPhotoAreaCode("");
                 }
             }
-        } else if (defectInfo != null && defectInfo.getInterior() != null && defectInfo.getInterior().size() > 0) {
+        } else if (dataBean != null && defectInfo != null && defectInfo.getInterior() != null && defectInfo.getInterior().size() > 0) {
             // Only the first interior entry of defectInfo is compared. The area whose code equals
             // it gets its highlighted image; for example, "B8" swaps mLeftFrontDoor to nb8.
             for (CloudAddDefectDataBean.DataBean.InteriorBean interiorBean : dataBean.getInterior()) {
