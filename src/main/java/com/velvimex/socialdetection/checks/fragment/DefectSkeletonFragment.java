@@ -175,9 +175,10 @@ public class DefectSkeletonFragment extends Fragment {
         } else if (defectInfo != null && defectInfo.getInterior() != null && defectInfo.getInterior().size() > 0) {
             clearPhotoAreaCode();
         } else {
-            if (defectInfo != null && defectInfo.getSkeleton() != null && defectInfo.getSkeleton().size() > 0) {
-                // This branch is reached only when defectInfo has at least one skeleton entry. It
-                // relies on skeletonData and its codes being non-null.
+            if (defectInfo != null && defectInfo.getSkeleton() != null && defectInfo.getSkeleton().size() > 0
+                    && skeletonData != null) {
+                // This branch is reached only when defectInfo has at least one skeleton entry and
+                // skeletonData is set. It relies on the codes in skeletonData being non-null.
                 for (CloudAddDefectDataBean.DataBean.SkeletonBean skeletonBean : skeletonData.getSkeleton()) {
                     // Only the first skeleton entry of defectInfo is compared. Any other entries
                     // never highlight a part.
