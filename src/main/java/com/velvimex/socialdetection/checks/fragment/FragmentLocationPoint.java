@@ -127,7 +127,7 @@ public class FragmentLocationPoint extends Fragment {
     /**
      * The branch depends on level when the response arrives, not when the request was sent. A null
      * or empty response changes nothing, so after a province tap with no cities, level is 2 while
-     * provinces still show, and taps do nothing because cityList is null.
+     * provinces still show; cityList stays null, so taps are still read as province taps.
      */
     private InterfaceManage.UICallBack provinceCallBack = new InterfaceManage.UICallBack() {
         @Override
@@ -181,8 +181,9 @@ public class FragmentLocationPoint extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             NBSActionInstrumentation.onItemClickEnter(view, position, this);
-            // Taps at level 3 are not handled.
-            switch (level) {
+            // Taps at level 3 are not handled. Until the tapped province's cities arrive,
+            // provinces still show and cityList is null, so a tap is read as a province tap.
+            switch (level == 2 && cityList == null ? 1 : level) {
                 case 1:
                     if (provinceList != null) {
                         if (provinceList.size() > 0) {
@@ -191,6 +192,7 @@ public class FragmentLocationPoint extends Fragment {
                             // level must change before loadData so that provinceCallBack stores
                             // the reply as cityList.
                             level = 2;
+                            cityList = null;
                             loadData(level, provinceCode);
                         }
                     }
