@@ -323,7 +323,8 @@ public class LocationContentFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             NBSActionInstrumentation.onItemClickEnter(view, position, this);
-            switch (step){
+            // The shown list decides how a tap is read; step may already be 2 while provinces are still shown.
+            switch (cityListShown ? 2 : 1){
                 case 1:
                     if (headerAdded){
                         // With the header present, the first province is position 1, so subtract
