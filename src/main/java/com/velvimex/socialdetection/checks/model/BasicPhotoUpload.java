@@ -66,9 +66,9 @@ public class BasicPhotoUpload {
                             // report code. Any other photoType saves nothing.
                             String pic = NBSGsonInstrumentation.toJson(gson, processData);
 
-                            if ("process_photo".equals(photoType)) {
+                            if (processData != null && "process_photo".equals(photoType)) {
                                 SharedPrefersUtils.putValue(context, "process_photo/" + processData.getReportCode(), pic);
-                            } else if ("car_photo".equals(photoType)) {
+                            } else if (processData != null && "car_photo".equals(photoType)) {
                                 SharedPrefersUtils.putValue(context, "car_photo/" + processData.getReportCode(), pic);
                             }
                             LogComUtil.logInfoChunked("OnKeyListener->", "isCancleUpLoadPhoto");
