@@ -71,7 +71,7 @@ public class CarPhotoModel {
                                         }
                                     } else {
                                         /*----------------------信息获取失败----------------------*/
-                                        if (TextUtils.isEmpty(result.getMsg()) && result.getData() == null) {
+                                        if (result == null || (TextUtils.isEmpty(result.getMsg()) && result.getData() == null)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(jsonStr);
                                                 // optString gives "" when the field is absent, which
@@ -166,7 +166,7 @@ public class CarPhotoModel {
                                         }
                                     } else {
                                         /*----------------------提交失败----------------------*/
-                                        if (TextUtils.isEmpty(result.getMsg()) && result.getData() == null) {
+                                        if (result == null || (TextUtils.isEmpty(result.getMsg()) && result.getData() == null)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(jsonStr);
                                                 String errorMessage = jsonObject.optString("ErrorMessage");
