@@ -259,6 +259,9 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (iCallBackCarSource != null) {
+                        iCallBackCarSource.onFailureCarSourceResult("车源信息查询异常，请重试！");
+                    }
                 }
             }
 
@@ -266,6 +269,9 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
             public void onFailure(Throwable throwable) {
                 if (throwable != null) {
                     LogComUtil.logInfoChunked("throwable-->", "onFailure: " + throwable.getMessage());
+                }
+                if (iCallBackCarSource != null) {
+                    iCallBackCarSource.onFailureCarSourceResult("车源信息查询出错，请重试！");
                 }
             }
         });
@@ -290,14 +296,14 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                     CloudeFollowPeopleBean bean = new Gson().fromJson(strResult, type);
                     // Putting the constant first lets a null code count as failure instead of
                     // matching.
-                    if ("1".equals(bean.getCode())) {
+                    if (bean != null && "1".equals(bean.getCode())) {
                         List<CloudeFollowPeopleBean.DataBean> dataBeanList = bean.getData();
                         if (iCallBack != null) {
                             iCallBack.onCallBackSuccess(dataBeanList);
                         }
                     } else {
                         if (iCallBack != null) {
-                            iCallBack.onCallBackFailure("" + bean.getMessage());
+                            iCallBack.onCallBackFailure(bean != null ? "" + bean.getMessage() : "未查询到从检人信息！");
                         }
                     }
                 } catch (IOException e) {
@@ -422,7 +428,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                         // Code 20020 only shows a one-button dialog on the given context. The
                         // caller gets neither onSuccess nor onFailure on this path, so it must not
                         // wait for a callback to clear its own state.
-                        if (bean.getCode().equals("20020")) {
+                        if ("20020".equals(bean.getCode())) {
                             DialogUtils.showMessageDialogWithOneButttonNoTITLE(context, "", "老板,此车已在您的库存中.", "确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
