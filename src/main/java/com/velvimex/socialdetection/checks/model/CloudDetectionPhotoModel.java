@@ -19,6 +19,7 @@ import com.velvimex.socialdetection.checks.bean.SkuBean;
 import com.velvimex.socialdetection.checks.bean.WeiBaoSearchBean;
 import com.velvimex.socialdetection.checks.contract.CloudDetectionPhotoContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -150,6 +151,10 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                                         if (null != callBack) {
                                             callBack.onCallBackReportInfoSuccess(dataBean);
                                         }
+                                    } else {
+                                        if (null != callBack) {
+                                            callBack.onCallBackReportInfoFailure("未获取到检测信息，请重试！");
+                                        }
                                     }
                                 } else {
                                     if (null != callBack) {
@@ -161,7 +166,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                                     callBack.onCallBackReportInfoFailure("未获取到检测信息，请重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (null != callBack) {
                                 callBack.onCallBackReportInfoFailure("检测信息获取异常，请重试！");
@@ -342,7 +347,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                                         // The two message fields are joined on separate lines. The
                                         // second argument of onFailure is always null in this
                                         // model.
-                                        callBack.onFailure(msg + "\n" + message, null);
+                                        callBack.onFailure((null != msg ? msg : "") + "\n" + (null != message ? message : ""), null);
                                     }
                                 }
                             } else {
@@ -414,12 +419,12 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
 
                                 // The success callback fires only when the code is 0 and a
                                 // non-empty evaluationNo came back.
-                                if (code == 0) {
-                                    if (!TextUtils.isEmpty(evaluationNo)) {
-                                        if (null != callBack) {
-                                            callBack.onCallBackSaveCloudDetection(evaluationNo);
-                                        }
+                                if (code == 0 && !TextUtils.isEmpty(evaluationNo)) {
+                                    if (null != callBack) {
+                                        callBack.onCallBackSaveCloudDetection(evaluationNo);
                                     }
+                                } else if (null != callBack) {
+                                    callBack.onFailure("" + (null != msg ? msg : ""));
                                 }
                             } else {
                                 if (null != callBack) {
@@ -476,7 +481,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
             // equals the photo's photoType. For example, with types A and B and photos of types A,
             // B, A, type A gets two items and type B gets one, in the order the photos appear. The
             // bean passed in is changed in place and the same object is returned.
-            CloudDetectionInfoBean.DataBean cloudDetectionInfoBean = dataBean.getReportImageInfo().getData();
+            CloudDetectionInfoBean.DataBean cloudDetectionInfoBean = null != dataBean.getReportImageInfo() ? dataBean.getReportImageInfo().getData() : null;
             if (null != cloudDetectionInfoBean) {
                 List<CloudDetectionInfoBean.DataBean.AdditionalPhotoListBean> additionalPhotoListBeans = cloudDetectionInfoBean.getAdditionalPhotoList();
                 List<CloudDetectionInfoBean.DataBean.AdditionalTypeListBean> additionalTypeListBeans = cloudDetectionInfoBean.getAdditionalTypeList();
