@@ -18,6 +18,7 @@ import com.velvimex.socialdetection.checks.bean.PersonalCenterBean;
 import com.velvimex.socialdetection.checks.bean.ReportURLBean;
 import com.velvimex.socialdetection.checks.bean.UpLoadDetectionDataResultBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -86,7 +87,7 @@ public class CommonModel {
                             if (null != callBack) {
                                 callBack.onSuccess(ecuResultBean);
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (null != callBack) {
                                 callBack.onFailure("ecu结果获取异常，请重试！", null);
