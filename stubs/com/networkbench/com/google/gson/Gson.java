@@ -7,7 +7,13 @@ public final class Gson {
     private final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     public <T> T fromJson(String json, Type typeOfT) {
-        return gson.fromJson(json, typeOfT);
+        try {
+            return gson.fromJson(json, typeOfT);
+        } catch (com.google.gson.JsonSyntaxException e) {
+            throw new JsonSyntaxException(e);
+        } catch (com.google.gson.JsonParseException e) {
+            throw new JsonParseException(e);
+        }
     }
 
     public String toJson(Object src) {

@@ -12,6 +12,7 @@ import com.velvimex.socialdetection.checks.bean.ConfigrationAndFaultSelectionBea
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoSubmitBean;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.com.google.gson.Gson;
+import com.networkbench.com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -85,7 +86,7 @@ public class ConfigurationAndFaultSelectionModel {
                                         // parsed again for a top-level "ErrorMessage". optString
                                         // gives "" when that field is absent, which falls through
                                         // to the generic toast.
-                                        if (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null) {
+                                        if (bean == null || (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(json);
                                                 String ErrorMessage = jsonObject.optString("ErrorMessage");
@@ -113,7 +114,7 @@ public class ConfigurationAndFaultSelectionModel {
                                         callBack.onResponse(0, null);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonSyntaxException e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                                 if (callBack != null) {
@@ -171,7 +172,7 @@ public class ConfigurationAndFaultSelectionModel {
                                         if (bean != null && "200".equals(bean.getCode())) {
                                             if (callBack != null) callBack.onResponse(0, bean);
                                         } else {
-                                            if (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null) {
+                                            if (bean == null || (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null)) {
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(json);
                                                     String ErrorMessage = jsonObject.optString("ErrorMessage");
@@ -193,7 +194,7 @@ public class ConfigurationAndFaultSelectionModel {
                                         Toast.makeText(context, context.getString(R.string.toast_msg_null), Toast.LENGTH_SHORT).show();
                                         if (callBack != null) callBack.onResponse(0, null);
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonSyntaxException e) {
                                     e.printStackTrace();
                                     Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                                     if (callBack != null) callBack.onResponse(0, null);
