@@ -11,6 +11,7 @@ import com.velvimex.socialdetection.checks.bean.EcuAccountBean;
 import com.velvimex.socialdetection.checks.bean.EcuResultBean;
 import com.velvimex.socialdetection.checks.bean.NewBaseBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -64,7 +65,7 @@ public class ECUModel {
                             } else {
                                 if (callBack != null) callBack.onFailure("未查询到ecu账号信息，请重试！", null);
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null) callBack.onFailure("ecu账号信息获异常，请重试！", null);
                         }
@@ -110,7 +111,7 @@ public class ECUModel {
                             } else {
                                 if (callBack != null) callBack.onFailure("未查询到ecu账号信息，请重试！", null);
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null) callBack.onFailure("ecu结果获取异常，请重试！", null);
                         }
