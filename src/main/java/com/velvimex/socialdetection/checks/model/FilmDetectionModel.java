@@ -273,7 +273,7 @@ public class FilmDetectionModel {
                                 if (callBack != null) {
                                     callBack.onFailure(c.getString(R.string.toast_msg_null), null);
                                 }
-                            } else if (!TextUtils.isEmpty(upLoadResultBean.getCode()) && upLoadResultBean.getCode().equals("2")) {
+                            } else {
                                 if (callBack != null) {
                                     callBack.onFailure(upLoadResultBean.getMessage(), null);
                                 }
