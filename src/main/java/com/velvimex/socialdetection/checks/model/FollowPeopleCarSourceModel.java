@@ -44,6 +44,15 @@ public class FollowPeopleCarSourceModel {
         return instance;
     }
 
+    private static FollowPeopleCarSourceBean parseBean(String result, Type type) {
+        try {
+            return new Gson().fromJson(result, type);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     /**
      * GETs the people car source endpoint with params. On a non-200 reply it shows a toast before
      * calling back with null.
@@ -66,7 +75,7 @@ public class FollowPeopleCarSourceModel {
                                 if (!"".equals(result)) {
                                     Type type = new TypeToken<FollowPeopleCarSourceBean>() {
                                     }.getType();
-                                    FollowPeopleCarSourceBean bean = new Gson().fromJson(result, type);
+                                    FollowPeopleCarSourceBean bean = parseBean(result, type);
                                     // The code is compared as a string, so a reply with no code
                                     // also counts as failure.
                                     if (bean != null && "200".equals(bean.getCode())) {
@@ -78,7 +87,7 @@ public class FollowPeopleCarSourceModel {
                                         // and data is absent, the raw reply is read again for a
                                         // top-level "ErrorMessage". If that is also empty, a
                                         // generic message is shown.
-                                        if (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null) {
+                                        if (bean == null || (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null)) {
                                             try {
                                                 JSONObject object = new JSONObject(result);
                                                 // optString gives an empty string when the key is
@@ -152,7 +161,7 @@ public class FollowPeopleCarSourceModel {
                                 String result = new String(body.bytes());
                                 Type type = new TypeToken<FollowPeopleCarSourceBean>() {
                                 }.getType();
-                                FollowPeopleCarSourceBean bean = new Gson().fromJson(result, type);
+                                FollowPeopleCarSourceBean bean = parseBean(result, type);
                                 // A null bean also fails this test and falls into the message
                                 // fallback.
                                 if (bean != null && "200".equals(bean.getCode())) {
