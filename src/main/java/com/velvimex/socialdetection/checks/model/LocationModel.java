@@ -78,14 +78,19 @@ public class LocationModel {
                                     }
                                 }
                             } catch (IOException e) {
-                                // A read error is only printed; the caller gets no onResponse.
+                                // A read error is printed and the caller gets a null list.
                                 e.printStackTrace();
+                                if (callBack != null) {
+                                    callBack.onResponse(0, null);
+                                }
                             }
                         }
 
                         @Override
                         public void onFailure(Throwable e) {
-
+                            if (callBack != null) {
+                                callBack.onResponse(0, null);
+                            }
                         }
                     });
         } catch (Exception e) {
