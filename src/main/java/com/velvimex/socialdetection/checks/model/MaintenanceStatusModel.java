@@ -73,7 +73,7 @@ public class MaintenanceStatusModel {
                                             // Message priority: the bean's msg first, then a
                                             // top-level "ErrorMessage" read from the raw reply,
                                             // then a generic message.
-                                            if (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null) {
+                                            if (bean == null || (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null)) {
                                                 try {
                                                     JSONObject object = new JSONObject(result);
                                                     String errorMsg = object.optString("ErrorMessage");
