@@ -80,7 +80,7 @@ public class ProcessPhotoModel {
                                         // and data is absent, a top-level "ErrorMessage" is read
                                         // from the raw reply, and if that is empty too, a generic
                                         // message is shown.
-                                        if (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null) {
+                                        if (bean == null || (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null)) {
                                             try {
                                                 JSONObject object = new JSONObject(result);
                                                 String errorMsg = object.optString("ErrorMessage");
@@ -172,7 +172,7 @@ public class ProcessPhotoModel {
                                     } else {
                                         // msg first, then "ErrorMessage" from the raw reply, then
                                         // the generic message.
-                                        if (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null) {
+                                        if (bean == null || (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null)) {
                                             try {
                                                 JSONObject object = new JSONObject(result);
                                                 String errorMsg = object.optString("ErrorMessage");
