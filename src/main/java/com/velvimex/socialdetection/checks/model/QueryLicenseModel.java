@@ -11,6 +11,7 @@ import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetIm
 import com.velvimex.socialdetection.checks.bean.QueryLicenseBean;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.com.google.gson.Gson;
+import com.networkbench.com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -75,7 +76,7 @@ public class QueryLicenseModel {
                                         // msg first. If msg is empty and data is absent, a
                                         // top-level "ErrorMessage" from the raw reply is shown,
                                         // and failing that, a generic message.
-                                        if (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null) {
+                                        if (bean == null || (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null)) {
                                             try {
                                                 JSONObject object = new JSONObject(result);
                                                 String errorMsg = object.optString("ErrorMessage");
@@ -104,7 +105,7 @@ public class QueryLicenseModel {
                                         callBack.onResponse(0, null);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                                 if (callBack != null) {
