@@ -73,8 +73,8 @@ public class SignModel {
                         CarLocationBeanOut result = NBSGsonInstrumentation.fromJson(gson, backJson, type);
 
                         // callBack fires only when the body parses to a non-null result, and the
-                        // list it receives may itself be null. A null parse, a read error or a
-                        // transport failure (onFailure is empty) produce no callback at all.
+                        // list it receives may itself be null. A null parse produces no callback at
+                        // all; a read error or a transport failure shows a toast instead.
                         if (result != null) {
                             List<CarLocationBean> carLocationBeanList = result.getData();
                             if (callBack != null) {
@@ -83,16 +83,18 @@ public class SignModel {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        DialogUtils.showToast(context, "未查询到所在地信息！");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable e) {
+                    DialogUtils.showToast(context, "未查询到所在地信息！");
                 }
             });
         } catch (Exception e) {
-            // Only exceptions thrown while issuing the request reach here and show a toast.
-            // Failures reported through the response callback stay silent.
+            // Exceptions thrown while issuing the request reach here and show a toast.
+            // Read and transport failures reported through the response callback show the same toast.
             e.printStackTrace();
             DialogUtils.showToast(context, "未查询到所在地信息！");
         }
@@ -103,7 +105,7 @@ public class SignModel {
      */
     public void queryCarLocationCommon(HashMap<String, String> params, final InterfaceManage.CallBackCommon callBack) {
         // Unlike queryCarLocation, this does not check context and relies on setContext having
-        // been called. It passes only the list to callBack and follows the same silent-failure
+        // been called. It passes only the list to callBack and follows the same failure
         // rules.
         try {
             RetrofitClinetImpl.getInstance(context).newRetrofitClient().postL(context.getString(R.string.get_provices_city), params, new CoreRetrofitClient.ResponseCallBack<ResponseBody>() {
@@ -124,11 +126,13 @@ public class SignModel {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        DialogUtils.showToast(context, "数据加载失败！");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable e) {
+                    DialogUtils.showToast(context, "数据加载失败！");
                 }
             });
         } catch (Exception e) {
