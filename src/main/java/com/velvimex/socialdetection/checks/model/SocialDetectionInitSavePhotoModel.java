@@ -47,13 +47,19 @@ public class SocialDetectionInitSavePhotoModel implements SocialDetectionPhotoCo
                             Gson gson=new Gson();
                             // Parsed with the Gson bundled under com.networkbench, not
                             // com.google.gson as in SocialDetectionConfigModel.
-                            SocialDetectionPhotoBean baseBean=gson.fromJson(json,type);
+                            SocialDetectionPhotoBean baseBean;
+                            try {
+                                baseBean=gson.fromJson(json,type);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                baseBean=null;
+                            }
                             if(null!=baseBean&&"200".equals(baseBean.getCode())){
                                 //1. 回调
                                 if(callBack!=null){
                                     callBack.onInitSuccess(baseBean);
                                 }
-                            }else if(TextUtils.isEmpty(baseBean.getMsg())&&null==baseBean.getData()){
+                            }else if(null==baseBean||(TextUtils.isEmpty(baseBean.getMsg())&&null==baseBean.getData())){
                                 try {
                                     JSONObject jsonObject = new JSONObject(json);
                                     // optString returns an empty string for a missing key, so a
@@ -132,13 +138,19 @@ public class SocialDetectionInitSavePhotoModel implements SocialDetectionPhotoCo
                         if(!"".equals(json)){
                             Type type = new TypeToken<NewBaseBean>(){}.getType();
                             Gson gson=new Gson();
-                            NewBaseBean baseBean=gson.fromJson(json,type);
+                            NewBaseBean baseBean;
+                            try {
+                                baseBean=gson.fromJson(json,type);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                baseBean=null;
+                            }
                             if(null!=baseBean&&"200".equals(baseBean.getCode())){
                                 //1. 回调
                                 if(callBack!=null){
                                     callBack.onSuccess(baseBean);
                                 }
-                            }else if(TextUtils.isEmpty(baseBean.getMsg())){
+                            }else if(null==baseBean||TextUtils.isEmpty(baseBean.getMsg())){
                                 try {
                                     JSONObject jsonObject = new JSONObject(json);
                                     // Missing key gives an empty string, which leads to the
@@ -208,8 +220,7 @@ public class SocialDetectionInitSavePhotoModel implements SocialDetectionPhotoCo
                 public void onSucceess(ResponseBody result) {
                     try {
                         String json=new String(result.bytes());
-                        // An empty body here triggers no callback at all, unlike the other two
-                        // methods.
+                        // An empty body skips parsing and reports the generic empty-message text.
                         if(!"".equals(json)){
                             Type type = new TypeToken<EcuResultBean>(){}.getType();
                             Gson gson=new Gson();
@@ -245,6 +256,10 @@ public class SocialDetectionInitSavePhotoModel implements SocialDetectionPhotoCo
                                 if(callBack!=null){
                                     callBack.onDraftFailure(baseBean.getMsg(),null);
                                 }
+                            }
+                        }else {
+                            if(callBack!=null){
+                                callBack.onDraftFailure(context.getString(R.string.toast_msg_null),null);
                             }
                         }
                     } catch (IOException e) {
