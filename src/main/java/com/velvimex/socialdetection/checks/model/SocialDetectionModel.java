@@ -16,6 +16,7 @@ import com.velvimex.socialdetection.checks.bean.RegistrationOcrBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionResultBean;
 import com.velvimex.socialdetection.checks.contract.SocialDetectionContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -157,7 +158,7 @@ public class SocialDetectionModel implements SocialDetectionContract.Model {
                                     }
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null){
                                 callBack.onDraftFailure("保存草稿失败，请重试！",null);
@@ -251,7 +252,7 @@ public class SocialDetectionModel implements SocialDetectionContract.Model {
                                     }
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null){
                                 callBack.onFailure("行驶证信息提交异常，请重试！",null);
