@@ -25,6 +25,7 @@ import com.velvimex.socialdetection.checks.bean.WaterDefecterBean;
 import com.velvimex.socialdetection.checks.bean.WaterDefectuploadBean;
 import com.velvimex.socialdetection.checks.utils.RetrofitUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -851,7 +852,7 @@ public class SocialDetectionPhotoModel {
 
                             }
 
-                        }catch (IOException e1) {
+                        }catch (IOException | JsonParseException e1) {
                             e1.printStackTrace();
                             if (callBack != null) {
                                 callBack.onFailure(context.getString(R.string.toast_exception), null);
@@ -1352,13 +1353,13 @@ public class SocialDetectionPhotoModel {
         // 创建 RequestBody，用于封装构建RequestBody
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // 表单字段: reportCode 与 uploadFile
-        MultipartBody body = new MultipartBody.Builder().addFormDataPart("reportCode", reportCode)
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("reportCode", reportCode)
                 .addFormDataPart("uploadFile",
                         file.getName(),
                         requestFile)
                 .build();
-        // The multipart body is built without setType, so OkHttp's default multipart/mixed type
-        // applies. The file part itself is labelled multipart/form-data.
+        // The multipart body is built with the multipart/form-data type. The file part itself is
+        // labelled multipart/form-data.
         RetrofitUtils.getInstance().uploadFile(context.getString(R.string.upload_cyp_image_sync), body).setHttpListener(new RetrofitUtils.HttpListener(){
             @Override
             public void onSuccess(String result) {
