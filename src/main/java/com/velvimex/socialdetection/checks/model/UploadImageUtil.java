@@ -50,6 +50,7 @@ import top.zibin.luban.OnCompressListener;
 public class UploadImageUtil {
     private Application context;
     private List<ProcessData> processDataList = new ArrayList<>();
+    private Map<String, Integer> uploadRounds = new HashMap<>();
 
     private UploadImageUtil() {
         initContext();
@@ -111,6 +112,11 @@ public class UploadImageUtil {
      */
     public List<ProcessData> getProcessDataList(){
         return processDataList;
+    }
+
+    private int currentRound(int groupIndex){
+        Integer round = uploadRounds.get(processDataList.get(groupIndex).getPageType());
+        return round == null ? 0 : round;
     }
 
     /**
@@ -187,18 +193,24 @@ public class UploadImageUtil {
         processData.setIndexList(indexList);
         processData.setUploadSuccessCount(0);
         processData.setUploadFailCount(0);
+        Integer lastRound = uploadRounds.get(pageType);
+        uploadRounds.put(pageType, lastRound == null ? 1 : lastRound + 1);
         // 和processData的pageType一样的，就覆盖它
         List<ProcessData> processDataListTag = new ArrayList<>(processDataList);
+        boolean replaced = false;
         for(int i = 0; i < processDataListTag.size(); i++){
             ProcessData pd = processDataListTag.get(i);
             String type = pd.getPageType();
             if(pageType.equals(type)){
-                processDataList.remove(i);
+                processDataList.set(i, processData);
+                replaced = true;
                 break;
             }
         }
-        // The new group goes to the end of the list, whatever position the replaced one had.
-        processDataList.add(processData);
+        // The new group takes the replaced one's position, or goes to the end if none matched.
+        if(!replaced){
+            processDataList.add(processData);
+        }
         uploadWaitingData();
         return true;
     }
@@ -216,6 +228,7 @@ public class UploadImageUtil {
             return;
         }
         final int photoIndex = integer;
+        final int round = currentRound(groupIndex);
         // ignoreBy is in KB: files of 2048 KB or less are left as they are.
         Luban.with(context)
                 .load(path)
@@ -224,12 +237,18 @@ public class UploadImageUtil {
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
+                        if(round != currentRound(groupIndex)){
+                            return;
+                        }
                         // Only the photo's own status changes. Neither counter moves for WAIT.
                         updatePhotoStatus(groupIndex, photoIndex, UploadStatus.WAIT);
                     }
 
                     @Override
                     public void onSuccess(File file) {
+                        if(round != currentRound(groupIndex)){
+                            return;
+                        }
                         long length = file.length();
                         // Limit is 4096 KB after compression. For example, a 5 MB result (5120 KB)
                         // is rejected. The photo is then not sent and counts as failed, so the
@@ -247,6 +266,9 @@ public class UploadImageUtil {
 
                     @Override
                     public void onError(Throwable e) {
+                        if(round != currentRound(groupIndex)){
+                            return;
+                        }
                         updatePhotoStatus(groupIndex, photoIndex, UploadStatus.FAIL);
                     }
                 }).launch();
@@ -270,6 +292,7 @@ public class UploadImageUtil {
         // The callback holds the same list, so the server paths are written into the queued group
         // itself.
         UploadCallback uploadCallback = new UploadCallback(groupIndex, photoIndex, processDataList);
+        uploadCallback.round = currentRound(groupIndex);
         RetrofitUtils.getInstance().upLoadImageCall(context.getString(R.string.upload_cyp_image), map, partFile, uploadCallback);
     }
 
@@ -442,6 +465,7 @@ public class UploadImageUtil {
     private static class UploadCallback implements Callback<ResponseBody> {
         private int groupIndex;
         private int photoIndex;
+        private int round;
         private List<ProcessData> processDataList;
         public UploadCallback(int groupIndex, int photoIndex, List<ProcessData> processDataList) {
             this.groupIndex = groupIndex;
@@ -451,11 +475,17 @@ public class UploadImageUtil {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            if(round != UploadImageUtil.getInstance().currentRound(groupIndex)){
+                return;
+            }
             UploadImageUtil.getInstance().updatePhotoStatus(groupIndex, photoIndex, UploadStatus.FAIL);
         }
 
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            if(round != UploadImageUtil.getInstance().currentRound(groupIndex)){
+                return;
+            }
             try {
                 // Retrofit gives a null body for non-2xx responses. The resulting exception is
                 // caught below and counts as a failure.
