@@ -14,6 +14,7 @@ import com.velvimex.socialdetection.checks.bean.ValuationInfoBean;
 import com.velvimex.socialdetection.checks.bean.ValuationResultBean;
 import com.velvimex.socialdetection.checks.contract.ValuationListContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -49,13 +50,13 @@ public class ValuationListModel implements ValuationListContract.Model {
                                     Type listType = new TypeToken<ValuationInfoBean>() {}.getType();
                                     ValuationInfoBean listBean = new Gson().fromJson(responseJson, listType);
 //                                    判断返回值情况
-                                    if (listBean.getCode() == 1) {
+                                    if (listBean != null && listBean.getCode() == 1) {
                                         ValuationInfoBean.DataBean bean = listBean.getData();
                                         if (callback != null) {
                                             callback.getCallBackValuationInfo(bean);
                                         }
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                 }
                             }
