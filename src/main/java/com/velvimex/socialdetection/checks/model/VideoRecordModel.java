@@ -62,7 +62,13 @@ public class VideoRecordModel {
                                             // while parsing uses the Gson class imported from the
                                             // networkbench package. Both work on
                                             // java.lang.reflect.Type.
-                                            GetNewVideoConfigBean bean= new Gson().fromJson(responseJson, blankType);
+                                            GetNewVideoConfigBean bean;
+                                            try {
+                                                bean = new Gson().fromJson(responseJson, blankType);
+                                            } catch (RuntimeException e) {
+                                                e.printStackTrace();
+                                                bean = null;
+                                            }
                                             // Success requires the code string to equal "200"
                                             // exactly. A null bean counts as failure.
                                             if (bean == null || !"200".equals(bean.getCode())) {
@@ -156,7 +162,13 @@ public class VideoRecordModel {
                                         String responseJson = new String(data.bytes());
                                         if (!"".equals(responseJson)) {
                                             Type blankType = new TypeToken<VideoUploadAddressAndAuthBean>() {}.getType();
-                                            VideoUploadAddressAndAuthBean bean = new Gson().fromJson(responseJson, blankType);
+                                            VideoUploadAddressAndAuthBean bean;
+                                            try {
+                                                bean = new Gson().fromJson(responseJson, blankType);
+                                            } catch (RuntimeException e) {
+                                                e.printStackTrace();
+                                                bean = null;
+                                            }
                                             if (bean == null || !"200".equals(bean.getCode())) {
                                                 if (bean == null || (TextUtils.isEmpty(bean.getMsg()) && bean.getData() == null)) {
                                                     try {
@@ -250,7 +262,13 @@ public class VideoRecordModel {
                                     // The save response is parsed as ProcessPhotoSubmitBean and
                                     // judged by the same "200" rule and message fallbacks as the
                                     // other two requests.
-                                    ProcessPhotoSubmitBean baseBuguResponse = new Gson().fromJson(responseJson, blankType);
+                                    ProcessPhotoSubmitBean baseBuguResponse;
+                                    try {
+                                        baseBuguResponse = new Gson().fromJson(responseJson, blankType);
+                                    } catch (RuntimeException e) {
+                                        e.printStackTrace();
+                                        baseBuguResponse = null;
+                                    }
                                     if (baseBuguResponse == null || !"200".equals(baseBuguResponse.getCode())) {
                                         if (baseBuguResponse == null || (TextUtils.isEmpty(baseBuguResponse.getMsg()) && baseBuguResponse.getData() == null)) {
                                             try {
