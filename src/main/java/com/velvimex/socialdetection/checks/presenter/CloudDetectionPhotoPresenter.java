@@ -474,6 +474,7 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
                     int require = imageInfos.get(j).getRequire();
                     boolean editAdditionalPhoto = imageInfos.get(j).isEditAdditionalPhoto();
                     List<CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean.ImageRemarksBean> imageRemarks = imageInfos.get(j).getImageRemarks();
+                    boolean queued = false;
                     if (imageRemarks != null && imageRemarks.size() > 0) {
                         //先查本地拍摄的图片在手机中是否存在
                         if (!TextUtils.isEmpty(localPhotoPath) && CheckImageUtils.isImageFile(localPhotoPath)) {
@@ -482,6 +483,7 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
                             map.put("photoCode", photoCode);
                             map.put("photoDesc", photoDesc);
                             photoList.add(map);
+                            queued = true;
                         } else {
                             // An SPX entry that already has a server path and is marked editable
                             // skips the required check.
@@ -500,9 +502,9 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
                             }
                         }
                     }
-                    // Entries without a server path are queued whenever a local path is set. There
-                    // is no file-type check at this point.
-                    if (TextUtils.isEmpty(photoPath)) {
+                    // Entries without a server path that were not queued above are queued whenever
+                    // a local path is set. There is no file-type check at this point.
+                    if (TextUtils.isEmpty(photoPath) && !queued) {
                         if (!TextUtils.isEmpty(localPhotoPath)) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("localPhotoPath", localPhotoPath);
