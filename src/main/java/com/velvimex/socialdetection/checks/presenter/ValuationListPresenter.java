@@ -432,8 +432,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
 
     /**
      * Posts a single file as multipart data. The callback gets both paths only when ResId is "0".
-     * It gets (null, null) on a read or JSON error. It is not called at all for any other ResId or
-     * for an empty body.
+     * It gets (null, null) on a read or JSON error, for any other ResId and for an empty body.
      */
     public void uploadImage(Context context, String tagName, String tagType, String receiveNum, File files, final InterfaceManage.CallBackUpdateImageResult callBackUpdateImageResult) {
         ParameterUtils parameterUtils = ParameterUtils.getInstance();
@@ -477,6 +476,8 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                                                 callBackUpdateImageResult.getCallBackUpdateImageResult(null, null);
                                             }
                                         }
+                                    } else if (callBackUpdateImageResult != null) {
+                                        callBackUpdateImageResult.getCallBackUpdateImageResult(null, null);
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -629,7 +630,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
         ImageView driving_view_iv = view.findViewById(R.id.open_plat_form_driving_picture_iv);
         TextView driving_scan_tv = view.findViewById(R.id.open_plat_form_driving_scan_tv);
 
-        if (!TextUtils.isEmpty(imagePath) && imagePath.contains("http://") && CheckImageUtils.isImageFile(imagePath)) {
+        if (!TextUtils.isEmpty(imagePath) && (imagePath.contains("http://") || imagePath.contains("https://")) && CheckImageUtils.isImageFile(imagePath)) {
             //显示网络图片
             ImageHelper.getInstance().load(imagePath,driving_view_iv,0);
         } else if (!TextUtils.isEmpty(imagePath) && CheckImageUtils.isImageFile(imagePath)) {
@@ -658,6 +659,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
         dialog.show();
     }
 
+    /** Returns true when the number is invalid (after a toast), as validateForm expects. */
     public boolean isValidPhone(EditText phoneEt) {
         String phone = phoneEt.getText().toString();
         if (!DisplayUtil.isPhoneNumber(phone)) {
