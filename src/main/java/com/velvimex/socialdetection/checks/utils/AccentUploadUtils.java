@@ -43,6 +43,7 @@ public class AccentUploadUtils {
 
     private AccidentDefecterBean accidentBean = null;
     private AccidentDefecterBean.DataBean dataBean = null;
+    private HashMap<String, AccidentDefecterBean.DataBean> pointDataMap = new HashMap<>();
 
 
     private static class AccentUploadUtilsHolder {
@@ -139,7 +140,7 @@ public class AccentUploadUtils {
                         }
                     }
                 } else {
-                    if (answersBean.getChecked() == 1 && answersBean.getNeedPhoto() == 0) {
+                    if (answersBean.getChecked() == 1 && answersBean.getNeedPhoto() == 0 && answersBean.getPhotoList() != null) {
                         for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean : answersBean.getPhotoList()) {
                             if (TextUtils.isEmpty(photoListBean.getPhotoLocalPath()) && !TextUtils.isEmpty(photoListBean.getRejectRemark())) {
                                 Toast.makeText(context, "请修改有问题的照片！", Toast.LENGTH_SHORT).show();
@@ -154,7 +155,7 @@ public class AccentUploadUtils {
                         //尚未上传的照片
                         if ((photoListBean.photoFullURL == null || photoListBean.photoFullURL.equals(""))) {
                             //如果已经在正在上传列表中，则跳过
-                            if (!uploadingPhotos.add(photoListBean)) {
+                            if (uploadingPhotos.contains(photoListBean) || uploadList.contains(photoListBean)) {
                                 continue;
                             }
                             //添加到uploadList中
@@ -180,6 +181,8 @@ public class AccentUploadUtils {
         pointUploadStatus.setUploadFailCount(0);
         //map中一直维持着最新的需要上传的任务列表
         pointStatusMap.put(position, pointUploadStatus);
+        pointDataMap.put(position, dataBean);
+        uploadingPhotos.addAll(uploadList);
         return true;
     }
 
@@ -308,7 +311,7 @@ public class AccentUploadUtils {
             return;
         }
         // 开始整体点位提交
-        SocialDetectionPhotoModel.saveAccidentDefectInfo(context, reportCode, dataBean, new ICommonDataCallBack() {
+        SocialDetectionPhotoModel.saveAccidentDefectInfo(context, reportCode, pointDataMap.get(pointStatus.getPointCode()), new ICommonDataCallBack() {
             @Override
             public void onSuccess(Object data) {
                 // 修改整体状态进行回调
@@ -349,6 +352,9 @@ public class AccentUploadUtils {
             return;
         }
         PointUploadStatus pointUploadStatus = pointStatusMap.get(pointCode);
+        if (index >= pointUploadStatus.getImageList().size()) {
+            return;
+        }
         AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean =
                 (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean)
                         pointUploadStatus.getImageList().get(index);
