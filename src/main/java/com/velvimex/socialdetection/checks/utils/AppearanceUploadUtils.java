@@ -51,6 +51,10 @@ public class AppearanceUploadUtils {
      * follows PhotoListBean's equals and hashCode.
      */
     private HashSet<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> pendingPhotos = new HashSet<>();
+    /**
+     * Data prepared for each point code, read when that point is submitted.
+     */
+    private HashMap<String, AccidentDefecterBean.DataBean> pointDataMap = new HashMap<>();
 
     /**
      * Uses the holder idiom: the instance is created on the first call, and JVM class
@@ -151,7 +155,7 @@ public class AppearanceUploadUtils {
             this.pendingPhotos.clear();
         }
         // These are assigned before the checks below. A call that later returns false still
-        // replaces the report code, data and accident used by submitPoint and saveAccident.
+        // replaces the report code used by submitPoint and saveAccident, the data and the accident.
         this.reportCode = reportCode;
         this.dataBean = dataBean;
         this.accident = accident;
@@ -161,6 +165,9 @@ public class AppearanceUploadUtils {
         for (int i = 0; i < dataBean.getQuestions().size(); i++) {
             AccidentDefecterBean.DataBean.QuestionsBean questionsBean = dataBean.getQuestions().get(i);
             List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean> answersList = questionsBean.getAnswers();
+            if (!("2".equals(checkpointstatus) || "5".equals(checkpointstatus) || "6".equals(checkpointstatus))) {
+                questionsBean.answerCode = null;
+            }
             for (int j = 0; j < answersList.size(); j++) {
                 AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean answersBean = answersList.get(j);
                 // For checkpointstatus 2, 5 or 6, only rejected photos are checked. The answer and
@@ -196,10 +203,10 @@ public class AppearanceUploadUtils {
                     List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoList = answersBean.getPhotoList();
                     for (int k = 0; k < photoList.size(); k++) {
                         AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean = photoList.get(k);
-                        // An empty photoFullURL means the photo is not uploaded yet. If add()
-                        // returns false, the photo is already pending from an earlier prepare and
-                        // is not queued again.
-                        if ((null == photoListBean.photoFullURL || photoListBean.photoFullURL.equals("")) && pendingPhotos.add(photoListBean)) {
+                        // An empty photoFullURL means the photo is not uploaded yet. A photo
+                        // already pending from an earlier prepare is not queued again; queued
+                        // photos join the pending set only when the prepare succeeds.
+                        if ((null == photoListBean.photoFullURL || photoListBean.photoFullURL.equals("")) && !pendingPhotos.contains(photoListBean) && !imageList.contains(photoListBean)) {
                             //归类待上传照片
                             imageList.add(photoListBean);
                         }
@@ -218,6 +225,8 @@ public class AppearanceUploadUtils {
             }
         }
 
+        pendingPhotos.addAll(imageList);
+        pointDataMap.put(pointStatus, dataBean);
         // A new status resets both counts to zero and waits for startUpload.
         uploadStatus.setPointCode(pointStatus);
         uploadStatus.setBigStatus(UploadStatus.WAIT);
@@ -266,6 +275,7 @@ public class AppearanceUploadUtils {
      */
     private void compressPhoto(String pointCode, Integer position) {
         PointUploadStatus uploadStatus = pointStatusMap.get(pointCode);
+        AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo = uploadStatus.getImageList().get(position);
         String photoLocalPath = uploadStatus.getImageList().get(position).getPhotoLocalPath();
         final File imageFile = new File(photoLocalPath);
         // A missing file counts as a failed photo, so the point can still finish.
@@ -289,6 +299,9 @@ public class AppearanceUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isReplaced(pointCode, uploadStatus, photo)) {
+                            return;
+                        }
                         updatePhotoStatus(pointCode, position, UploadStatus.FAIL);
                     }
 
@@ -297,6 +310,9 @@ public class AppearanceUploadUtils {
                         // Sizes are logged in KB using integer division; for example, 3,145,728
                         // bytes logs as 3072kb.
                         Log.e("==压缩后==图片大小==", file.length() / 1024 + "kb");
+                        if (isReplaced(pointCode, uploadStatus, photo)) {
+                            return;
+                        }
                         // UPLOADING changes no counter; it only marks the photo while its upload
                         // runs.
                         updatePhotoStatus(pointCode, position, UploadStatus.UPLOADING);
@@ -328,7 +344,9 @@ public class AppearanceUploadUtils {
                 // this photo.
                 if (TextUtils.isEmpty(photoId) || TextUtils.isEmpty(photoURL)) {
                     //图片上传失败
-                    updatePhotoStatus(pointCode, position, UploadStatus.FAIL);
+                    if (!isReplaced(pointCode, uploadStatus, photo)) {
+                        updatePhotoStatus(pointCode, position, UploadStatus.FAIL);
+                    }
                 } else {
                     //上传成功刷新数据，刷新状态
                     photo.photoFullURL = photoURL;
@@ -338,10 +356,25 @@ public class AppearanceUploadUtils {
                     if (photo.getPhotoId() != null && photo.getPhotoId().equals("CAMERA_ADD_ICON")){
                         photo.setPhotoId("");
                     }
-                    updatePhotoStatus(pointCode, position, UploadStatus.SUCCESS);
+                    if (!isReplaced(pointCode, uploadStatus, photo)) {
+                        updatePhotoStatus(pointCode, position, UploadStatus.SUCCESS);
+                    }
                 }
             }
         }, false);
+    }
+
+    /**
+     * True when preparePoint has replaced the entry this photo's run started with. The photo then
+     * leaves the pending set and the new entry's counters stay untouched.
+     */
+    private boolean isReplaced(String pointCode, PointUploadStatus uploadStatus, AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo) {
+        if (pointStatusMap.get(pointCode) == uploadStatus) {
+            return false;
+        }
+        pendingPhotos.remove(photo);
+        saveAccident();
+        return true;
     }
 
     /**
@@ -355,6 +388,7 @@ public class AppearanceUploadUtils {
             updatePointStatus(uploadStatus, UploadStatus.FAIL);
             return;
         }
+        AccidentDefecterBean.DataBean dataBean = pointDataMap.get(uploadStatus.getPointCode());
         // Both outcomes post the point status and report submitEventName(), with isSubmit
         // set to yes or no.
         submitPoint(context, reportCode, dataBean, new ICommonDataCallBack() {
@@ -400,6 +434,9 @@ public class AppearanceUploadUtils {
             return;
         }
         PointUploadStatus uploadStatus = pointStatusMap.get(pointCode);
+        if (position >= uploadStatus.getImageList().size()) {
+            return;
+        }
         // The photo's own status is set on every call, including UPLOADING.
         AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo = uploadStatus.getImageList().get(position);
         photo.setUploadStatus(statu);
