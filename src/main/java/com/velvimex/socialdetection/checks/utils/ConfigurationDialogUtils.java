@@ -98,6 +98,7 @@ public class ConfigurationDialogUtils {
             mustAdapter = new ConfigurationDialogAdapter(true);
             mustAdapter.bindToRecyclerView(mustList);
         }else{
+            mustAdapter = null;
             mustTitle.setVisibility(View.GONE);
         }
         //必选非必选列表展示
@@ -109,6 +110,7 @@ public class ConfigurationDialogUtils {
             notMustAdapter = new ConfigurationDialogAdapter(false);
             notMustAdapter.bindToRecyclerView(notMustList);
         }else{
+            notMustAdapter = null;
             notMustTitle.setVisibility(View.GONE);
         }
         //两个列表相互绑定
@@ -144,7 +146,7 @@ public class ConfigurationDialogUtils {
         if (selectedItems == null){
             selectedItems = new ArrayList<>();
         }
-        selectedItems.clear();
+        selectedItems = new ArrayList<>();
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
