@@ -123,9 +123,11 @@ public class DownLoadImageUtil {
      * Returns 0 on success and -1 if opening, reading or writing throws.
      */
     private int copyFile(File sourcefile, File destFile) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(sourcefile);
-            OutputStream out = new FileOutputStream(destFile);
+            in = new FileInputStream(sourcefile);
+            out = new FileOutputStream(destFile);
 
             byte[] buf = new byte[1024];
             int len;
@@ -137,6 +139,19 @@ public class DownLoadImageUtil {
             return 0;
         } catch (Exception e) {
             return -1;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
     }
 
