@@ -82,7 +82,7 @@ public class FireUploadUtils {
             List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean> answerBeans = questionsBean.getAnswers();
             for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean answersBean : answerBeans) {
                 if (("2".equals(check_type_result) || "5".equals(check_type_result) || "6".equals(check_type_result))) {
-                    if (answersBean.getChecked() == 1 && answersBean.getNeedPhoto() == 0) {
+                    if (answersBean.getChecked() == 1 && answersBean.getNeedPhoto() == 0 && answersBean.getPhotoList() != null) {
                         List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList();
                         for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean : photoListBeans) {
                             //localPath为空，remark不为空时，给出提示！
