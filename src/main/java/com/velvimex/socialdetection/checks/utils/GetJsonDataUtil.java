@@ -17,11 +17,12 @@ public class GetJsonDataUtil {
         //将json数据变成字符串
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(assetName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                assetStringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(assetName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    assetStringBuilder.append(line);
+                }
             }
         } catch (IOException e1) {
             e1.printStackTrace();
