@@ -108,7 +108,7 @@ public class PowerUploadUtils {
                 if ("2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
                     // A rejected photo (with a non-empty rejectRemark) that has no new local path
                     // blocks the submit.
-                    if (answer.getChecked() == 1 && answer.getNeedPhoto() == 0) {
+                    if (answer.getChecked() == 1 && answer.getNeedPhoto() == 0 && answer.getPhotoList() != null) {
                         List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answer.getPhotoList();
                         for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean : photoListBeans) {
                             if (TextUtils.isEmpty(photoListBean.getPhotoLocalPath()) && !TextUtils.isEmpty(photoListBean.getRejectRemark())) {
@@ -182,6 +182,10 @@ public class PowerUploadUtils {
 
     private void compressPhoto(int index, AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo) {
         final String photoPath = photo.photoLocalPath;
+        if (photoPath == null) {
+            onPhotoFailed(photo);
+            return;
+        }
         File photoFile = new File(photoPath);
 
         // A missing path, or a path that is not a regular file, marks the photo FAIL without
