@@ -93,6 +93,15 @@ public class RecogServiceUtils {
                 Looper.prepare();
                 result = binder.getRecogResult(param);
                 handleResult();
+                // A toast from handleResult is shown and hidden through this looper, so it quits
+                // only after a short toast (2 s) is over.
+                final Looper looper = Looper.myLooper();
+                new Handler(looper).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        looper.quitSafely();
+                    }
+                }, 5000);
                 Looper.loop();
             } catch (Exception e) {
                 e.printStackTrace();
