@@ -38,10 +38,10 @@ public class ScrollViewWrapper extends ScrollView {
             accumulatedScroll = 0;
         }
 
-        // Adds the absolute offset t, not the change. For example, t of 8 then 15 adds up to 23,
-        // so the next event hides.
-        if ((isShown && t > 0) || (!isShown && t < 0)) {
-            accumulatedScroll +=  t;
+        // Adds the change in offset, t - oldt, so scrolling back reduces the running total.
+        int dy = t - oldt;
+        if ((isShown && dy > 0) || (!isShown && dy < 0)) {
+            accumulatedScroll +=  dy;
 
         }
     }
