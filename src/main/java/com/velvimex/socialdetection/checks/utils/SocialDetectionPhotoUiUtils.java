@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SocialDetectionPhotoUiUtils {
 
-    // Function values of the defect photo sections; they are kept across calls
+    // Function values of the defect photo sections; they are reset at the start of each updateEntryViews call
     private static Integer accidentValue = 0;
     private static Integer appearanceValue = 0;
     private static Integer interiorValue = 0;
@@ -37,6 +37,13 @@ public class SocialDetectionPhotoUiUtils {
     public static void updateEntryViews(SocialDetectionEntryPhotoActivity activity, SocialDetectionPhotoBean bannerBean) {
         if (bannerBean != null && bannerBean.getData() != null && bannerBean.getData().getFunctions() != null) {
             ArrayList<SocialDetectionPhotoBean.DataBean.FunctionsBean> functions = bannerBean.getData().getFunctions();
+            accidentValue = 0;
+            appearanceValue = 0;
+            interiorValue = 0;
+            fireValue = 0;
+            powerValue = 0;
+            soakWaterValue = 0;
+            otherValue = 0;
             for (int i = 0; i < functions.size(); i++) {
                  if ("M_Basic_Photo".equals(functions.get(i).getFunctionCode())) {
                     // A function value of 0 hides the layout. Any other value shows it, not only
@@ -114,9 +121,8 @@ public class SocialDetectionPhotoUiUtils {
                 activity.getHardwareDetectionLayout().setVisibility(View.VISIBLE);
             }
 
-            // These fields are static and are only written when their code appears. A defect code
-            // missing from this bean still counts here with the value from an earlier call. Any
-            // non-zero value shows the container, not only 1.
+            // These fields are reset before the loop, so a defect code missing from this bean
+            // counts here as 0. Any non-zero value shows the container, not only 1.
             if (accidentValue == 0&&appearanceValue == 0&&interiorValue == 0&&fireValue == 0&&powerValue == 0&&soakWaterValue == 0&&otherValue == 0) {
                 activity.getDefectDetectionOthersFramelayout().setVisibility(View.GONE);
             } else  {
