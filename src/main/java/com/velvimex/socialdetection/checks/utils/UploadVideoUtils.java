@@ -209,6 +209,9 @@ public class UploadVideoUtils {
     }
 
     public void uploadNextVideo() {
+        while (uploadIndex < videoList.size() && TextUtils.isEmpty(videoList.get(uploadIndex).getVideoLocalPath())) {
+            uploadIndex++;
+        }
         // 全部上传完成，提交报告
         if (uploadIndex == videoList.size()) {
             submitReport();
