@@ -56,7 +56,7 @@ public class Utils {
         if (maxSize == 0) {
             width = 1600;
             height = 1200;
-        } else if (w > maxSize) {
+        } else if (w > maxSize && w >= h) {
             width = maxSize;
             height = h / (w / width);
         } else if (h > maxSize) {
@@ -74,9 +74,12 @@ public class Utils {
                 file.getParentFile().mkdirs();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            scaled.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-            bos.flush();
-            bos.close();
+            try {
+                scaled.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
