@@ -325,10 +325,9 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // currentCode was read when the markers were built, while canOpenAccidentPoint
-                    // reads the singleton again, so a click opens the page once the singleton has
-                    // moved on to another report.
-                    if (canOpenAccidentPoint(pointInfos,currentCode,index)) {
+                    // canOpenAccidentPoint reads the singleton again on each click and compares
+                    // its report with this page's reportCode.
+                    if (canOpenAccidentPoint(pointInfos,reportCode,index)) {
                         DefecterActivity.launch(context, reportCode, currentReportCode, pointInfos.get(index).getPointCode(), plateNo);
                     } else {
                         Toast.makeText(context, "照片上传中，请稍等", Toast.LENGTH_SHORT).show();
