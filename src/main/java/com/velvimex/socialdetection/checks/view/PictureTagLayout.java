@@ -88,7 +88,7 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
             int childRight = childAt.getRight();
             int childBottom = childAt.getBottom();
 
-            Rect rect = new Rect(childLeft, childTop, childRight, childBottom);
+            Rect rect = new Rect(childLeft, childTop, childRight + 1, childBottom + 1);
             if (rect.contains(x, y)) {
                 removeView(childAt);
             }
@@ -139,11 +139,11 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
                 || params.topMargin + touchedView.getHeight() > getHeight()) {
             params.topMargin = touchedView.getTop();
         }
-        // Records the marker's current position, with x offset by the fixed width 26, before the
-        // new params are applied.
+        // Records the marker's new position, with x offset by the fixed width 26, from the new
+        // params.
         updatePoint((String) touchedView.getTag(),
-                (int) touchedView.getX()+PictureTagSignView.getViewWidth(),
-                (int) touchedView.getY());
+                params.leftMargin + PictureTagSignView.getViewWidth(),
+                params.topMargin);
         touchedView.setLayoutParams(params);
     }
 
