@@ -61,6 +61,8 @@ public class XCDropDownListView extends LinearLayout {
 
     public void setItemsData(ArrayList<String> itemsData) {
         this.itemsData = itemsData;
+        dismissPopup();
+        popupWindow = null;
         // Nothing is shown until a position inside the list has been selected.
         if (selectPosition >= 0 && selectPosition < itemsData.size()) {
             dropDownListTextTv.setText(itemsData.get(selectPosition));
