@@ -97,17 +97,17 @@ public class CheckDiagnoseManager {
         String content = ""; //文件内容数据
         File file = new File(ecuFilePath);
         if (!file.isDirectory()) {
-            try {
-                InputStream instream = new FileInputStream(file);
-                InputStreamReader inputreader = new InputStreamReader(instream);
-                BufferedReader reader = new BufferedReader(inputreader);
+            try (InputStream instream = new FileInputStream(file);
+                 InputStreamReader inputreader = new InputStreamReader(instream);
+                 BufferedReader reader = new BufferedReader(inputreader)) {
                 String line = "";
                 while ((line = reader.readLine()) != null) {
                     content += line;
                 }
-                instream.close();
                 return content;
             } catch (IOException e) {
+                e.printStackTrace();
+                return null;
             }
         }
         return content;
@@ -117,10 +117,17 @@ public class CheckDiagnoseManager {
      * 上传ECU文件
      */
     private void uploadEcuData() {
+        String ecuData = readEcuData();
+        if (ecuData == null) {
+            if (callBackListener != null) {
+                callBackListener.ecuUpLoadCheckDataFailed();
+            }
+            return;
+        }
         JSONObject resquestBody = new JSONObject();
         try {
             resquestBody.put("reportCode", reportCode);
-            resquestBody.put("ecuJsonData", readEcuData());
+            resquestBody.put("ecuJsonData", ecuData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,13 +138,14 @@ public class CheckDiagnoseManager {
                 .postJsonObject(context.getString(R.string.check_save_ecu_json_data_api), resquestBody, new CoreRetrofitClient.ResponseCallBack<ResponseBody>() {
                     @Override
                     public void onSucceess(ResponseBody response) {
+                        CheckApiBean mRespBean = null;
                         try {
                             String logString = new String(response.bytes());
                             LogComUtil.logInfoChunked("DrivingLicenseOcr->", logString);
                             Type t = new TypeToken<CheckApiBean>() {
                             }.getType();
                             Gson gson = new Gson();
-                            CheckApiBean mRespBean = (CheckApiBean) NBSGsonInstrumentation.fromJson(gson, logString, t);
+                            mRespBean = (CheckApiBean) NBSGsonInstrumentation.fromJson(gson, logString, t);
                             if("200".equals(mRespBean.getCode())){
                                 if(callBackListener != null) {
                                     callBackListener.ecuUpLoadCheckDataSuccess();
@@ -149,6 +157,9 @@ public class CheckDiagnoseManager {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (callBackListener != null && mRespBean == null) {
+                                callBackListener.ecuUpLoadCheckDataFailed();
+                            }
                         }
 
                     }
@@ -184,16 +195,15 @@ public class CheckDiagnoseManager {
                 fileNewPath.mkdirs();
             }
             if (oldfile.exists()) {
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(ecuFilePath);
-                LogComUtil.logErrorChunked("filePath", ecuFilePath);
-                int byteread = 0;
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) > 0) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(ecuFilePath)) {
+                    LogComUtil.logErrorChunked("filePath", ecuFilePath);
+                    int byteread = 0;
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             Toast.makeText(context, "复制ECU出错", Toast.LENGTH_LONG).show();
