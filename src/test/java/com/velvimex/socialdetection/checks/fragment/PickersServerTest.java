@@ -124,6 +124,22 @@ public class PickersServerTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Job 11: a province tapped again before its cities arrive is a province tap, not a row of the earlier cities. */
+    @Test
+    public void quickEntryLocationProvinceTappedTwiceReturnsItsCity() throws Exception {
+        Intent intent = new Intent(CypAppUtils.getContext(), LocationCarPointActivity.class).putExtra("flag", 10082);
+        LocationCarPointActivity activity = Robolectric.buildActivity(LocationCarPointActivity.class, intent).setup().get();
+        tap(activity, "广东");
+        StubServerRule.await(() -> find(activity, "深圳市") != null);
+        activity.onBackPressed();
+        tap(activity, "浙江");
+        tap(activity, "浙江");
+        tap(activity, "宁波市");
+        Bundle result = shadowOf(activity).getResultIntent().getExtras();
+        assertEquals("浙江 宁波市 330000 330200", result.getString("CantName_prov") + " " + result.getString("CantName_city")
+                + " " + result.getString("provCode") + " " + result.getString("cityCode"));
+    }
+
     /** Job 13: located city in the header, province → city returns 10099 and is kept as history for the next visit. */
     @Test
     public void detectionRegionReturnsTheCityAndRemembersIt() throws Exception {
@@ -143,6 +159,23 @@ public class PickersServerTest {
         tap(second, "宁波市");
         assertEquals("浙江", shadowOf(second).getResultIntent().getStringExtra("CantName_prov"));
         assertTrue(second.isFinishing());
+    }
+
+    /** Job 13: a province tapped again before its cities arrive is a province tap, not a row of the earlier cities. */
+    @Test
+    public void detectionRegionProvinceTappedTwiceReturnsItsCity() throws Exception {
+        DetectionLocationActivity activity = Robolectric.buildActivity(DetectionLocationActivity.class).setup().get();
+        StubServerRule.await(() -> find(activity, "北京市") != null);
+        tap(activity, "广东");
+        StubServerRule.await(() -> find(activity, "深圳市") != null);
+        activity.onBackPressed();
+        StubServerRule.await(() -> find(activity, "北京市") != null);
+        tap(activity, "浙江");
+        tap(activity, "浙江");
+        tap(activity, "宁波市");
+        assertEquals(10099, shadowOf(activity).getResultCode());
+        assertEquals("浙江 330200", shadowOf(activity).getResultIntent().getStringExtra("CantName_prov") + " "
+                + shadowOf(activity).getResultIntent().getStringExtra("cityCode"));
     }
 
     /** Job 7: in the photo viewer, typing lists matching check items; a ticked value becomes the photo's defect. */
