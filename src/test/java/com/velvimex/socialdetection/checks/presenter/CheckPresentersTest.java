@@ -93,6 +93,20 @@ public class CheckPresentersTest {
     }
 
     @Test
+    public void cloudPhotoPresenterUploadsARemarkedPhotoOnceWhenReHandingIn() throws Exception {
+        CloudDetectionPhotoPresenter presenter = new CloudDetectionPhotoPresenter(activity);
+        presenter.attachView(view(CloudDetectionPhotoContract.View.class));
+        CloudDetectionInfoBean.DataBean sheet = new Gson().fromJson("{\"list\":[{\"categoryCode\":\"BASE\",\"imageInfos\":["
+                + "{\"photoCode\":\"F1\",\"photoDesc\":\"左前45度\",\"require\":1,"
+                + "\"imageRemarks\":[{\"code\":\"R01\",\"remark\":\"划痕\",\"isSelected\":true}]}]}]}",
+                CloudDetectionInfoBean.DataBean.class);
+        sheet.getList().get(0).getImageInfos().get(0).setLocalPhotoPath(jpeg("remarked.jpg"));
+        presenter.upLoadSpecify(sheet);
+        awaitTold("upLoadForm");
+        assertEquals("1张图片上传成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cloudPresenterHandsAnswersToTheViewAndItsDialogsLeaveTheFlow() throws Exception {
         CloudDetectionPresenter presenter = new CloudDetectionPresenter(activity);
         presenter.attachView(view(CloudDetectionContract.View.class));
