@@ -12,6 +12,7 @@ import com.velvimex.socialdetection.checks.activity.BrandChooseActivity;
 import com.velvimex.socialdetection.checks.bean.BrandByVinModelBean;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.com.google.gson.Gson;
+import com.networkbench.com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -68,7 +69,7 @@ public class BrandByVinModel {
                                         BrandActivity.startFromChoose((Activity) context);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 BrandActivity.startFromChoose((Activity) context);
                             }

@@ -9,6 +9,7 @@ import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetIm
 import com.velvimex.socialdetection.checks.bean.BrandSearchBean;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.com.google.gson.Gson;
+import com.networkbench.com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -67,7 +68,7 @@ public class BrandSearchModel {
                                         }
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 if (callBack != null) {
                                     callBack.onResponse(0, null);
