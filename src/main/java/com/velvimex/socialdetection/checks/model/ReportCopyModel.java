@@ -14,6 +14,7 @@ import com.velvimex.socialdetection.checks.bean.SocialDetectionProductBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionShopBean;
 import com.velvimex.socialdetection.checks.utils.PickerViewUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -99,7 +100,7 @@ public class ReportCopyModel {
                             back.onCallBackFailure("配置信息获取失败，请稍侯重试！");
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (back != null) {
                         back.onCallBackFailure("配置信息获取异常，请稍侯重试！");
@@ -160,7 +161,7 @@ public class ReportCopyModel {
 
         /**
          * A non-200 or empty code and a 200 reply with no shops both fail with the server's own
-         * message. Only a null parse result or a read error uses the fixed message.
+         * message. Only a null or failed parse or a read error uses the fixed message.
          */
         @Override
         public void onSucceess(ResponseBody response) {
@@ -220,7 +221,7 @@ public class ReportCopyModel {
                         back.onCallBackFailure("获取服务商户失败,请重试！");
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
                 if (back != null) {
                     back.onCallBackFailure("获取服务商户失败,请重试！");
@@ -324,7 +325,7 @@ public class ReportCopyModel {
                         back.onCallBackFailure("获取产品失败,请重试！");
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
                 if (back != null) {
                     back.onCallBackFailure("获取产品失败,请重试！");
@@ -390,7 +391,7 @@ public class ReportCopyModel {
                                     callBack.onCallBackFailure("复制报告失败，请稍侯重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null) {
                                 callBack.onCallBackFailure("复制报告失败，请稍侯重试！");
