@@ -404,7 +404,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (canOpenInteriorPoint(pointInfos,currentCode,index)) {
+                    if (canOpenInteriorPoint(pointInfos,reportCode,index)) {
                         InteriorActivity.launch(context, reportCode, currentReportCode, pointInfos.get(index).getPointCode(), plateNo);
                     }else {
                         Toast.makeText(context,"照片上传中，请稍等",Toast.LENGTH_SHORT).show();
@@ -479,7 +479,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (canOpenAppearancePoint(pointInfos,currentCode,index)) {
+                    if (canOpenAppearancePoint(pointInfos,reportCode,index)) {
                         AppearanceActivity.start(context, reportCode, currentReportCode, pointInfos.get(index).getPointCode(), plateNo);
                     }else {
                         Toast.makeText(context,"照片上传中，请稍等",Toast.LENGTH_SHORT).show();
