@@ -15,13 +15,17 @@ import com.google.gson.reflect.TypeToken;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.checks.adapter.CheckTestRoutes;
+import com.velvimex.socialdetection.checks.bean.AccidentDefecterBean;
 import com.velvimex.socialdetection.checks.bean.FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean.DataBean.AccidentPointInfosBean;
+import com.velvimex.socialdetection.checks.bean.UploadStatus;
+import com.velvimex.socialdetection.checks.utils.AccentUploadUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +105,37 @@ public class CheckViewsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("R9001", started.getStringExtra("reportcode"));
         assertEquals("A02", started.getStringExtra("accent_position"));
+    }
+
+    @Test
+    public void accidentMarkerWaitsOnlyForAnUploadOfItsOwnReport() throws Exception {
+        CheckTestRoutes.start();
+        AccidentDefecterBean.DataBean point = new Gson().fromJson("{\"pointCode\":\"A02\",\"questions\":[{\"question\":\"左前门\",\"isMust\":1,\"answers\":[]}]}",
+                AccidentDefecterBean.DataBean.class);
+        AccentUploadUtils uploads = AccentUploadUtils.getInstance();
+        try {
+            // Another report's A02 is uploading while this report's markers are built: this report's A02 opens.
+            assertTrue(uploads.preparePoint("A02", "1", "R9002", point, null));
+            uploads.getPointStatusMap().get("A02").setBigStatus(UploadStatus.UPLOADING);
+            ArrayList<AccidentPointInfosBean> points = new Gson().fromJson("[{\"pointCode\":\"A02\",\"axisX\":0.78,\"axisY\":0.18}]",
+                    new TypeToken<ArrayList<AccidentPointInfosBean>>() {
+                    }.getType());
+            AccidentTagLayout layout = shown(new AccidentTagLayout(activity, null));
+            layout.addAccidentPoints(points, 1000, 600, "R9001", "1", "");
+            layout.getChildAt(0).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertNotNull("blocked by another report's upload", started);
+            assertEquals("A02", started.getStringExtra("accent_position"));
+
+            // Then this report's A02 starts uploading: the same marker waits.
+            assertTrue(uploads.preparePoint("A02", "1", "R9001", point, null));
+            uploads.getPointStatusMap().get("A02").setBigStatus(UploadStatus.UPLOADING);
+            layout.getChildAt(0).performClick();
+            assertNull("opened while its photos upload", shadowOf(activity).getNextStartedActivity());
+            assertEquals("照片上传中，请稍等", ShadowToast.getTextOfLatestToast());
+        } finally {
+            uploads.getPointStatusMap().remove("A02");
+        }
     }
 
     @Test
