@@ -796,15 +796,15 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
             cloud_detection_edit_dismiss_reason_tv.setVisibility(View.GONE);
             // Without a report reject reason, the panorama reject reason alone decides whether the
             // reason layout shows.
-            if (data.getReportImageInfo().getData().getPanoramicPhotoRejectReason() != null && !TextUtils.isEmpty(data.getReportImageInfo().getData().getPanoramicPhotoRejectReason())) {
+            if (detectionInfo != null && detectionInfo.getData() != null && !TextUtils.isEmpty(detectionInfo.getData().getPanoramicPhotoRejectReason())) {
                 cloud_detection_edit_dismiss_reason_ll.setVisibility(View.VISIBLE);
             } else {
                 cloud_detection_edit_dismiss_reason_ll.setVisibility(View.GONE);
             }
         }
-        // The reject reason is shown before this check. Any response code other than "1" stops
+        // The reject reason is shown before this check. Missing image info or any code other than "1" stops
         // after that, leaving the lists unbound.
-        if (TextUtils.isEmpty(detectionInfo.getCode()) || !detectionInfo.getCode().equals("1"))
+        if (detectionInfo == null || TextUtils.isEmpty(detectionInfo.getCode()) || !detectionInfo.getCode().equals("1"))
             return;
         CloudDetectionInfoBean.DataBean dataBean = detectionInfo.getData();
         int dataBeanModel = dataBean.getModel();
