@@ -173,7 +173,7 @@ public class AppearanceUploadUtils {
                 // For checkpointstatus 2, 5 or 6, only rejected photos are checked. The answer and
                 // required-question checks are skipped.
                 if ("2".equals(checkpointstatus) || "5".equals(checkpointstatus) || "6".equals(checkpointstatus)) {
-                    if (answersBean.getChecked() == 1 && answersBean.getNeedPhoto() == 0) {//当前异常是选中状态，检测当前异常的所有照片是否批复
+                    if (answersBean.getChecked() == 1 && answersBean.getNeedPhoto() == 0 && answersBean.getPhotoList() != null) {//当前异常是选中状态，检测当前异常的所有照片是否批复
                         List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoList = answersBean.getPhotoList();
                         for (int k = 0; k < photoList.size(); k++) {
                             AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean = photoList.get(k);
