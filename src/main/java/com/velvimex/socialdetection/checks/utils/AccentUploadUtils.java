@@ -129,6 +129,9 @@ public class AccentUploadUtils {
         PointUploadStatus pointUploadStatus = new PointUploadStatus();
         ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> uploadList = new ArrayList<>();
         for (AccidentDefecterBean.DataBean.QuestionsBean questionsBean : dataBean.getQuestions()) {
+            if (!"2".equals(detectState) && !"5".equals(detectState) && !"6".equals(detectState)) {
+                questionsBean.answerCode = null;
+            }
             for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean answersBean : questionsBean.getAnswers()) {
                 //状态为2、5、6之外时，校验所选答案的照片
                 if (!"2".equals(detectState) && !"5".equals(detectState) && !"6".equals(detectState)) {

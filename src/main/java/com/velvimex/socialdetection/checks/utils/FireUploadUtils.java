@@ -79,6 +79,9 @@ public class FireUploadUtils {
         questions.clear();
         failedCount = 0;
         for (AccidentDefecterBean.DataBean.QuestionsBean questionsBean : this.defecterBean.data) {
+            if (!"2".equals(check_type_result) && !"5".equals(check_type_result) && !"6".equals(check_type_result)) {
+                questionsBean.answerCode = null;
+            }
             List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean> answerBeans = questionsBean.getAnswers();
             for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean answersBean : answerBeans) {
                 if (("2".equals(check_type_result) || "5".equals(check_type_result) || "6".equals(check_type_result))) {

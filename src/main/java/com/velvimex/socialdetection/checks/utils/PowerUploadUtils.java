@@ -103,6 +103,9 @@ public class PowerUploadUtils {
         completedCount = 0;
 
         for (AccidentDefecterBean.DataBean.QuestionsBean data : this.defecterBean.data) {
+            if (!"2".equals(flag) && !"5".equals(flag) && !"6".equals(flag)) {
+                data.answerCode = null;
+            }
             List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean> answers = data.getAnswers();
             for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean answer : answers) {
                 if ("2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
