@@ -221,7 +221,7 @@ public class AccentUploadUtils {
 
     /**
      * Callbacks look the point up by code each time. If preparePoint replaced the status in the
-     * meantime, the index refers to the new list.
+     * meantime, they are dropped, since the index would refer to the new list.
      */
     private void compressAndUpload(final String pointCode, final Integer index) {
 
@@ -251,6 +251,9 @@ public class AccentUploadUtils {
                     @Override
                     public void onSuccess(File file) {
                         Log.e("==压缩后==图片大小==", file.length() / 1024 + "kb");
+                        if (isReplaced(pointCode, pointUploadStatus, photoListBean)) {
+                            return;
+                        }
                         //压缩完成，开始上传
                         updatePhotoStatus(pointCode, index, UploadStatus.UPLOADING);
                         uploadCompressed(pointCode, index, file);
@@ -258,6 +261,9 @@ public class AccentUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isReplaced(pointCode, pointUploadStatus, photoListBean)) {
+                            return;
+                        }
                         //压缩失败，此时设置为上传失败
                         updatePhotoStatus(pointCode, index, UploadStatus.FAIL);
                     }
@@ -277,6 +283,7 @@ public class AccentUploadUtils {
         if (index >= pointStatusMap.get(pointCode).getImageList().size()) {
             return;
         }
+        final PointUploadStatus pointUploadStatus = pointStatusMap.get(pointCode);
         final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean =
                 (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean)
                         pointStatusMap.get(pointCode).getImageList().get(index);
@@ -287,7 +294,9 @@ public class AccentUploadUtils {
                 // Both URLs must be non-empty to count as success.
                 if (TextUtils.isEmpty(photoURL) || TextUtils.isEmpty(photoFullURL)) {
                     //如果图片上传失败 则图片状态改为在失败状态
-                    updatePhotoStatus(pointCode, index, UploadStatus.FAIL);
+                    if (!isReplaced(pointCode, pointUploadStatus, photoListBean)) {
+                        updatePhotoStatus(pointCode, index, UploadStatus.FAIL);
+                    }
                 } else {
                     photoListBean.photoFullURL = photoFullURL;
                     photoListBean.setPhotoURL(photoURL);
@@ -296,10 +305,25 @@ public class AccentUploadUtils {
                     if (photoListBean.getPhotoId() != null && photoListBean.getPhotoId().equals("CAMERA_ADD_ICON")) {
                         photoListBean.setPhotoId("");
                     }
-                    updatePhotoStatus(pointCode, index, UploadStatus.SUCCESS);
+                    if (!isReplaced(pointCode, pointUploadStatus, photoListBean)) {
+                        updatePhotoStatus(pointCode, index, UploadStatus.SUCCESS);
+                    }
                 }
             }
         }, false);
+    }
+
+    /**
+     * True when preparePoint has replaced the status this photo's run started with. The photo then
+     * leaves the uploading set and the new status's counters stay untouched.
+     */
+    private boolean isReplaced(String pointCode, PointUploadStatus pointUploadStatus, AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean) {
+        if (pointStatusMap.get(pointCode) == pointUploadStatus) {
+            return false;
+        }
+        uploadingPhotos.remove(photoListBean);
+        saveToPrefs();
+        return true;
     }
 
     /**
