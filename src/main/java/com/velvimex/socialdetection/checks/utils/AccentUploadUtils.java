@@ -230,6 +230,10 @@ public class AccentUploadUtils {
                 (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean)
                         pointUploadStatus.getImageList().get(index);
         final String path = photoListBean.getPhotoLocalPath();
+        if (path == null) {
+            updatePhotoStatus(pointCode, index, UploadStatus.FAIL);
+            return;
+        }
         final File photoFile = new File(path);
         if (!photoFile.exists() || !photoFile.isFile()) {
             //图片文件不存在，则设置为失败

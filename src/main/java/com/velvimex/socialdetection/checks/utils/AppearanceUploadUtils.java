@@ -277,6 +277,10 @@ public class AppearanceUploadUtils {
         PointUploadStatus uploadStatus = pointStatusMap.get(pointCode);
         AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo = uploadStatus.getImageList().get(position);
         String photoLocalPath = uploadStatus.getImageList().get(position).getPhotoLocalPath();
+        if (photoLocalPath == null) {
+            updatePhotoStatus(pointCode, position, UploadStatus.FAIL);
+            return;
+        }
         final File imageFile = new File(photoLocalPath);
         // A missing file counts as a failed photo, so the point can still finish.
         if (!imageFile.exists() || !imageFile.isFile()) {

@@ -185,6 +185,10 @@ public class FireUploadUtils {
      */
     private void uploadPhoto(int index, AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean) {
         String path = photoListBean.photoLocalPath;
+        if (path == null) {
+            onPhotoFailed(photoListBean);
+            return;
+        }
         final File file = new File(path);
         if (!file.exists() || !file.isFile()) {
             onPhotoFailed(photoListBean);
