@@ -126,6 +126,32 @@ public class UploadPipelinesServerTest {
     }
 
     @Test
+    public void aPointPreparedAgainWhileItsPhotoIsCompressingIsHandedInWithoutCrashing() throws Exception {
+        String rc = ChecksKit.channelReport(ctx);
+        String photo = CameraTestSupport.jpegFile(ctx.getCacheDir(), "again.jpg").getPath();
+
+        AccidentDefecterBean accident = data(cb -> model.loadAccidentDefectInfo(ctx, rc, cb));
+        AccidentDefecterBean.DataBean point = accident.getData().get(0);
+        String code = point.getPointCode();
+        AnswersBean answer = damaged(point.getQuestions().get(0), photo);
+        AccentUploadUtils accent = AccentUploadUtils.getInstance();
+        assertTrue(accent.preparePoint(code, "1", rc, point, accident));
+        accent.startUpload(code);
+        // back to the point and "下一部位" again before its photo's compression has reported
+        assertTrue(accent.preparePoint(code, "1", rc, point, accident));
+        accent.startUpload(code);
+        StubServerRule.await(() -> accent.getUploadStatus(code) == UploadStatus.SUCCESS || accent.getUploadStatus(code) == UploadStatus.FAIL);
+
+        assertTrue(accent.preparePoint(code, "1", rc, point, accident));
+        accent.startUpload(code);
+        StubServerRule.await(() -> accent.getUploadStatus(code) == UploadStatus.SUCCESS);
+        String url = answer.getPhotoList().get(0).getPhotoURL();
+        assertNotNull(url);
+        assertFalse(url.isEmpty());
+        assertEquals(url, sentPhoto(data(cb -> model.loadAccidentDefectInfo(ctx, rc, cb))));
+    }
+
+    @Test
     public void pagePipelinesUploadThePhotosThenHandThePageIn() throws Exception {
         String rc = ChecksKit.channelReport(ctx);
         String photo = CameraTestSupport.jpegFile(ctx.getCacheDir(), "page.jpg").getPath();
