@@ -227,13 +227,19 @@ public class SocialDetectionInitSavePhotoModel implements SocialDetectionPhotoCo
                             // The EcuResultBean instance is held as NewBaseBean, which compiles
                             // only because EcuResultBean is a NewBaseBean. onDraftSuccess receives
                             // that same instance.
-                            NewBaseBean baseBean= (EcuResultBean) gson.fromJson(json,type);
+                            NewBaseBean baseBean;
+                            try {
+                                baseBean= (EcuResultBean) gson.fromJson(json,type);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                baseBean=null;
+                            }
                             if(null!=baseBean&&"200".equals(baseBean.getCode())){
                                 //1. 回调
                                 if(callBack!=null){
                                     callBack.onDraftSuccess(baseBean);
                                 }
-                            }else if(TextUtils.isEmpty(baseBean.getMsg())){
+                            }else if(null==baseBean||TextUtils.isEmpty(baseBean.getMsg())){
                                 try {
                                     JSONObject jsonObject = new JSONObject(json);
                                     String errorMsg = jsonObject.optString("ErrorMessage");
