@@ -93,7 +93,7 @@ public class ValuationListModel implements ValuationListContract.Model {
                             Type listType = new TypeToken<ValuationResultBean>() {}.getType();
                             ValuationResultBean bean = new Gson().fromJson(responseJson, listType);
 //                        判断返回值情况
-                            if (bean.getCode() == 0) {
+                            if (bean != null && bean.getCode() == 0) {
                                 ValuationResultBean.DataBean resultBean = bean.getData();
                                 if (callBack != null) {
                                     callBack.onSuccess(resultBean);
@@ -102,10 +102,10 @@ public class ValuationListModel implements ValuationListContract.Model {
                                 if (callBack != null) {
                                     // Concatenating with "" turns a null msg into the text "null",
                                     // so the caller always receives a non-null string.
-                                    callBack.onFailure("" + bean.getMsg(), null);
+                                    callBack.onFailure(bean != null ? "" + bean.getMsg() : "表单提交失败!", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             // Read errors and network failures both report the same fixed message,
                             // so the caller cannot tell them apart.
@@ -153,13 +153,13 @@ public class ValuationListModel implements ValuationListContract.Model {
                             Type listType = new TypeToken<ValuationInfoBean>() {}.getType();
                             ValuationInfoBean bean = new Gson().fromJson(responseJson, listType);
 //                        判断返回值情况
-                            if (bean.getCode() == 0) {
+                            if (bean != null && bean.getCode() == 0) {
                                 ValuationInfoBean.DataBean resultBean = bean.getData();
                                 if (callBack != null) {
                                     callBack.getCallBackValuationQueryList(resultBean);
                                 }
                             } 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                         }
 
