@@ -509,7 +509,7 @@ public class SocialDetectionPhotoModel {
                     answersBean1.questionCode = questionsBean.getQuestionCode();
                     answersBean1.defectItems = answersBean.getDefectItems();
                     answersBean1.photoList = answersBean.getPhotoList();
-                    List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList();
+                    List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList() != null ? answersBean.getPhotoList() : new ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean>();
                     for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean : photoListBeans){
                         String photoId = photoListBean.getPhotoId();
                         // The placeholder id "CAMERA_ADD_ICON" is rewritten to "" before
@@ -642,7 +642,7 @@ public class SocialDetectionPhotoModel {
                     answersBean1.questionCode = questionsBean.getQuestionCode();
                     answersBean1.defectItems = answersBean.getDefectItems();
                     answersBean1.photoList = answersBean.getPhotoList();
-                    List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList();
+                    List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList() != null ? answersBean.getPhotoList() : new ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean>();
                     for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean : photoListBeans){
                         String photoId = photoListBean.getPhotoId();
                         if(photoId!=null && photoId.equals("CAMERA_ADD_ICON")){
@@ -890,7 +890,7 @@ public class SocialDetectionPhotoModel {
                     answersBean1.questionCode = questionsBean.getQuestionCode();
                     answersBean1.defectItems = answersBean.getDefectItems();
                     answersBean1.photoList = answersBean.getPhotoList();
-                    List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList();
+                    List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList() != null ? answersBean.getPhotoList() : new ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean>();
                     for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean : photoListBeans){
                         String photoId = photoListBean.getPhotoId();
                         if(photoId!=null && photoId.equals("CAMERA_ADD_ICON")){
@@ -1125,7 +1125,7 @@ public class SocialDetectionPhotoModel {
                     answersBean1.questionCode = questionsBean.getQuestionCode();
                     answersBean1.defectItems = answersBean.getDefectItems();
                     answersBean1.photoList = answersBean.getPhotoList();
-                    List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList();
+                    List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList() != null ? answersBean.getPhotoList() : new ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean>();
                     for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean : photoListBeans){
                         String photoId = photoListBean.getPhotoId();
                         if(photoId!=null && photoId.equals("CAMERA_ADD_ICON")){
@@ -1245,7 +1245,7 @@ public class SocialDetectionPhotoModel {
                     answersBean1.questionCode = questionsBean.getQuestionCode();
                     answersBean1.defectItems = answersBean.getDefectItems();
                     answersBean1.photoList = answersBean.getPhotoList();
-                    List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList();
+                    List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList() != null ? answersBean.getPhotoList() : new ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean>();
                     for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean : photoListBeans){
                         String photoId = photoListBean.getPhotoId();
                         if(photoId!=null && photoId.equals("CAMERA_ADD_ICON")){
