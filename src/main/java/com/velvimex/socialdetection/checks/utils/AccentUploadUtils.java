@@ -42,7 +42,6 @@ public class AccentUploadUtils {
     private String reportCode = "";
 
     private AccidentDefecterBean accidentBean = null;
-    private AccidentDefecterBean.DataBean dataBean = null;
     private HashMap<String, AccidentDefecterBean.DataBean> pointDataMap = new HashMap<>();
 
 
@@ -123,7 +122,6 @@ public class AccentUploadUtils {
         }
         //添加当前的ReportCode和data数据
         this.reportCode = checkReportCode;
-        this.dataBean = dataBean;
         this.accidentBean = syncData;
         //初始化点位对象，并注入imagelist，若有图片的话
         PointUploadStatus pointUploadStatus = new PointUploadStatus();

@@ -39,7 +39,6 @@ public class AppearanceUploadUtils {
     private Application context;
     private String reportCode = "";
     private AccidentDefecterBean accident = null;
-    private AccidentDefecterBean.DataBean dataBean = null;
     /**
      * One entry per point code. Each preparePoint call replaces the entry, which drops the counts
      * and image list of any earlier run for that point.
@@ -155,9 +154,8 @@ public class AppearanceUploadUtils {
             this.pendingPhotos.clear();
         }
         // These are assigned before the checks below. A call that later returns false still
-        // replaces the report code used by submitPoint and saveAccident, the data and the accident.
+        // replaces the report code used by submitPoint and saveAccident, and the accident.
         this.reportCode = reportCode;
-        this.dataBean = dataBean;
         this.accident = accident;
         PointUploadStatus uploadStatus = new PointUploadStatus();
         ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> imageList = new ArrayList<>();
