@@ -81,7 +81,7 @@ public class GatherBrandSeriesAdapter extends RecyclerView.Adapter<RecyclerView.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 标题行不可点击
                 if (items.get(position).istitle){
                     return;

@@ -77,7 +77,7 @@ public class GatherBrandSeriesModelsAdapter extends RecyclerView.Adapter<Recycle
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 标题行不可点击
                 if (items.get(position).istitle){
                     return;

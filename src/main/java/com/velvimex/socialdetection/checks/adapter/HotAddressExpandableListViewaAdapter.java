@@ -105,7 +105,7 @@ public class HotAddressExpandableListViewaAdapter extends BaseExpandableListAdap
         holder.titleTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 消费标题点击，不做处理
             }
         });
@@ -139,7 +139,7 @@ public class HotAddressExpandableListViewaAdapter extends BaseExpandableListAdap
         convertView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 activity.startActivity(new Intent(activity, CarSeriasActivity.class)
                         .putExtra("brandId", brandBean.getBrandId() + "")
                         .putExtra("brandname", brandBean.getBrandName())

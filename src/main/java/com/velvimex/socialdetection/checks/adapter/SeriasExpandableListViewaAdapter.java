@@ -62,7 +62,7 @@ public class SeriasExpandableListViewaAdapter extends BaseExpandableListAdapter 
 	}
 
 	@Override
-	public View getChildView(int groupPosition, int childPosition, boolean arg2, View convertView, ViewGroup arg4) {
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		ChildViewHolder childHolder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.app_item_brand_seria_item, null);
