@@ -123,7 +123,7 @@ public class CheckSearchDefectValueAdapter extends RecyclerView.Adapter<CheckSea
                     // A fourth check drops the oldest. Picking rows 0, 2 and 5, then 7, leaves 2,
                     // 5 and 7.
                     if (checkedStates.size() > 3) {
-                        checkedStates.delete((Integer) selectedPositions.get(0));
+                        checkedStates.delete(selectedPositions.get(0));
                         // Index 0 here is the oldest selection, unlike the value removal above.
                         selectedPositions.remove(0);
                         // Refreshes so the dropped row's visible box is unchecked too.

@@ -277,7 +277,7 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
         }
         int voiceTextRemarks = dataBean.getVoiceTextRemarks();
         // The report code is cast to String, so it must be a String or null.
-        String reportCode = (String) dataBean.getReportCode();
+        String reportCode = dataBean.getReportCode();
         int isEnableSearchCheckItem = dataBean.getEnableSearchCheckItem();
         int isEnableSelectCheckItem = dataBean.getEnableSelectCheckItem();
 
@@ -415,7 +415,7 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
         //隐藏键盘
         KeyBoardUtils.hideKeyboard(context);
         int voiceTextRemarks = dataBean.getVoiceTextRemarks();
-        String reportCode = (String) dataBean.getReportCode();
+        String reportCode = dataBean.getReportCode();
         int isEnableSearchCheckItem = dataBean.getEnableSearchCheckItem();
         int isEnableSelectCheckItem = dataBean.getEnableSelectCheckItem();
 

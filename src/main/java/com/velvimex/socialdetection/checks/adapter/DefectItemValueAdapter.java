@@ -250,8 +250,8 @@ public class DefectItemValueAdapter extends RecyclerView.Adapter<DefectItemValue
                         // checkedPositions is in tap order, so index 0 is the oldest choice. For
                         // example, checking rows 0, 2 and 5 and then 7 drops row 0 and leaves 2, 5
                         // and 7.
-                        checkedStates.delete((Integer) checkedPositions.get(0));
-                        dValueList.get((Integer) checkedPositions.get(0)).setIsSelected(false);
+                        checkedStates.delete(checkedPositions.get(0));
+                        dValueList.get(checkedPositions.get(0)).setIsSelected(false);
                         // The int literal selects remove(int), so this removes by index.
                         checkedPositions.remove(0);
                         // The dropped row may be on screen with its box still ticked, so all rows

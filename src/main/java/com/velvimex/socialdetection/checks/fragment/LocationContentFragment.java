@@ -109,8 +109,8 @@ public class LocationContentFragment extends Fragment {
         // With saved history, the newest stored entry (the last element) becomes the default
         // selection and the header is shown at once. Without history, the current city is
         // requested from the server instead.
-        if (SharedPreferencesUtils.getObject((Context)activity, "location_histroy") != null) {
-            historyList = (List<CheckLocationHistoryBean>) SharedPreferencesUtils.getObject((Context)activity, "location_histroy");
+        if (SharedPreferencesUtils.getObject(activity, "location_histroy") != null) {
+            historyList = (List<CheckLocationHistoryBean>) SharedPreferencesUtils.getObject(activity, "location_histroy");
             historyText.setVisibility(View.VISIBLE);
             // Only saveHistory in this class writes the stored list, and it always holds at least
             // one entry, so size() - 1 is at least 0.
@@ -220,8 +220,8 @@ public class LocationContentFragment extends Fragment {
         bean.setProvinceCode(provinceCode);
         bean.setCityName(cityName);
         bean.setProvinName(provinceName);
-            if (SharedPreferencesUtils.getObject((Context)activity, "location_histroy") != null){
-                List<CheckLocationHistoryBean> beanList = (List<CheckLocationHistoryBean>)SharedPreferencesUtils.getObject((Context)activity, "location_histroy");
+            if (SharedPreferencesUtils.getObject(activity, "location_histroy") != null){
+                List<CheckLocationHistoryBean> beanList = (List<CheckLocationHistoryBean>)SharedPreferencesUtils.getObject(activity, "location_histroy");
                 boolean isSameBean = false;
                 for (CheckLocationHistoryBean locationHistoryBean : beanList){
                     // Duplicates are matched by city code only. A repeated city is neither
@@ -233,11 +233,11 @@ public class LocationContentFragment extends Fragment {
                 if (!isSameBean){
                     beanList.add(bean);
                 }
-                SharedPreferencesUtils.saveObject((Context)activity,  "location_histroy", beanList);
+                SharedPreferencesUtils.saveObject(activity,  "location_histroy", beanList);
             } else {
                 List<CheckLocationHistoryBean> saveBeanList = new ArrayList<>();
                 saveBeanList.add(bean);
-                SharedPreferencesUtils.saveObject((Context)activity,  "location_histroy", saveBeanList);
+                SharedPreferencesUtils.saveObject(activity,  "location_histroy", saveBeanList);
             }
     }
 
