@@ -206,8 +206,7 @@ public class AccentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.defect_detection_question_item, parent, false);
-        DefectItemViewHolder viewHolder = new DefectItemViewHolder(view);
-        return viewHolder;
+        return new DefectItemViewHolder(view);
     }
 
     /**

@@ -546,8 +546,7 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
         // no year, so the same value can recur.
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("MMddHHmmssSSS");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
 

@@ -673,16 +673,14 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
         ImageHelper.getInstance().load(homePicture, holder.ivDraftboxItemContentImg, 0);
 
         if (vin != null && !vin.equals("")) {
-            String qryVinBrio = "vin: " + vin;
-            holder.tvDraftboxItemContentVin.setText(qryVinBrio);
+            holder.tvDraftboxItemContentVin.setText("vin: " + vin);
         } else {
             holder.tvDraftboxItemContentVin.setText("vin: 空");
         }
         // createdate holds epoch milliseconds as a decimal string, so "1500000000000" is shown as
         // a yyyy-MM-dd HH:mm time. A value that is not a number shows as "刚刚".
         if (createDate != null && !createDate.equals("")) {
-            String qry5Date = "最后修改: " + formatTime(createDate);
-            holder.tvDraftboxItemContentRejecttime.setText(qry5Date);
+            holder.tvDraftboxItemContentRejecttime.setText("最后修改: " + formatTime(createDate));
         } else {
             holder.tvDraftboxItemContentRejecttime.setText("");
         }
@@ -1008,10 +1006,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
         }
         // Concatenating with "" shows a null model name as "null" instead of passing null to
         // setText.
-        String qryCarName = "" + bean.getModelName();
-        holder.tvValuationlistItemContentTitle.setText(qryCarName);
-        String queryVinBraio = "VIN:" + bean.getVin();
-        holder.tvDraftboxItemContentVin.setText(queryVinBraio);
+        holder.tvValuationlistItemContentTitle.setText("" + bean.getModelName());
+        holder.tvDraftboxItemContentVin.setText("VIN:" + bean.getVin());
         String carLicence = "车牌号：" + bean.getLicense();
         holder.tvDraftboxItemContentLicencename.setText(carLicence);
         // The price is suffixed with 万 (ten thousand), so "12.5" is shown as "12.5万". A null or
@@ -1033,8 +1029,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
         String convertTime = "刚刚";
         try {
             SimpleDateFormat formatterNow = new SimpleDateFormat(dateFormat);
-            String processingTime = formatterNow.format(new Date(Long.valueOf(createTime)));
-            convertTime = processingTime;
+            convertTime = formatterNow.format(new Date(Long.valueOf(createTime)));
         } catch (Exception e) {
             convertTime = "刚刚";
         }

@@ -136,8 +136,7 @@ public class DraftListAdapter extends BaseAdapter {
                     // The list is reloaded from the database rather than edited in place, so it
                     // then holds at most the 10 rows with the highest _id.
                     String sql = "SELECT  * FROM 'tb_drivingLicense'ORDER BY _id DESC LIMIT 10";//查询草稿箱,按_id降序取前10条
-                    ArrayList<HashMap<String, Object>> hashMaps = dbHelper.queryList(sql);
-                    draftList= hashMaps;
+                    draftList= dbHelper.queryList(sql);
                     notifyDataSetChanged();
                 } catch (Exception e) {
                     Toast.makeText(parent.getContext().getApplicationContext(),"删除失败",Toast.LENGTH_SHORT).show();

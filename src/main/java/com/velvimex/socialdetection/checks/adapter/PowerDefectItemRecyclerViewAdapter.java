@@ -223,8 +223,7 @@ public class PowerDefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.defect_detection_question_item, parent, false);
-        DefectItemViewHolder holder = new DefectItemViewHolder(view);
-        return holder;
+        return new DefectItemViewHolder(view);
     }
 
     static class DefectItemViewHolder extends RecyclerView.ViewHolder {

@@ -48,8 +48,7 @@ public class ScanLicenseAdapter extends RecyclerView.Adapter<ScanLicenseAdapter.
     @Override
     public ScanLicenseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.social_include_scan_info_pic_item, parent, false);
-        ScanLicenseHolder holder = new ScanLicenseHolder(view);
-        return holder;
+        return new ScanLicenseHolder(view);
     }
 
     /**

@@ -45,8 +45,7 @@ public class ShowAdditionalPhotoAdapter extends BaseAdapter {
         File file = new File(PhotoDir);
         if (!file.exists())
             file.mkdirs();
-        ArrayList<File> fileses = FileUtils.listFiles(PhotoDir);
-        return fileses;
+        return FileUtils.listFiles(PhotoDir);
     }
 
     public void setPhotoStates(ArrayList<HashMap<String, Object>> photoStates) {
