@@ -428,8 +428,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
             }
 
             holder.tvDraftboxItemContentPuttime.setText(bean.getModelName());
-            String refuseTime = "预计完成时间: " + bean.predictedFinishTimeDocument;
-            holder.tvDraftboxItemContentRejecttime.setText(refuseTime);
+            String predictedFinishTime = "预计完成时间: " + bean.predictedFinishTimeDocument;
+            holder.tvDraftboxItemContentRejecttime.setText(predictedFinishTime);
 
             int evalStatus = bean.getEvalStatus();
             final int dataSourceType = bean.getDataSourceType();
@@ -525,8 +525,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                 holder.project_number.setVisibility(View.GONE);
             }
             holder.tvDraftboxItemContentPuttime.setText(bean.getModelName());
-            String refuseTime = "预计完成时间: " + bean.predictedFinishTimeDocument;
-            holder.tvDraftboxItemContentRejecttime.setText(refuseTime);
+            String predictedFinishTime = "预计完成时间: " + bean.predictedFinishTimeDocument;
+            holder.tvDraftboxItemContentRejecttime.setText(predictedFinishTime);
             if (ArchivesCarDetailActivity.autoRefreshEnabled) {
                 rowView.setOnClickListener(new View.OnClickListener() {
                     @Override
