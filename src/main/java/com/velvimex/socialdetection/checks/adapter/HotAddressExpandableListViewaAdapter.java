@@ -181,14 +181,14 @@ public class HotAddressExpandableListViewaAdapter extends BaseExpandableListAdap
     @Override
     public int getHeaderState(int groupPosition, int childPosition) {
         // The last-child test comes first and wins. For a group with no children the count minus
-        // one is -1, so its header row (childPosition -1) gets 2.
+        // one is -1, so its header row (childPosition -1) gets PINNED_HEADER_PUSHED_UP.
         if (childPosition == (getChildrenCount(groupPosition) - 1)) {
-            return 2; // 因为此时头已经滑出去了，要推上去
+            return PINNED_HEADER_PUSHED_UP; // 因为此时头已经滑出去了，要推上去
         } else if (childPosition == -1
                 && !expandableListView.isGroupExpanded(groupPosition)) {
-            return 0; // 分组未展开，隐藏悬浮头
+            return PINNED_HEADER_GONE; // 分组未展开，隐藏悬浮头
         } else {
-            return 1; // 悬浮头需要显示
+            return PINNED_HEADER_VISIBLE; // 悬浮头需要显示
         }
     }
 

@@ -129,12 +129,12 @@ public class ModleExpandableListViewaAdapter extends BaseExpandableListAdapter i
         // 没有标题头的子项
         if (childPosition == -1
                 && !listView.isGroupExpanded(groupPosition)) {
-            return 1;
+            return DOCKING_HEADER_HIDDEN;
             // 最后一个子项
         } else if (childPosition == getChildrenCount(groupPosition) - 1) {
-            return 2;
+            return DOCKING_HEADER_DOCKING;
         }
-        return 3;
+        return DOCKING_HEADER_DOCKED;
     }
 
 
@@ -196,12 +196,12 @@ public class ModleExpandableListViewaAdapter extends BaseExpandableListAdapter i
     public int getHeaderState(int groupPosition, int childPosition) {
         final int childCount = getChildrenCount(groupPosition);
         if (childPosition == childCount - 1) {
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         } else if (childPosition == -1
                 && !listView.isGroupExpanded(groupPosition)) {
-            return 0;
+            return PINNED_HEADER_GONE;
         } else {
-            return 1;
+            return PINNED_HEADER_VISIBLE;
         }
     }
 

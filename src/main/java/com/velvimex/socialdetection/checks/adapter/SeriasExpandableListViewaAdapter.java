@@ -96,12 +96,12 @@ public class SeriasExpandableListViewaAdapter extends BaseExpandableListAdapter 
 	@Override
 	public int getDockingState(int groupPosition, int childPosition) {
 		if (childPosition == -1 && !expandableListView.isGroupExpanded(groupPosition)) {
-			return 1;
+			return DOCKING_HEADER_HIDDEN;
 		}
 		if (childPosition == getChildrenCount(groupPosition) - 1) {
-			return 2;
+			return DOCKING_HEADER_DOCKING;
 		}
-		return 3;
+		return DOCKING_HEADER_DOCKED;
 	}
 
 	@Override
@@ -159,12 +159,12 @@ public class SeriasExpandableListViewaAdapter extends BaseExpandableListAdapter 
 	@Override
 	public int getHeaderState(int groupPosition, int childPosition) {
 		if (childPosition == getChildrenCount(groupPosition) - 1) {
-			return 2;
+			return PINNED_HEADER_PUSHED_UP;
 		}
 		if (childPosition == -1 && !expandableListView.isGroupExpanded(groupPosition)) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		}
-		return 1;
+		return PINNED_HEADER_VISIBLE;
 	}
 
 	@Override
