@@ -107,7 +107,7 @@ public class CameraLicenceActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        setToolBarStatus(4);
+        setToolBarStatus(View.INVISIBLE);
     }
 
     @Override

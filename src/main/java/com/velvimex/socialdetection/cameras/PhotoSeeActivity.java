@@ -587,7 +587,7 @@ public class PhotoSeeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                setToolBarStatus(0);
+                setToolBarStatus(View.VISIBLE);
                 KeyBoardUtils.hideKeyboard(PhotoSeeActivity.this);
                 photo_see_input_single_ll.setVisibility(View.GONE);
                 NBSActionInstrumentation.onClickEventExit();
@@ -598,7 +598,7 @@ public class PhotoSeeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                setToolBarStatus(0);
+                setToolBarStatus(View.VISIBLE);
                 KeyBoardUtils.hideKeyboard(PhotoSeeActivity.this);
                 photo_see_input_single_ll.setVisibility(View.GONE);
 
