@@ -428,8 +428,8 @@ public class ArchivesCarDetailActivity extends CypMvpBaseActivity<ArchivesICarDe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode,this.getClass().getName());
-        // Key code 4 is KEYCODE_BACK. The back event is posted before super handles the key.
-        if (keyCode == 4) {
+        // The back event is posted before super handles the key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventBus.getDefault().post(new JsMyBackEvent(110, ""));
         }
         return super.onKeyDown(keyCode, event);
