@@ -83,8 +83,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         Date date = new Date();
         // Names files by month to millisecond, for example "0315143005123.jpg".
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMddHHmmssSSS");
-        String name = dateFormat.format(date);
-        return name;
+        return dateFormat.format(date);
     }
 
     /**

@@ -528,8 +528,7 @@ public class SignRemarksActivity extends Activity {
     private ArrayList<HashMap<String, Object>> queryRemarks(String keyId) {
         // 转义单引号，避免拼接SQL被注入
         String sql = "SELECT * FROM 'tb_remarksInfo' " + "WHERE " + "key_id" + " = " + "'" + keyId.replace("'", "''") + "'";
-        ArrayList<HashMap<String, Object>> dbData = dbHelper.queryList(sql);
-        return dbData;
+        return dbHelper.queryList(sql);
     }
 
     private void insertPoint(String x, String y) {
