@@ -21,11 +21,11 @@ public class JPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        super.onConnected(context, b);
-        Log.e("==JIGUANG==", "onConnected==" + b);
+    public void onConnected(Context context, boolean isConnected) {
+        super.onConnected(context, isConnected);
+        Log.e("==JIGUANG==", "onConnected==" + isConnected);
         // Keeps the latest connection state under "isConnected" for other code to read.
-        SharedPrefersUtils.putValue(context, "isConnected", b);
+        SharedPrefersUtils.putValue(context, "isConnected", isConnected);
     }
 
     @Override

@@ -362,8 +362,8 @@ public class CameraBaseAdapter extends BaseAdapter {
         holder.deleteIv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                NBSActionInstrumentation.onClickEventEnter(arg0, this);
+            public void onClick(View view) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
                 DialogUtils.deletePhotoDialog(context, "", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

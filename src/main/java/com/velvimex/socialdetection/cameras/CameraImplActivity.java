@@ -716,23 +716,23 @@ public class CameraImplActivity extends CameraBaseActivity {
      * entry is inserted (31002). Any other rowCount advances (31001) or appends (31002). A
      * pageIndex other than these two changes nothing.
      */
-    private void dispatchPhotoResult(String a) {
+    private void dispatchPhotoResult(String path) {
         switch (rowCount) {
             case 31007:
             case 31008:
                 break;
             case 31006:
                 if (pageIndex == 31001) {
-                    updateSelectedPhoto(a);
+                    updateSelectedPhoto(path);
                 } else if (pageIndex == 31002) {
-                    insertPhoto(a);
+                    insertPhoto(path);
                 }
                 break;
             default:
                 if (pageIndex == 31001) {
-                    updateSelectedPhotoAndNext(a);
+                    updateSelectedPhotoAndNext(path);
                 } else if (pageIndex == 31002) {
-                    appendPhoto(a);
+                    appendPhoto(path);
                 }
                 break;
         }
