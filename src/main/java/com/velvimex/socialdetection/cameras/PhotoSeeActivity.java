@@ -311,13 +311,11 @@ public class PhotoSeeActivity extends BaseActivity {
     private void removeDefectAt(int position) {
         switch (defectTabType) {
             case 0:
-                ((CloudAddDefectDataBean.DataBean.DefectItemInfosBean)
-                        (((CloudAddDefectDataBean.DataBean.AppearanceBean) (cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getAppearance().get(0)))
-                                .getDefectItemInfos().get(0)))
+                cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getAppearance().get(0)
+                        .getDefectItemInfos().get(0)
                         .getDValueList().remove(position);
-                if (((CloudAddDefectDataBean.DataBean.DefectItemInfosBean)
-                        (((CloudAddDefectDataBean.DataBean.AppearanceBean) (cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getAppearance().get(0)))
-                                .getDefectItemInfos().get(0)))
+                if (cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getAppearance().get(0)
+                        .getDefectItemInfos().get(0)
                         .getDValueList().size() == 0) {
                     // Once the last value is gone the whole area is dropped. buildDefectTitle then
                     // skips it and either moves on to the next area type or returns an empty
@@ -326,25 +324,21 @@ public class PhotoSeeActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                ((CloudAddDefectDataBean.DataBean.DefectItemInfosBean)
-                        (((CloudAddDefectDataBean.DataBean.InteriorBean) (cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getInterior().get(0)))
-                                .getDefectItemInfos().get(0)))
+                cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getInterior().get(0)
+                        .getDefectItemInfos().get(0)
                         .getDValueList().remove(position);
-                if (((CloudAddDefectDataBean.DataBean.DefectItemInfosBean)
-                        (((CloudAddDefectDataBean.DataBean.InteriorBean) (cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getInterior().get(0)))
-                                .getDefectItemInfos().get(0)))
+                if (cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getInterior().get(0)
+                        .getDefectItemInfos().get(0)
                         .getDValueList().size() == 0) {
                     cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().setInterior(null);
                 }
                 break;
             case 2:
-                ((CloudAddDefectDataBean.DataBean.DefectItemInfosBean)
-                        (((CloudAddDefectDataBean.DataBean.SkeletonBean) (cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getSkeleton().get(0)))
-                                .getDefectItemInfos().get(0)))
+                cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getSkeleton().get(0)
+                        .getDefectItemInfos().get(0)
                         .getDValueList().remove(position);
-                if (((CloudAddDefectDataBean.DataBean.DefectItemInfosBean)
-                        (((CloudAddDefectDataBean.DataBean.SkeletonBean) (cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getSkeleton().get(0)))
-                                .getDefectItemInfos().get(0)))
+                if (cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getSkeleton().get(0)
+                        .getDefectItemInfos().get(0)
                         .getDValueList().size() == 0) {
                     cameraBeans.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().setSkeleton(null);
                 }
@@ -1570,48 +1564,48 @@ public class PhotoSeeActivity extends BaseActivity {
         StringBuilder result = new StringBuilder();
         CloudAddDefectDataBean.DataBean addDefectDataBean = cameraBeans.get(position).getAddDefectDataBean();
         if (addDefectDataBean.getAppearance() != null && addDefectDataBean.getAppearance().size() > 0 &&
-                (((CloudAddDefectDataBean.DataBean.AppearanceBean) (addDefectDataBean.getAppearance().get(0)))
-                        .getDefectItemInfos().get(0)).getDValueList() != null) {
-            result.append((((CloudAddDefectDataBean.DataBean.AppearanceBean) (addDefectDataBean.getAppearance().get(0)))
-                    .getDefectItemInfos().get(0)).getCheckItemName());
-            for (CloudAddDefectDataBean.DataBean.DefectItemInfosBean.DValueListBean valueListBean : (((CloudAddDefectDataBean.DataBean.AppearanceBean) (addDefectDataBean.getAppearance().get(0)))
-                    .getDefectItemInfos().get(0)).getDValueList()) {
+                addDefectDataBean.getAppearance().get(0)
+                        .getDefectItemInfos().get(0).getDValueList() != null) {
+            result.append(addDefectDataBean.getAppearance().get(0)
+                    .getDefectItemInfos().get(0).getCheckItemName());
+            for (CloudAddDefectDataBean.DataBean.DefectItemInfosBean.DValueListBean valueListBean : addDefectDataBean.getAppearance().get(0)
+                    .getDefectItemInfos().get(0).getDValueList()) {
                 String dValueBuilder = valueListBean.getConfValue();
                 result.append(dValueBuilder);
-                defectLabels.add((((CloudAddDefectDataBean.DataBean.AppearanceBean) (addDefectDataBean.getAppearance().get(0)))
-                        .getDefectItemInfos().get(0)).getCheckItemName() + dValueBuilder);
+                defectLabels.add(addDefectDataBean.getAppearance().get(0)
+                        .getDefectItemInfos().get(0).getCheckItemName() + dValueBuilder);
             }
             defectTabType = 0;
         } else if (addDefectDataBean.getInterior() != null && addDefectDataBean.getInterior().size() > 0 &&
-                (((CloudAddDefectDataBean.DataBean.InteriorBean) (addDefectDataBean.getInterior().get(0)))
-                        .getDefectItemInfos().get(0)).getDValueList() != null) {
+                addDefectDataBean.getInterior().get(0)
+                        .getDefectItemInfos().get(0).getDValueList() != null) {
 
             result.append(
-                    (((CloudAddDefectDataBean.DataBean.InteriorBean) (addDefectDataBean.getInterior().get(0)))
-                            .getDefectItemInfos().get(0)).getCheckItemName());
+                    addDefectDataBean.getInterior().get(0)
+                            .getDefectItemInfos().get(0).getCheckItemName());
 
             result.toString();
-            for (CloudAddDefectDataBean.DataBean.DefectItemInfosBean.DValueListBean valueListBean : (((CloudAddDefectDataBean.DataBean.InteriorBean) (addDefectDataBean.getInterior().get(0)))
-                    .getDefectItemInfos().get(0)).getDValueList()) {
+            for (CloudAddDefectDataBean.DataBean.DefectItemInfosBean.DValueListBean valueListBean : addDefectDataBean.getInterior().get(0)
+                    .getDefectItemInfos().get(0).getDValueList()) {
                 result.append(valueListBean.getConfValue());
-                defectLabels.add((((CloudAddDefectDataBean.DataBean.InteriorBean) (addDefectDataBean.getInterior().get(0)))
-                        .getDefectItemInfos().get(0)).getCheckItemName() + valueListBean.getConfValue());
+                defectLabels.add(addDefectDataBean.getInterior().get(0)
+                        .getDefectItemInfos().get(0).getCheckItemName() + valueListBean.getConfValue());
             }
             defectTabType = 1;
         } else if (addDefectDataBean.getSkeleton() != null && addDefectDataBean.getSkeleton().size() > 0 &&
-                (((CloudAddDefectDataBean.DataBean.SkeletonBean) (addDefectDataBean.getSkeleton().get(0)))
-                        .getDefectItemInfos().get(0)).getDValueList() != null) {
+                addDefectDataBean.getSkeleton().get(0)
+                        .getDefectItemInfos().get(0).getDValueList() != null) {
             result.append(
-                    (((CloudAddDefectDataBean.DataBean.SkeletonBean) (addDefectDataBean.getSkeleton().get(0)))
+                    addDefectDataBean.getSkeleton().get(0)
                             .getDefectItemInfos()
-                            .get(0)).getCheckItemName());
-            for (CloudAddDefectDataBean.DataBean.DefectItemInfosBean.DValueListBean valueListBean : (((CloudAddDefectDataBean.DataBean.SkeletonBean) (addDefectDataBean.getSkeleton().get(0)))
-                    .getDefectItemInfos().get(0)).getDValueList()) {
+                            .get(0).getCheckItemName());
+            for (CloudAddDefectDataBean.DataBean.DefectItemInfosBean.DValueListBean valueListBean : addDefectDataBean.getSkeleton().get(0)
+                    .getDefectItemInfos().get(0).getDValueList()) {
                 result.append(valueListBean.getConfValue());
                 defectLabels.add(
-                        (((CloudAddDefectDataBean.DataBean.SkeletonBean) (addDefectDataBean.getSkeleton().get(0)))
+                        addDefectDataBean.getSkeleton().get(0)
                                 .getDefectItemInfos()
-                                .get(0)).getCheckItemName() + valueListBean.getConfValue());
+                                .get(0).getCheckItemName() + valueListBean.getConfValue());
             }
             defectTabType = 2;
         }
