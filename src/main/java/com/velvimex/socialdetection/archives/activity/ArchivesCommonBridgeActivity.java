@@ -178,7 +178,7 @@ public class ArchivesCommonBridgeActivity extends ArchivesBaseJsBridgeActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                result = jsonObject instanceof JSONObject?NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject):jsonObject.toString();
+                result = jsonObject instanceof JSONObject?NBSJSONObjectInstrumentation.toString(jsonObject):jsonObject.toString();
                 Logger.i("ArchivesCommonBridgeActivity", "onActivityResult: mResult："+result);
                 // With no stored callback, the result is only kept in the result field.
                 if (callBackFunction != null) {

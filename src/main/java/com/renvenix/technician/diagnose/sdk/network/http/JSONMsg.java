@@ -105,7 +105,7 @@ public class JSONMsg {
             return -1;
         }
         L.d(JSONMsg.class.getSimpleName(),
-                "response data:" + (jsonObject instanceof JSONObject?NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject):jsonObject.toString()));
+                "response data:" + (jsonObject instanceof JSONObject?NBSJSONObjectInstrumentation.toString(jsonObject):jsonObject.toString()));
         // Throws JSONException when "code" is missing or not numeric. In that case msg, debug_msg
         // and data keep their earlier values.
         this.code = jsonObject.getInt(RESPONSE_CODE);
@@ -156,7 +156,7 @@ public class JSONMsg {
             return;
         }
         L.d(JSONMsg.class.getSimpleName(),
-                "response data:" + (jsonObject instanceof JSONObject?NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject):jsonObject.toString()));
+                "response data:" + (jsonObject instanceof JSONObject?NBSJSONObjectInstrumentation.toString(jsonObject):jsonObject.toString()));
 
         this.code = jsonObject.getInt(RESPONSE_CODE);
 

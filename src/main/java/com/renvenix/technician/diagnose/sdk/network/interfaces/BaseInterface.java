@@ -386,7 +386,7 @@ public abstract class BaseInterface extends PropertyObservable {
             if (json != null)
                 jsonRes.put("params", json);
             jsonRes.put("result", response);
-            L.i(BaseInterface.class.getSimpleName(), "showLog","请求"+(jsonRes instanceof JSONObject?NBSJSONObjectInstrumentation.toString((JSONObject) jsonRes):jsonRes.toString()));
+            L.i(BaseInterface.class.getSimpleName(), "showLog","请求"+(jsonRes instanceof JSONObject?NBSJSONObjectInstrumentation.toString(jsonRes):jsonRes.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
