@@ -104,7 +104,7 @@ public class ArchivesCarBigpicActivity extends BaseActivity implements ViewPager
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ArchivesPhotoView view = new ArchivesPhotoView(ArchivesCarBigpicActivity.this);
-                view.a();
+                view.enable();
                 view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 // Each page is 260 dp tall, for example 780 px at density 3.0, and as wide as its
                 // content.
@@ -112,7 +112,7 @@ public class ArchivesCarBigpicActivity extends BaseActivity implements ViewPager
                 view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
                 ImageHelper.getInstance().load(photoList.get(position).getOriginalPicPath(),view, R.mipmap.default_load_img);
                 container.addView(view);
-                view.a();
+                view.enable();
                 // Tapping a photo closes the screen, the same as the back area.
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

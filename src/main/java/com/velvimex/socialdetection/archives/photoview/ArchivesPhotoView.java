@@ -7,7 +7,7 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * Photo of the big-picture pager. Once a() has switched the gestures on, two fingers zoom the
+ * Photo of the big-picture pager. Once enable() has switched the gestures on, two fingers zoom the
  * photo (1x to 4x) and turn it; a single tap still reaches the click listener.
  */
 public class ArchivesPhotoView extends ImageView {
@@ -44,7 +44,7 @@ public class ArchivesPhotoView extends ImageView {
     /**
      * Switches the zoom and turn gestures on.
      */
-    public void a() {
+    public void enable() {
         gesturesEnabled = true;
     }
 
