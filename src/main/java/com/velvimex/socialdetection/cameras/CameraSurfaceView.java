@@ -884,9 +884,9 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         boolean result = false;
 
         try {
-            // cameraId 1 is the front-facing camera constant. Its shots taken with the device at 0
-            // or 180 degrees are turned 180 degrees before compressing.
-            if ((deviceOrientation == 0 || deviceOrientation == 180) && cameraId == 1) {
+            // Front camera shots taken with the device at 0 or 180 degrees are turned 180 degrees
+            // before compressing.
+            if ((deviceOrientation == 0 || deviceOrientation == 180) && cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 myB = rotateBitmap(myB, 180);
             }
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
