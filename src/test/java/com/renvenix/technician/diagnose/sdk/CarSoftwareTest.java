@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 3 (area grid), 4 (download and install) and 5 (diagnose app update). */
+/** The area grid, the software download and install, and the diagnose app update. */
 public class CarSoftwareTest extends RenvTestBase {
 
     private static final String DIAG_APP = "com.renvenix.golomasterdiag";

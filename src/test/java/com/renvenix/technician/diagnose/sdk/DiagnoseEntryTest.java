@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 
 import stubserver.ServerMain;
 
-/** Jobs 1 (entry screen) and 2 (broadcast bridge). */
+/** The entry screen and the broadcast bridge. */
 public class DiagnoseEntryTest extends RenvTestBase {
 
     @Test

@@ -38,8 +38,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Jobs 6-9 (config table, local database, permission helper, China brand table) and the rules the download rests on;
- * the HTTP helper (job 10) carries every JSON call of the job tests.
+ * The config table, local database, permission helper and China brand table, and the rules the download rests on;
+ * the HTTP helper carries every JSON call of these tests.
  */
 public class SdkDataTest extends RenvTestBase {
 

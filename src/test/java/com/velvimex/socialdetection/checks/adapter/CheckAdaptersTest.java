@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Adapter jobs of checks/adapter, run through the real adapters and their layouts.
+ * The adapters of checks/adapter, run through the real adapters and their layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -76,7 +76,7 @@ public class CheckAdaptersTest {
         return recyclerView;
     }
 
-    /** Job 30: a single-choice option grid shows the values, marks the chosen one and reports taps. */
+    /** A single-choice option grid shows the values, marks the chosen one and reports taps. */
     @Test
     public void optionGridShowsValuesAndReportsTheTappedPosition() {
         UseNatureBaseAdapter adapter = new UseNatureBaseAdapter(activity, options("营运", "非营运"));
@@ -99,7 +99,7 @@ public class CheckAdaptersTest {
         assertEquals(1, tapped[0]);
     }
 
-    /** Job 7 rule: the defect value list keeps at most three ticks, dropping the oldest. */
+    /** The defect value list keeps at most three ticks, dropping the oldest. */
     @Test
     public void searchDefectValuesKeepAtMostThreeTicks() {
         List<CheckGetPhotoDefectFullInfoBean.DataBean.DValueListBean> values = new ArrayList<>();
@@ -122,7 +122,7 @@ public class CheckAdaptersTest {
         assertTrue(adapter.getSelectedValues().isEmpty());
     }
 
-    /** Job 28: tapping a colour returns it with result 200 and closes the picker. */
+    /** Tapping a colour returns it with result 200 and closes the picker. */
     @Test
     public void colourPickReturnsTheColour() {
         List<BodyColourBean.DataBean> colours = new Gson().fromJson(
@@ -151,7 +151,7 @@ public class CheckAdaptersTest {
         helper.insert(values, "tb_drivingLicense");
     }
 
-    /** Job 15: draft rows show the stored car, open the draft on tap and delete it when logged in. */
+    /** Draft rows show the stored car, open the draft on tap and delete it when logged in. */
     @Test
     public void draftListOpensAndDeletesDrafts() throws Exception {
         CYPDBHelper helper = CYPDBHelper.getHelper(activity);

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServerRule;
 
-/** Jobs 17-20: photo slots open the camera when empty and the viewer when filled. */
+/** Photo slots open the camera when empty and the viewer when filled. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSlotsServerTest {
 
@@ -59,7 +59,7 @@ public class PhotoSlotsServerTest {
         return intent;
     }
 
-    /** Jobs 17, 18: basic and additional slots of the photo entry; "手续照片缺失" fills the empty PT01 slots. */
+    /** Basic and additional slots of the photo entry; "手续照片缺失" fills the empty PT01 slots. */
     @Test
     public void entrySlotsOpenTheCameraAndMissingPapersFillTheirSlots() throws Exception {
         CloudDetectionEntryPhotoActivity.launchDetection(from, report, "", "1", "", "LFMAP86C0L0123456");
@@ -87,7 +87,7 @@ public class PhotoSlotsServerTest {
         assertTrue(camera(entry, 31001, 0).getComponent().getClassName().endsWith("PhotoSeeActivity"));
     }
 
-    /** Job 19: an empty work-order photo slot opens the camera on that slot. */
+    /** An empty work-order photo slot opens the camera on that slot. */
     @Test
     public void processSlotOpensTheCamera() throws Exception {
         Bundle extras = new Bundle();
@@ -100,7 +100,7 @@ public class PhotoSlotsServerTest {
         camera(process, 31001, 1);
     }
 
-    /** Job 20: an empty valuation slot offers camera or album; the camera opens on that slot. */
+    /** An empty valuation slot offers camera or album; the camera opens on that slot. */
     @Test
     public void valuationSlotOffersCameraOrAlbum() throws Exception {
         ARouter.getInstance().build("/valuation/list").withString("vType", "1").navigation(from);

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import butterknife.ButterKnife;
 
 /**
- * Screen jobs of checks/fragment, run through the real fragments and their layouts.
+ * The screens of checks/fragment, run through the real fragments and their layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -98,7 +98,7 @@ public class CheckFragmentsTest {
                 SocialDetectionPhotoBean.class);
     }
 
-    /** Job 10: the defect overview shows the fire/water/power rows by function, follows child events, opens the fire page. */
+    /** The defect overview shows the fire/water/power rows by function, follows child events, opens the fire page. */
     @Test
     public void defectOverviewShowsRowsFollowsEventsAndOpensTheFirePage() {
         FireHost host = Robolectric.buildActivity(FireHost.class).setup().get();
@@ -129,7 +129,7 @@ public class CheckFragmentsTest {
         host.getFragmentManager().beginTransaction().remove(fragment).commitNow();
     }
 
-    /** Job 4: the fire page lists its questions and refuses "确定" while a chosen answer lacks its photo. */
+    /** The fire page lists its questions and refuses "确定" while a chosen answer lacks its photo. */
     @Test
     public void firePageListsQuestionsAndRefusesAnAnswerWithoutPhoto() {
         FireHost host = Robolectric.buildActivity(FireHost.class).setup().get();
@@ -159,7 +159,7 @@ public class CheckFragmentsTest {
     }
 
     /**
-     * Job 1: an accident page lists its point's questions; "下一部位" waits while the next point is still
+     * An accident page lists its point's questions; "下一部位" waits while the next point is still
      * uploading (this needs the whole bean, which DefecterActivity passes as "accent_accentBigData"),
      * and otherwise checks the page and hands on to the host.
      */
@@ -204,7 +204,7 @@ public class CheckFragmentsTest {
         assertEquals(1, host.nextCalls);
     }
 
-    /** Job 9: the skeleton picker highlights the area already chosen and opens the defect items of a tapped area. */
+    /** The skeleton picker highlights the area already chosen and opens the defect items of a tapped area. */
     @Test
     public void skeletonPickerHighlightsTheChosenAreaAndOpensATappedOne() throws Exception {
         Gson gson = new Gson();

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import stubserver.ServerMain;
 import stubserver.StubServerRule;
 
-/** Jobs 8 and 16: the garage in its host: local drafts, server tabs by status, and what a row does. */
+/** The garage in its host: local drafts, server tabs by status, and what a row does. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudGarageServerTest {
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import stubserver.StubServerRule;
 
-/** Jobs 6, 7, 11, 13: the brand/series/model, defect and location pickers, answered by the server replacement. */
+/** The brand/series/model, defect and location pickers, answered by the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersServerTest {
 
@@ -74,7 +74,7 @@ public class PickersServerTest {
         return activity;
     }
 
-    /** Job 6 (mode 1): letter index, scan history (brands of earlier reports), brand → series → model returns the model. */
+    /** Brand picker in mode 1: letter index, scan history (brands of earlier reports), brand → series → model returns the model. */
     @Test
     public void historyBrandDrillsDownToTheChosenModel() throws Exception {
         CheckUi.newReport("LFMAP86C0L0123456"); // its model's brand comes back as history
@@ -95,7 +95,7 @@ public class PickersServerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 6 (mode 0): a search hit returns its series at once. */
+    /** Brand picker in mode 0: a search hit returns its series at once. */
     @Test
     public void searchHitReturnsItsSeries() throws Exception {
         BrandActivity activity = openBrands(false, "宝马");
@@ -106,7 +106,7 @@ public class PickersServerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 11: province → city returns both with 10082; back from the cities shows the provinces again. */
+    /** Province → city returns both with 10082; back from the cities shows the provinces again. */
     @Test
     public void quickEntryLocationReturnsProvinceAndCity() throws Exception {
         Intent intent = new Intent(CypAppUtils.getContext(), LocationCarPointActivity.class).putExtra("flag", 10082);
@@ -124,7 +124,7 @@ public class PickersServerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 11: a province tapped again before its cities arrive is a province tap, not a row of the earlier cities. */
+    /** A province tapped again before its cities arrive is a province tap, not a row of the earlier cities. */
     @Test
     public void quickEntryLocationProvinceTappedTwiceReturnsItsCity() throws Exception {
         Intent intent = new Intent(CypAppUtils.getContext(), LocationCarPointActivity.class).putExtra("flag", 10082);
@@ -140,7 +140,7 @@ public class PickersServerTest {
                 + " " + result.getString("provCode") + " " + result.getString("cityCode"));
     }
 
-    /** Job 13: located city in the header, province → city returns 10099 and is kept as history for the next visit. */
+    /** Located city in the header, province → city returns 10099 and is kept as history for the next visit. */
     @Test
     public void detectionRegionReturnsTheCityAndRemembersIt() throws Exception {
         DetectionLocationActivity first = Robolectric.buildActivity(DetectionLocationActivity.class).setup().get();
@@ -161,7 +161,7 @@ public class PickersServerTest {
         assertTrue(second.isFinishing());
     }
 
-    /** Job 13: a province tapped again before its cities arrive is a province tap, not a row of the earlier cities. */
+    /** A province tapped again before its cities arrive is a province tap, not a row of the earlier cities. */
     @Test
     public void detectionRegionProvinceTappedTwiceReturnsItsCity() throws Exception {
         DetectionLocationActivity activity = Robolectric.buildActivity(DetectionLocationActivity.class).setup().get();
@@ -178,7 +178,7 @@ public class PickersServerTest {
                 + shadowOf(activity).getResultIntent().getStringExtra("cityCode"));
     }
 
-    /** Job 7: in the photo viewer, typing lists matching check items; a ticked value becomes the photo's defect. */
+    /** In the photo viewer, typing lists matching check items; a ticked value becomes the photo's defect. */
     @Test
     public void defectSearchInThePhotoViewerSetsThePhotosDefect() throws Exception {
         CameraBean photo = CameraTestSupport.slot("附加1", "PT02");
