@@ -37,7 +37,7 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
             // A Map or List asked for as a String is serialized to JSON text, so a Map holding a=1
             // becomes {"a":1}.
             if (type == String.class && (value instanceof Map || value instanceof List)) {
-                return gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson)gson, value) : gson.toJson(value);
+                return gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, value) : gson.toJson(value);
             }
             if (type == String[].class && value instanceof List) {
                 List<Object> list = (List) value;
@@ -58,14 +58,14 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
                     // String和集合类型交给父类处理
                 } else {
                     String valueString = toJsonString(gson, value);
-                    return gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson)gson, valueString, type) : gson.fromJson(valueString, type);
+                    return gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, valueString, type) : gson.fromJson(valueString, type);
                 }
             } else if ((value instanceof String && isLikelyJsonArray((String) value)) || value instanceof List) {
                 // Array-shaped input goes through Gson only for collection or array targets;
                 // anything else falls to the parent converter.
                 if (Collection.class.isAssignableFrom(rawType) || rawType.isArray()) {
                     String valueString = toJsonString(gson, value);
-                    return gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson)gson, valueString, type) : gson.fromJson(valueString, type);
+                    return gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, valueString, type) : gson.fromJson(valueString, type);
                 }
             }
         } catch (Exception e) {
@@ -95,6 +95,6 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
         if (value == null) {
             return null;
         }
-        return gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson)gson, value) : gson.toJson(value);
+        return gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, value) : gson.toJson(value);
     }
 }

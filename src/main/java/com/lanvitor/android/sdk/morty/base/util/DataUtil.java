@@ -88,14 +88,14 @@ public class DataUtil {
         if (!(gson instanceof Gson)) {
             jsonStr = gson.toJson(obj);
         } else {
-            jsonStr = NBSGsonInstrumentation.toJson((Gson) gson, obj);
+            jsonStr = NBSGsonInstrumentation.toJson(gson, obj);
         }
 
         Map map;
         if (!(gson instanceof Gson)) {
             map = gson.fromJson(jsonStr, Map.class);
         } else {
-            map = (Map) NBSGsonInstrumentation.fromJson((Gson) gson, jsonStr, Map.class);
+            map = NBSGsonInstrumentation.fromJson(gson, jsonStr, Map.class);
         }
         return map;
     }
