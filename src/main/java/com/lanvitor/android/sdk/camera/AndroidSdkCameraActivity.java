@@ -606,7 +606,7 @@ public class AndroidSdkCameraActivity extends AppCompatActivity implements View.
      */
     private boolean checkPermissions(String permission) {
         // Below API 23, permissions are granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         boolean isDenied = checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED;

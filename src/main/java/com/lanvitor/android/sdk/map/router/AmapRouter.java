@@ -339,7 +339,7 @@ public class AmapRouter {
     private static boolean selfPermissionGranted(Context context, int targetSdkVersion, String permission) {
         boolean result;
         // Below API 23 permissions are granted at install, so this counts as granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (targetSdkVersion >= Build.VERSION_CODES.M) {
                 // targetSdkVersion >= Android M, we can
                 // use Context#checkSelfPermission
