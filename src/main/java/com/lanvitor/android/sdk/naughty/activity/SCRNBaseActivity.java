@@ -120,8 +120,7 @@ public class SCRNBaseActivity extends ReactActivity {
         // delegate.
         if (TextUtils.isEmpty(super.getProps())) {
             //未传入参数时使用RNManager中的参数
-            String args = JSON.toJSONString(RNManager.getInstance().getProps());
-            return args;
+            return JSON.toJSONString(RNManager.getInstance().getProps());
         }
         return super.getProps();
     }

@@ -232,8 +232,7 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
             String result = RNUtils.postJson(Api.HOST_BUNDLE, mPackageStr);
             try {
                 if (!result.isEmpty()) {
-                    JSONObject resultObject = new JSONObject(result);
-                    return resultObject;
+                    return new JSONObject(result);
                 } else {
                     RNUtils.log("接收更新数据为空. Aborting");
                 }

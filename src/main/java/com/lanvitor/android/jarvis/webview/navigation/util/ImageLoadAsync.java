@@ -44,8 +44,7 @@ public class ImageLoadAsync extends AsyncTask<Void, Void, Bitmap> {
                 try {
                     // Undecodable data gives a null bitmap, which is handled the same way as an IO error
                     // below.
-                    Bitmap bitMap = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
-                    return bitMap;
+                    return NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
                 } finally {
                     inputStream.close();
                 }
