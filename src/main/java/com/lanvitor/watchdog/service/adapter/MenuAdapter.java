@@ -128,18 +128,18 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
      * Hidden entries stay in datas and keep their enable state; they only drop out of
      * getShowDataSet.
      */
-    public void hide(Plugin pluginV2) {
+    public void hide(Plugin plugin) {
         for (MenuVO menuVO : datas) {
-            if (menuVO.plugin.equals(pluginV2)) {
+            if (menuVO.plugin.equals(plugin)) {
                 menuVO.hidden = true;
             }
         }
         notifyDataSetChanged();
     }
 
-    public void show(Plugin pluginV2) {
+    public void show(Plugin plugin) {
         for (MenuVO menuVO : datas) {
-            if (menuVO.plugin.equals(pluginV2)) {
+            if (menuVO.plugin.equals(plugin)) {
                 menuVO.hidden = false;
             }
         }
