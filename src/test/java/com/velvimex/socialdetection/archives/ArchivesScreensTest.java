@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubserver.StubServerRule;
 
-/** J8-J11: the car archive detail, its top part and banner, the big pictures and the H5 bridge. */
+/** The car archive detail, its top part and banner, the big pictures and the H5 bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ArchivesScreensTest {

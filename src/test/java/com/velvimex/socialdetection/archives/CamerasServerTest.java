@@ -37,8 +37,8 @@ import stubserver.ServerMain;
 import stubserver.StubServerRule;
 
 /**
- * The calls of this part against the server replacement: the car archive detail (J8/J9), the ECU data upload
- * (J14) and the video upload (J6). The JVM needs the server replacement's hosts file and trust store.
+ * The cameras module's calls against the server replacement: the car archive detail, the ECU data upload
+ * and the video upload. The JVM needs the server replacement's hosts file and trust store.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServerRule;
 
-/** J2: the defect cameras. */
+/** The defect cameras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CameraAccidentActivityTest {

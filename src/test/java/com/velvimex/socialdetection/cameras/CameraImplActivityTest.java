@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServerRule;
 
-/** J1: the basic and additional photo camera. */
+/** The basic and additional photo camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CameraImplActivityTest {

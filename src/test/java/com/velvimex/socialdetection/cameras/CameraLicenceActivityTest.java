@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServerRule;
 
-/** J5 and J7: the licence camera, reached by its route, and its camera surface. */
+/** The licence camera, reached by its route, and its camera surface. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CameraLicenceActivityTest {

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared set-up of the camera part's tests. */
+/** Shared set-up of the cameras module's tests. */
 public final class CameraTestSupport {
     private CameraTestSupport() {
     }
@@ -41,7 +41,7 @@ public final class CameraTestSupport {
     }
 
     /**
-     * Registers ARouter's own services and this part's route tables. ARouter finds neither by
+     * Registers ARouter's own services and the cameras module's route tables. ARouter finds neither by
      * scanning under Robolectric, and its interceptor service is looked up again once the
      * services are known.
      */

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import stubserver.StubServerRule;
 
-/** J4: penalty points on a photo. */
+/** Penalty points on a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SignRemarksActivityTest {

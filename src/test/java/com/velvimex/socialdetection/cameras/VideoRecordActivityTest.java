@@ -41,7 +41,7 @@ import java.util.List;
 
 import stubserver.StubServerRule;
 
-/** J6: the additional videos. */
+/** The additional videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class VideoRecordActivityTest {

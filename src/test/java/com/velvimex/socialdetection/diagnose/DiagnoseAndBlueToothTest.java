@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** J12-J14: the paint-film gauge screen and the ECU diagnosis through the diagnose SDK. */
+/** The paint-film gauge screen and the ECU diagnosis through the diagnose SDK. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class DiagnoseAndBlueToothTest {

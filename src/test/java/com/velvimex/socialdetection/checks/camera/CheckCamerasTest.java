@@ -42,7 +42,7 @@ import java.util.List;
 
 import stubserver.StubServerRule;
 
-/** 1.1 camera screens: the additional photo camera, the valuation camera and the guided camera. */
+/** Camera screens: the additional photo camera, the valuation camera and the guided camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = CheckCamerasTest.ShotCamera.class)
 public class CheckCamerasTest {

@@ -32,7 +32,7 @@ import java.util.*;
 
 import stubserver.StubServerRule;
 
-/** 1.2 the model calls the other server tests leave out, each answered by the server replacement. */
+/** The model calls the other server tests leave out, each answered by the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CheckModelsServerTest {

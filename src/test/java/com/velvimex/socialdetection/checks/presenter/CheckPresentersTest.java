@@ -34,7 +34,7 @@ import java.util.*;
 
 import stubserver.StubServerRule;
 
-/** 1.5 the presenters, each attached to a view that records what it is told. */
+/** The presenters, each attached to a view that records what it is told. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CheckPresentersTest {

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
-/** 1.1 dialogs and pickers, opened with what the screens hand them. */
+/** Dialogs and pickers, opened with what the screens hand them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CheckDialogsTest {

@@ -31,7 +31,7 @@ import java.util.function.Consumer;
 
 import stubserver.StubServerRule;
 
-/** 1.3 upload pipelines: photos compressed and uploaded, the page or point handed in, its status posted, the draft kept. */
+/** Upload pipelines: photos compressed and uploaded, the page or point handed in, its status posted, the draft kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class UploadPipelinesServerTest {

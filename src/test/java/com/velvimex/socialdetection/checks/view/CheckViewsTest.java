@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** 1.6 the views: tag layouts, the drop-down list and the image that ignores taps on its transparent parts. */
+/** The views: tag layouts, the drop-down list and the image that ignores taps on its transparent parts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CheckViewsTest {
