@@ -187,7 +187,7 @@ public final class RouterMapper {
 
             //添加到method列表
             module.addMethod(false, void.class, routerModel.getMethod(),
-                    (MethodInfo.ParamInfo[]) listParamInfo.toArray(new MethodInfo.ParamInfo[listParamInfo.size()]), new Invokable() {
+                    listParamInfo.toArray(new MethodInfo.ParamInfo[listParamInfo.size()]), new Invokable() {
                         @Override
                         public Object invoke(Map<String, Object> param) {
                             //模块调用后，解析组装 RN 参数，并启动 RN

@@ -43,7 +43,7 @@ public class QrCodeActivity extends AppCompatActivity {
                 }
                 try {
                     Gson gson = new Gson();
-                    QrCodeData qrCodeData = (QrCodeData) NBSGsonInstrumentation.fromJson(gson, qrcodeResult, QrCodeData.class);
+                    QrCodeData qrCodeData = NBSGsonInstrumentation.fromJson(gson, qrcodeResult, QrCodeData.class);
                     String bundleAddress = qrCodeData.bundleAddress;
                     String bundleName = qrCodeData.bundleName;
                     Map props = qrCodeData.bundleProps;
