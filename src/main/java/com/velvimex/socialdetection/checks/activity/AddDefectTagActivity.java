@@ -218,7 +218,7 @@ public class AddDefectTagActivity extends BaseActivity {
                     Type typeTake = new TypeToken<CloudAddDefectDataBean>() {
                     }.getType();
                     Gson g = new Gson();
-                    CloudAddDefectDataBean bean = (CloudAddDefectDataBean) NBSGsonInstrumentation.fromJson(g, reusltstr, typeTake);
+                    CloudAddDefectDataBean bean = NBSGsonInstrumentation.fromJson(g, reusltstr, typeTake);
                     // Success needs the code to be exactly "200"; any other code goes to
                     // onCallBackFailure with the server message.
                     if (!TextUtils.isEmpty(bean.getCode()) && bean.getCode().equals("200")) {

@@ -400,7 +400,7 @@ public class CarConfigurationActivity extends BaseActivity {
                     String result = new String(response.bytes());
                     Type type = new TypeToken<CloudDetectionResultBean>(){}.getType();
                     Gson gson = new Gson();
-                    CloudDetectionResultBean cloudDetectionResultBean = (CloudDetectionResultBean) NBSGsonInstrumentation.fromJson(gson, result, type);
+                    CloudDetectionResultBean cloudDetectionResultBean = NBSGsonInstrumentation.fromJson(gson, result, type);
                     if ((!TextUtils.isEmpty(cloudDetectionResultBean.getCode()) && cloudDetectionResultBean.getCode().equals("200"))) {
                         // With a "200" reply, the outcome depends on whether every required item
                         // has a selection. A complete form ticks the config checkbox on every

@@ -1916,7 +1916,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
                             LogComUtil.logInfoChunked("cloudCheck", " -> GetAuctionGoodsRecord：" + response_json);
                             Type type = new TypeToken<QueryLisPlateBean>() {}.getType();
                             Gson gson = new Gson();
-                            QueryLisPlateBean recordBean = (QueryLisPlateBean) NBSGsonInstrumentation.fromJson(gson, response_json, type);
+                            QueryLisPlateBean recordBean = NBSGsonInstrumentation.fromJson(gson, response_json, type);
 
                             if (recordBean != null) {
                                 int code = recordBean.getCode();
@@ -2744,7 +2744,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
         if (!TextUtils.isEmpty(carSourceLabelReverse)) {
             Type type = new TypeToken<List<CarSourceLabelBean.DataBean>>() {}.getType();
             Gson gson = new Gson();
-            List<CarSourceLabelBean.DataBean> templist = (List<CarSourceLabelBean.DataBean>) NBSGsonInstrumentation.fromJson(gson, carSourceLabelReverse, type);
+            List<CarSourceLabelBean.DataBean> templist = NBSGsonInstrumentation.fromJson(gson, carSourceLabelReverse, type);
             if (templist != null && templist.size() > 0) {
                 selectedCarSourceLabels = templist;
                 String labelNames = "";

@@ -189,7 +189,7 @@ public class FireDefectActivity extends BaseActivity implements FireMultiEditObs
             if (Fire_value != null && !Fire_value.equals("") && !Fire_value.equals("null")) {
                 try {
                     Gson gson = new Gson();
-                    FireDefecterBean bean = (FireDefecterBean) NBSGsonInstrumentation.fromJson(gson, Fire_value.toString(), FireDefecterBean.class);
+                    FireDefecterBean bean = NBSGsonInstrumentation.fromJson(gson, Fire_value.toString(), FireDefecterBean.class);
 
                     showFragment(bean);
                 } catch (Exception e) {

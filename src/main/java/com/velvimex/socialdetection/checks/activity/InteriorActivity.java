@@ -117,7 +117,7 @@ public class InteriorActivity extends BaseActivity implements AccidentMultiEditO
         } else {
             try {
                 Gson gson = new Gson();
-                AccidentDefecterBean defecterBean = (AccidentDefecterBean) NBSGsonInstrumentation.fromJson(gson, data, AccidentDefecterBean.class);
+                AccidentDefecterBean defecterBean = NBSGsonInstrumentation.fromJson(gson, data, AccidentDefecterBean.class);
                 initFragment(defecterBean);
             } catch (Exception e) {
                 // A draft that cannot be parsed or used falls back to loading from the server.

@@ -477,7 +477,7 @@ public class NewVideoActivity extends BaseActivity {
                 have_data_layout.setVisibility(View.VISIBLE);
                 no_data_layout.setVisibility(View.GONE);
                 Gson ngson = new Gson();
-                newVideoConfigBeanData = (GetNewVideoConfigBean.NewVideoConfigDataBean) NBSGsonInstrumentation.fromJson(ngson, videoJson,
+                newVideoConfigBeanData = NBSGsonInstrumentation.fromJson(ngson, videoJson,
                         GetNewVideoConfigBean.NewVideoConfigDataBean.class);
                 updateViews();
             } else {

@@ -420,7 +420,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
         if (!TextUtils.isEmpty(json) && json != null && !json.equals("null")) {
             if (!TextUtils.isEmpty(vehicleType) && (vehicleType.equals("1") || vehicleType.equals("4"))) {
                 Gson gson = new Gson();
-                photoBean = (SocialDetectionPhotoBean) NBSGsonInstrumentation.fromJson(gson, json, SocialDetectionPhotoBean.class);
+                photoBean = NBSGsonInstrumentation.fromJson(gson, json, SocialDetectionPhotoBean.class);
                 bindPhotoData();
             } else {
                 if (presenter != null) {

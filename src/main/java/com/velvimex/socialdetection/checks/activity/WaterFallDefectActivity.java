@@ -161,7 +161,7 @@ public class WaterFallDefectActivity extends BaseActivity {
         } else {
             try {
                 Gson gson = new Gson();
-                WaterDefecterBean defect = (WaterDefecterBean) NBSGsonInstrumentation.fromJson(gson, defectStr, WaterDefecterBean.class);
+                WaterDefecterBean defect = NBSGsonInstrumentation.fromJson(gson, defectStr, WaterDefecterBean.class);
                 showDefectData(defect);
             } catch (Exception e) {
                 //本地解析出错 加载网络数据
