@@ -291,7 +291,7 @@ public class AppearanceActivity extends BaseActivity implements AccidentMultiEdi
     @Override
     protected void statuEdit() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, (int) calculheight());
+                RelativeLayout.LayoutParams.MATCH_PARENT, calculheight());
         fill_rl.setLayoutParams(layoutParams);
     }
 

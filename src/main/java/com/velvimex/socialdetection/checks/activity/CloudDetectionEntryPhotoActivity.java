@@ -4546,7 +4546,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
             Gson gson = new Gson();
             // A freshly built Gson always passes the instanceof test, so serialization always goes
             // through NBSGsonInstrumentation.toJson.
-            String json = !(gson instanceof Gson) ? gson.toJson(basicDataBean) : NBSGsonInstrumentation.toJson((Gson) gson, basicDataBean);
+            String json = !(gson instanceof Gson) ? gson.toJson(basicDataBean) : NBSGsonInstrumentation.toJson(gson, basicDataBean);
             String carValuationStatus = cloud_detection_service_valuation_cb.isChecked() ? "1" : "0";
             String carRemark = car_remarks_edt.getText().toString();
             String isHasCarRemark = "";

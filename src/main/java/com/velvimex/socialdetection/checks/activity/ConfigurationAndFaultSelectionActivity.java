@@ -185,7 +185,7 @@ public class  ConfigurationAndFaultSelectionActivity extends BaseActivity {
         Gson gson = new Gson();
         // A freshly built Gson always passes the instanceof test, so the request is always
         // serialized through NBSGsonInstrumentation.
-        String request = !(gson instanceof Gson) ? gson.toJson(requestBean) : NBSGsonInstrumentation.toJson((Gson) gson, requestBean);
+        String request = !(gson instanceof Gson) ? gson.toJson(requestBean) : NBSGsonInstrumentation.toJson(gson, requestBean);
         ConfigurationAndFaultSelectionModel.getInstance().submitConfigurationInfo(this, request, new InterfaceManage.UICallBack() {
             @Override
             public void onResponse(int code, Object data) {

@@ -141,7 +141,7 @@ public class PowerActivity extends BaseActivity implements FireMultiEditObserver
      */
     private void saveDefect() {
         Gson gson = new Gson();
-        String dectString = !(gson instanceof Gson) ? gson.toJson(defect) : NBSGsonInstrumentation.toJson((Gson) gson, defect);
+        String dectString = !(gson instanceof Gson) ? gson.toJson(defect) : NBSGsonInstrumentation.toJson(gson, defect);
         SharedPrefersUtils.putValue(PowerActivity.this, "power_accident_"+reportcode+"", dectString);
     }
 
@@ -247,7 +247,7 @@ public class PowerActivity extends BaseActivity implements FireMultiEditObserver
                 try {
                     Gson gson = new Gson();
                     showDefectFragment(!(gson instanceof Gson) ? gson.fromJson(dectString, FireDefecterBean.class)
-                            : NBSGsonInstrumentation.fromJson((Gson) gson, dectString, FireDefecterBean.class));
+                            : NBSGsonInstrumentation.fromJson(gson, dectString, FireDefecterBean.class));
                 } catch (Exception e) {
                     requestPowerData();
                 }
