@@ -2003,8 +2003,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
      */
     public String formatTimeStamp() {
         Date date = new Date();
-        String fileTimeStamp = new SimpleDateFormat("MMddHHmmssSSS").format(date);
-        return fileTimeStamp;
+        return new SimpleDateFormat("MMddHHmmssSSS").format(date);
     }
 
     /**

@@ -3188,8 +3188,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         // Single quotes are doubled so the id cannot close the SQL literal. String.valueOf turns a
         // null id into "null".
         String sql = "SELECT * FROM 'tb_drivingLicense' WHERE uu_id = '" + String.valueOf(uuId).replace("'", "''") + "'";
-        ArrayList<HashMap<String, Object>> res = dbHelper.queryList(sql);
-        return res;
+        return dbHelper.queryList(sql);
     }
 
     /**
@@ -3473,8 +3472,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         // change".
         if (dbHelper == null) return null;
         String sql = "SELECT * FROM 'tb_remarksInfo' WHERE key_id = '" + String.valueOf(detectionUUID).replace("'", "''") + "'";
-        ArrayList<HashMap<String, Object>> res = dbHelper.queryList(sql);
-        return res;
+        return dbHelper.queryList(sql);
     }
 
     /**
@@ -3780,8 +3778,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
     //获取当前时间
     public String currentTimeString() {
         // The value is milliseconds since the epoch as a plain decimal string, with no formatting.
-        long currentTimeMillis = System.currentTimeMillis();
-        return String.valueOf(currentTimeMillis);
+        return String.valueOf(System.currentTimeMillis());
     }
 
     /**
@@ -5010,13 +5007,11 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
      * @return
      */
     public String formatCurrentTime() {
-        String result;
         Date date = new Date();
         // A new formatter is created per call because SimpleDateFormat is not thread-safe. Month
         // to millisecond is encoded as MMddHHmmssSSS.
         SimpleDateFormat format = new SimpleDateFormat("MMddHHmmssSSS");
-        result = format.format(date);
-        return result;
+        return format.format(date);
     }
 
     /**
