@@ -2173,7 +2173,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
     public void takePhoto() {
         if (PermissionUtils.isCameraAvailable()) {//判断相机权限是否被禁止
             openCamera();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             XPermissionUtils.requestPermissions2(this, 1, new String[]{"android.permission.CAMERA",
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                     new XPermissionUtils.OnPermissionListener() {

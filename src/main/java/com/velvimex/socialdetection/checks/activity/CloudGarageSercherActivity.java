@@ -57,9 +57,8 @@ public class CloudGarageSercherActivity extends BaseActivity {
         etTitleSeacher.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Code 66 is KeyEvent.KEYCODE_ENTER. Acting only on ACTION_UP makes one press run
-                // one search rather than two.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+                // Acting only on ACTION_UP makes one press run one search rather than two.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     SystemUtils.hideKeyboard(CloudGarageSercherActivity.this, etTitleSeacher);
                     // Trimmed, so input made only of spaces counts as empty.
                     keyword = etTitleSeacher.getText().toString().trim();

@@ -649,7 +649,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
         } else {
             // From API 23 camera and storage need runtime grants; the camera opens only after a
             // grant.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //SDK>=23，需要运行时权限申请，才能获得相应权限
                 XPermissionUtils.requestPermissions2(this, 1, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         new XPermissionUtils.OnPermissionListener() {
