@@ -143,23 +143,23 @@ public class RealNameAuthenticActivity extends BaseActivity{
      * number, name format, then ID format. The request is sent only when all four pass.
      */
     private void submitAuthentication() {
-        String s = realNameEt.getText().toString();
-        String s1 = idCardEt.getText().toString();
+        String realName = realNameEt.getText().toString();
+        String idCard = idCardEt.getText().toString();
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(realName)) {
             DialogUtils.showToast(this, getString(R.string.add_real_name));
-        } else if (TextUtils.isEmpty(s1)) {
+        } else if (TextUtils.isEmpty(idCard)) {
             DialogUtils.showToast(this, getString(R.string.add_id_card));
         } else {
-            if (!DisplayUtil.isValidRealName(s)) {
+            if (!DisplayUtil.isValidRealName(realName)) {
                 DialogUtils.showToast(this, getString(R.string.name_authen_condition));
-            } else if (!IdcardInfoExtrator.isValidIdCard(s1)) {
+            } else if (!IdcardInfoExtrator.isValidIdCard(idCard)) {
                 DialogUtils.showToast(this, getString(R.string.user_id_warning));
             } else {
                 // Shown before the request starts, so the user has feedback while waiting for the
                 // reply.
                 DialogUtils.showToast(getString(R.string.please_wait_authentic));
-                requestRealNameAuth(this, s, s1);
+                requestRealNameAuth(this, realName, idCard);
             }
         }
     }
