@@ -380,29 +380,29 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
      * 根据 vType 设置界面状态
      */
     private void applyVTypeStatus() {
-        int boolVtype = -1;
+        int vTypeStatus = -1;
         LogComUtil.logInfoChunked("cloudCheck", " -> start_vType: " + vType);
         LogComUtil.logInfoChunked("cloudCheck", " -> start_uu_id: " + uu_id);
         LogComUtil.logInfoChunked("cloudCheck", " -> start_reportCode: " + mReportCode);
         switch (vType) {
             //草稿单恢复
             case "4":
-                boolVtype = 4;
+                vTypeStatus = 4;
                 break;
             case "3":
-                boolVtype = 0;
+                vTypeStatus = 0;
                 break;
             case "2":
-                boolVtype = 1;
+                vTypeStatus = 1;
                 break;
             case "5":
-                boolVtype = 2;
+                vTypeStatus = 2;
                 break;
             case "8":
-                boolVtype = 3;
+                vTypeStatus = 3;
                 break;
         }
-        switch (boolVtype) {
+        switch (vTypeStatus) {
             case 0:
                 setRightViewStatus(false);
                 disableEditing();
