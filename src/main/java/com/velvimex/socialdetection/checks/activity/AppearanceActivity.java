@@ -215,11 +215,11 @@ public class AppearanceActivity extends BaseActivity implements AccidentMultiEdi
         // Runs only on the key-down of back. The event still goes to super, so back keeps its
         // normal handling after the cache is saved.
         if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
-            HashMap<String, String> objectObjectHashMap = new HashMap<>();
-            objectObjectHashMap.put("back", "phone_back");
-            objectObjectHashMap.put("reportCode", reportcode);
-            objectObjectHashMap.put("appCode", CypAppUtils.getAppCode());
-            SocialdDetectionPoints.reportEvent(this, "CHECK_SECOND_ASPECT_BACK", objectObjectHashMap);
+            HashMap<String, String> eventParams = new HashMap<>();
+            eventParams.put("back", "phone_back");
+            eventParams.put("reportCode", reportcode);
+            eventParams.put("appCode", CypAppUtils.getAppCode());
+            SocialdDetectionPoints.reportEvent(this, "CHECK_SECOND_ASPECT_BACK", eventParams);
             saveData();
         }
         return super.dispatchKeyEvent(event);
