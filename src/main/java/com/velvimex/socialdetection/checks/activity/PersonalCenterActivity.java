@@ -115,9 +115,9 @@ public class PersonalCenterActivity extends BaseActivity {
     public PersonalCenterActivity() {
         new Handler() {
             @Override
-            public void handleMessage(Message paramMessage) {
-                if (paramMessage.arg1 == 1) {
-                    int what = paramMessage.what;
+            public void handleMessage(Message msg) {
+                if (msg.arg1 == 1) {
+                    int what = msg.what;
                 }
             }
         };
@@ -456,12 +456,12 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The networkbench agent calls wrap the super calls in these lifecycle methods. Begin
         // calls come before super and end calls after, which keeps the timing around the framework
         // work.
-        NBSActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
