@@ -136,13 +136,13 @@ public class AutoFoucsCameraActivity extends BaseActivity {
      * 通过反射设置预览图像的显示角度
      *
      */
-    private void rotateDisplay(Camera camera, int value1) {
+    private void rotateDisplay(Camera camera, int degrees) {
         try {
             // getMethod throws rather than returning null when the method is absent; the catch
             // below handles that case.
             Method method = camera.getClass().getMethod("setDisplayOrientation", int.class);
             if (method != null) {
-                method.invoke(camera, value1);
+                method.invoke(camera, degrees);
             }
         } catch (Exception e) {
             LogComUtil.logErrorChunked("Came_e", "图像出错");

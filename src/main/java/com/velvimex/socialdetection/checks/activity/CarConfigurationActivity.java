@@ -503,9 +503,9 @@ public class CarConfigurationActivity extends BaseActivity {
                     CarConfigrationRequest.CheckItemsBean.DefectValuesBean defectValues = new CarConfigrationRequest.CheckItemsBean.DefectValuesBean();
                     // 添加选中的描述项
                     if (item.defectValues.get(i).selected) {
-                        SocialCarConfigrationBean.DataBean.ConfigItemsBean.DefectValuesBean defectValues1 = item.defectValues.get(i);
-                        defectValues.defectValueCode = defectValues1.defectValueCode;
-                        defectValues.defectValueName = defectValues1.defectValueName;
+                        SocialCarConfigrationBean.DataBean.ConfigItemsBean.DefectValuesBean selectedValue = item.defectValues.get(i);
+                        defectValues.defectValueCode = selectedValue.defectValueCode;
+                        defectValues.defectValueName = selectedValue.defectValueName;
                         defectValuesBeanList.add(defectValues);
                     }
                 }

@@ -863,10 +863,10 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
     @Override
     public void showSkuInfoView(SkuBean.DataBean skuBean) {
         if (skuBean == null) return;
-        String string1 = skuBean.getAfterTheDiscount() + "";
-        String string2 = "原价:" + skuBean.getMarketPrice() + "元";
-        cloud_detection_service_price_tv.setText(string1); //折扣价格
-        cloud_detection_service_original_price_tv.setText(string2); //原价
+        String discountPriceText = skuBean.getAfterTheDiscount() + "";
+        String originalPriceText = "原价:" + skuBean.getMarketPrice() + "元";
+        cloud_detection_service_price_tv.setText(discountPriceText); //折扣价格
+        cloud_detection_service_original_price_tv.setText(originalPriceText); //原价
         String mkPrice = skuBean.getAfterTheDiscount() + "";
         // Statement types 0 (official free) and 1 (merchant subsidy) hide the price row. Other
         // types leave its visibility as it was.
@@ -1143,8 +1143,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                     }
                     saveDrivingLicenseDraft(basicDataBean);
                 } else if (mode == 1) {
-                    ArrayList<HashMap<String, Object>> queryDrivingLicensePhotos2 = queryDrivingLicensePhotos(reportId);
-                    if (queryDrivingLicensePhotos2 != null && queryDrivingLicensePhotos2.size() > 0) {
+                    ArrayList<HashMap<String, Object>> queryDrivingLicensePhotos = queryDrivingLicensePhotos(reportId);
+                    if (queryDrivingLicensePhotos != null && queryDrivingLicensePhotos.size() > 0) {
                         updatePhotoDraft(expendDataBean, false);
                     } else {
                         savePhotoDraft(expendDataBean, false);

@@ -1520,17 +1520,17 @@ public class FilmDetectionActivity extends BaseActivity {
         DialogUtils.showToast(FilmDetectionActivity.this, deviceName + "已连接");
     }
 
-    private void setConnectButtonsVisibility(final int state1, final int state2) {
-        mBtnFilmConnect.setVisibility(state1);
-        mBtnFilmConnectImport.setVisibility(state2);
+    private void setConnectButtonsVisibility(final int connectVisibility, final int importVisibility) {
+        mBtnFilmConnect.setVisibility(connectVisibility);
+        mBtnFilmConnectImport.setVisibility(importVisibility);
     }
 
     private Dialog createConnectingDialog(String content) {
         Dialog dialog = new Dialog(this, R.style.velvimex_dialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_copy_report_layout, null);
-        TextView content1 = (TextView) contentView.findViewById(R.id.dialog_tv_right);
+        TextView contentTextView = (TextView) contentView.findViewById(R.id.dialog_tv_right);
         ProgressBar progressBar = (ProgressBar) contentView.findViewById(R.id.loading_pb);
-        content1.setText(content);
+        contentTextView.setText(content);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
