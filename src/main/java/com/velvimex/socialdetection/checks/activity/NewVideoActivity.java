@@ -112,8 +112,7 @@ public class NewVideoActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        String className = getClass().getName();
-        NBSTraceEngine.startTracing(className);
+        NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         ButterKnife.bind(NewVideoActivity.this);
         //注册event事件订阅
@@ -190,16 +189,14 @@ public class NewVideoActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        String className = getClass().getName();
-        NBSAppInstrumentation.activityResumeBeginIns(className);
+        NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
     @Override
     protected void onRestart() {
-        String className = getClass().getName();
-        NBSAppInstrumentation.activityRestartBeginIns(className);
+        NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());
         super.onRestart();
         NBSAppInstrumentation.activityRestartEndIns();
     }
