@@ -171,10 +171,10 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @Override
     protected void statuEdit() {
-        ViewGroup.LayoutParams para1;
-        para1 = new ConstraintLayout.LayoutParams(ViewGroup
+        ViewGroup.LayoutParams layoutParams;
+        layoutParams = new ConstraintLayout.LayoutParams(ViewGroup
                 .LayoutParams.WRAP_CONTENT, calculheight() + 40);
-        ((ConstraintLayout.LayoutParams) para1).setMargins(0, calculheight() / 2,
+        ((ConstraintLayout.LayoutParams) layoutParams).setMargins(0, calculheight() / 2,
                 0, 0);
         // These are made INVISIBLE rather than GONE, so the back controls still keep their space
         // in the layout.

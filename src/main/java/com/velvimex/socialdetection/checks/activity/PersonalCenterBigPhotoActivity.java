@@ -370,8 +370,8 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
         File tempFile = new File(imagePath);
         // A missing path or a directory uploads nothing and gives no message.
         if (tempFile.exists() && tempFile.isFile()) {
-            String path1 = tempFile.getAbsolutePath().toString().trim();
-            uploadHeaderImage(this, path1, new InterfaceManage.CallBackUpdateImageResult() {
+            String absolutePath = tempFile.getAbsolutePath().toString().trim();
+            uploadHeaderImage(this, absolutePath, new InterfaceManage.CallBackUpdateImageResult() {
                 @Override
                 public void getCallBackUpdateImageResult(String result, String message) {
                     LogComUtil.logInfoChunked("QUICK_CHECK", "图片上传路径" + result);
