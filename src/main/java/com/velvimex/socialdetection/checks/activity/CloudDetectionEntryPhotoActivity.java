@@ -1320,7 +1320,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
      * when the current mode's bean has a reject reason, or when there is none but
      * hasPanoramicPhoto is set. Every other vType gets false. vType must be non-null.
      */
-    private void showPanoramicResult2() {
+    private void showPanoramicResult() {
         if (vType.equals("2") || vType.equals("7")) {
             String panoramicRejectReason = "";
             // Mode 0 reads basicDataBean and mode 1 reads expendDataBean. Any other mode, or a
@@ -1464,7 +1464,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                 break;
             case "6":
                 // Case "6" permanently rewrites vType to "2" before disableEditableViews, so the
-                // adapters receive "2". Every later read of vType, such as showPanoramicResult2,
+                // adapters receive "2". Every later read of vType, such as showPanoramicResult,
                 // also sees "2" rather than "6".
                 vType="2";
                 detailPhotoLoaded = true;
@@ -2034,7 +2034,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
                 // otherwise the SDK camera opens for a new capture.
                 if(panoramicPhotoTaskId != null
                         && !panoramicPhotoTaskId.equals("") && photoIndex == 0){
-                    showPanoramicResult2();
+                    showPanoramicResult();
                 }else{
                     PanoramicManager.getInstance().openPanoramicCamera(CloudDetectionEntryPhotoActivity.this);//SDK拍摄
                 }
