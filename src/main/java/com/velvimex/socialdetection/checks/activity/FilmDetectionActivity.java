@@ -525,11 +525,11 @@ public class FilmDetectionActivity extends BaseActivity {
         mDetectTips.setText(R.string.check_film_detection_tips);
         connectingDialog = createConnectingDialog(getString(R.string.check_film_blue_tooth_connecting));
         // A leading asterisk marks the car model and car type fields as required.
-        String phoneValue = "*" + social_filmdetect_carmodel_tv.getText();
-        social_filmdetect_carmodel_tv.setText(SpannableUtil.a(phoneValue));
+        String carModelLabel = "*" + social_filmdetect_carmodel_tv.getText();
+        social_filmdetect_carmodel_tv.setText(SpannableUtil.a(carModelLabel));
 
-        String codeValue = "*" + social_filmdetect_cartype_tv.getText();
-        social_filmdetect_cartype_tv.setText(SpannableUtil.a(codeValue));
+        String carTypeLabel = "*" + social_filmdetect_cartype_tv.getText();
+        social_filmdetect_cartype_tv.setText(SpannableUtil.a(carTypeLabel));
         SharedPrefersUtils.getValue(this, "film_detection", false);
 
         if (dbHelper == null) {
