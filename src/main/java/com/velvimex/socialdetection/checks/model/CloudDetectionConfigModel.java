@@ -71,7 +71,7 @@ public class CloudDetectionConfigModel {
                             Type type = new TypeToken<CloudDetectionConfigBean>() {
                             }.getType();
                             Gson gson = new Gson();
-                            CloudDetectionConfigBean result = (CloudDetectionConfigBean) NBSGsonInstrumentation.fromJson(gson, jsonStr, type);
+                            CloudDetectionConfigBean result = NBSGsonInstrumentation.fromJson(gson, jsonStr, type);
                             if (result != null) {
                                 String resultCode = result.getCode();
                                 String resultMsg = result.getMessage();

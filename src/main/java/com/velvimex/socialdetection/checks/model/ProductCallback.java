@@ -44,7 +44,7 @@ class ProductCallback implements CoreRetrofitClient.ResponseCallBack<ResponseBod
             String json = new String(result.bytes());
             Type type = new ProductBeanType().getType();
             Gson gson = new Gson();
-            SocialDetectionProductBean socialDetectionProductBean = (SocialDetectionProductBean) NBSGsonInstrumentation.fromJson(gson, json, type);
+            SocialDetectionProductBean socialDetectionProductBean = NBSGsonInstrumentation.fromJson(gson, json, type);
             if (socialDetectionProductBean != null) {
                 String code = socialDetectionProductBean.getCode();
                 String msg = socialDetectionProductBean.getMsg();

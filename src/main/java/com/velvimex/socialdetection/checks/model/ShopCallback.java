@@ -39,7 +39,7 @@ class ShopCallback implements CoreRetrofitClient.ResponseCallBack<ResponseBody> 
             String json = new String(result.bytes());
             Type type = new ShopBeanType().getType();
             Gson gson = new Gson();
-            SocialDetectionShopBean socialDetectionShopBean = (SocialDetectionShopBean) NBSGsonInstrumentation.fromJson(gson, json, type);
+            SocialDetectionShopBean socialDetectionShopBean = NBSGsonInstrumentation.fromJson(gson, json, type);
             if (socialDetectionShopBean != null) {
                 String code = socialDetectionShopBean.getCode();
                 String msg = socialDetectionShopBean.getMsg();

@@ -96,7 +96,7 @@ public class SocialDetectionConfigModel{
                             Type type = new TypeToken<SocialDetectionReportBean>() {
                             }.getType();
                             Gson gson=new Gson();
-                            SocialDetectionReportBean baseResult=(SocialDetectionReportBean) NBSGsonInstrumentation.fromJson(gson,json,type);
+                            SocialDetectionReportBean baseResult=NBSGsonInstrumentation.fromJson(gson,json,type);
                             // Gson returns null for an empty body, which is handled like a missing
                             // message.
                             if(baseResult!=null){
@@ -159,7 +159,7 @@ public class SocialDetectionConfigModel{
                         Type type = new TypeToken<SocialDetectionConfigBean>() {
                         }.getType();
                         Gson gson=new Gson();
-                        SocialDetectionConfigBean baseResult=(SocialDetectionConfigBean) NBSGsonInstrumentation.fromJson(gson,json,type);
+                        SocialDetectionConfigBean baseResult=NBSGsonInstrumentation.fromJson(gson,json,type);
                         if(baseResult!=null){
                             String code=baseResult.getCode();
                             String msg=baseResult.getMsg();

@@ -827,7 +827,7 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
                     Type type = new TypeToken<ImageUploadBean>() {
                     }.getType();
                     Gson gson = new Gson();
-                    ImageUploadBean imageUploadBean = (ImageUploadBean) NBSGsonInstrumentation.fromJson(gson, responseText, type);
+                    ImageUploadBean imageUploadBean = NBSGsonInstrumentation.fromJson(gson, responseText, type);
                     if (imageUploadBean != null) {
                         String resId = imageUploadBean.getResId();
                         ImageUploadBean.DataBean data = imageUploadBean.getData();

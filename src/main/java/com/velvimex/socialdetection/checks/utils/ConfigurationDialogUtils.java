@@ -227,7 +227,7 @@ public class ConfigurationDialogUtils {
                 Gson gson = new Gson();
                 // gson is always a Gson here, so parsing always goes through
                 // NBSGsonInstrumentation.fromJson.
-                return (List) (!(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson((Gson) gson, json, type));
+                return !(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson(gson, json, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -340,7 +340,7 @@ public class FireUploadUtils {
         if (defecterBean == null) return;
         Gson gson = new Gson();
         // gson is always a Gson, so the instrumented toJson branch is the one taken.
-        String gsonString = !(gson instanceof Gson) ? gson.toJson(defecterBean) : NBSGsonInstrumentation.toJson((Gson) gson, defecterBean);
+        String gsonString = !(gson instanceof Gson) ? gson.toJson(defecterBean) : NBSGsonInstrumentation.toJson(gson, defecterBean);
 
         // The key matches the one cleared in submitReport. There is one draft per reportCode, and
         // the latest save wins.

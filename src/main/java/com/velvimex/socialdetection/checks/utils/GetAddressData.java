@@ -34,12 +34,12 @@ public class GetAddressData {
                         }
                         if (!"".equals(result)) {
                             Gson gson = new Gson();
-                            AddressDataBean addressDataBean = (AddressDataBean) (!(gson instanceof Gson) ? gson.fromJson(result, AddressDataBean.class) : NBSGsonInstrumentation.fromJson((Gson) gson, result, AddressDataBean.class));
+                            AddressDataBean addressDataBean = !(gson instanceof Gson) ? gson.fromJson(result, AddressDataBean.class) : NBSGsonInstrumentation.fromJson(gson, result, AddressDataBean.class);
                             // Only a non-empty data list overwrites the cache, so an empty list
                             // keeps the earlier copy.
                             if (addressDataBean != null && addressDataBean.getData() != null && addressDataBean.getData().size() > 0) {
                                 Gson gson2 = new Gson();
-                                String gsonString = !(gson2 instanceof Gson) ? gson2.toJson(addressDataBean) : NBSGsonInstrumentation.toJson((Gson) gson2, addressDataBean);
+                                String gsonString = !(gson2 instanceof Gson) ? gson2.toJson(addressDataBean) : NBSGsonInstrumentation.toJson(gson2, addressDataBean);
                                 SharedPreferencesUtils.putString("car", context, "address_json_data", gsonString);
                                 Log.e("==地址json==", SharedPreferencesUtils.getString("car", context, "address_json_data", ""));
                             }
