@@ -315,8 +315,7 @@ public class CameraLevelActivity extends Activity implements CameraPreview.OnCam
 
 
         // Decoding may return null. The save step then writes the raw bytes instead.
-        Bitmap b = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
-        Bitmap bitmap = b;
+        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
 
         long takeTime=System.currentTimeMillis();
         // The name has one-second resolution. A second shot in the same second gets a numbered

@@ -131,8 +131,7 @@ public class CloudDetectionPresenter extends CYPBasePresenter<CloudDetectionCont
     @Override
     public void onSuccess(Object data) {
         // The ICommonDataCallBack result must be a String, or the cast throws ClassCastException.
-        String strInfo = (String) data;
-        view.saveCloudInfoSuccess(strInfo);
+        view.saveCloudInfoSuccess((String) data);
     }
 
     @Override

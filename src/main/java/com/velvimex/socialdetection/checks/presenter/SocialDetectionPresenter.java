@@ -79,14 +79,12 @@ public class SocialDetectionPresenter extends CYPBasePresenter<SocialDetectionCo
     @Override
     public void onSuccess(Object data) {
         // Both success paths expect a String, or the cast throws ClassCastException.
-        String strInfo = (String) data;
-        view.saveCloudInfoSuccess(strInfo);
+        view.saveCloudInfoSuccess((String) data);
     }
 
     @Override
     public void onDraftSuccess(Object data) {
-        String strInfo = (String) data;
-        view.saveCloudDraftInfoSuccess(strInfo);
+        view.saveCloudDraftInfoSuccess((String) data);
     }
 
     @Override

@@ -163,7 +163,6 @@ public class DownLoadImageUtil {
     public String getTimeStamp() {
         Date todaysDate = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("MMddHHmmssSSS");
-        String stringDateOutput = formatter.format(todaysDate);
-        return stringDateOutput;
+        return formatter.format(todaysDate);
     }
 }
