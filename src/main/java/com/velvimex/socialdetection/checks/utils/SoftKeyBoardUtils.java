@@ -113,7 +113,7 @@ public class SoftKeyBoardUtils {
         int softInputHeight = screenHeight - r.bottom;
 
         // The navigation bar is only subtracted on API 20 and above.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             softInputHeight = softInputHeight - getNavigationBarHeight();
         }
 
