@@ -62,21 +62,21 @@ public class FilmTagSignView extends RelativeLayout {
     /**
      * 画一个圆点
      */
-    public void showRing(int color, int color2, String text, int text_color) {
+    public void showRing(int ringColor, int fillColor, String text, int textColor) {
 
         // Drawing a numbered ring always hides the tip text.
-        ringView.setRingAndText(color, color2, text, text_color);
+        ringView.setRingAndText(ringColor, fillColor, text, textColor);
         tipView.setVisibility(View.GONE);
     }
 
     /**
      * 更新圆点样式
      *
-     * @param partId     圆点颜色
+     * @param dotColor   圆点颜色
      * @param background 背景资源
      * @param ifShowTip  是否显示提示文字
      */
-    public void updateStyle(int partId, int background, boolean ifShowTip) {
+    public void updateStyle(int dotColor, int background, boolean ifShowTip) {
         if (ifShowTip) {
             tipView.setVisibility(View.VISIBLE);
             int diameter = SystemUtils.dip2px(getContext(), 18.0F);
@@ -89,8 +89,8 @@ public class FilmTagSignView extends RelativeLayout {
             tipView.setVisibility(View.GONE);
         }
         ringView.setBackgroundResource(background);
-        // Passing partId as ring, fill and text colour with empty text draws a plain solid dot.
-        ringView.setRingAndText(partId, partId, "", partId);
+        // Passing dotColor as ring, fill and text colour with empty text draws a plain solid dot.
+        ringView.setRingAndText(dotColor, dotColor, "", dotColor);
     }
 
 }
