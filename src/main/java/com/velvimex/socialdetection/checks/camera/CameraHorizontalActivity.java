@@ -60,7 +60,7 @@ public class CameraHorizontalActivity extends BaseActivity {
     /**
      * 0 is CAMERA_FACING_BACK, so the screen starts on the back camera.
      */
-    private int cameraFacing = 0;
+    private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
     /**
      * This is true from prepareCapture until the picture has been written, and it blocks back,
      * exit and next in the meantime.
@@ -366,7 +366,7 @@ public class CameraHorizontalActivity extends BaseActivity {
                         Bitmap bitmapResult = null;
                         // Facing 0 is CAMERA_FACING_BACK. The back camera's bytes are turned 90
                         // degrees clockwise, and the front camera's the other way.
-                        if (facing == 0) {
+                        if (facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                             // 直接保存的图片是横向的，需要先旋转90度
                             bitmapResult = rotateBitmap(bitmap, 90);
                         } else {
