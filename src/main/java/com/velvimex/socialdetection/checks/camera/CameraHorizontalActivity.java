@@ -464,8 +464,8 @@ public class CameraHorizontalActivity extends BaseActivity {
         Camera.Parameters parameters = camera.getParameters();
         // "torch" keeps the flash lit continuously instead of firing only at capture.
         List<String> flashModes = parameters.getSupportedFlashModes();
-        if (null != flashModes && flashModes.contains("torch")) {
-            parameters.setFlashMode("torch");
+        if (null != flashModes && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(parameters);
         }
         // 再次对焦拍照
@@ -490,8 +490,8 @@ public class CameraHorizontalActivity extends BaseActivity {
         }
         Camera.Parameters parameters = camera.getParameters();
         List<String> flashModes = parameters.getSupportedFlashModes();
-        if (null != flashModes && flashModes.contains("off")) {
-            parameters.setFlashMode("off");
+        if (null != flashModes && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
         }
         camera.startPreview();
