@@ -526,10 +526,10 @@ public class FilmDetectionActivity extends BaseActivity {
         connectingDialog = createConnectingDialog(getString(R.string.check_film_blue_tooth_connecting));
         // A leading asterisk marks the car model and car type fields as required.
         String carModelLabel = "*" + social_filmdetect_carmodel_tv.getText();
-        social_filmdetect_carmodel_tv.setText(SpannableUtil.a(carModelLabel));
+        social_filmdetect_carmodel_tv.setText(SpannableUtil.highlightRequiredMark(carModelLabel));
 
         String carTypeLabel = "*" + social_filmdetect_cartype_tv.getText();
-        social_filmdetect_cartype_tv.setText(SpannableUtil.a(carTypeLabel));
+        social_filmdetect_cartype_tv.setText(SpannableUtil.highlightRequiredMark(carTypeLabel));
         SharedPrefersUtils.getValue(this, "film_detection", false);
 
         if (dbHelper == null) {

@@ -82,9 +82,9 @@ public class AccentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             String question = questionsBean.getQuestion();
             if (questionsBean.isMust == 0) {
                 //0 必选 1 非必选
-                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a("*" + questionsBean.sortCode + question));
+                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark("*" + questionsBean.sortCode + question));
             } else {
-                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a(" " + questionsBean.sortCode + question));
+                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark(" " + questionsBean.sortCode + question));
 
             }
             int type;

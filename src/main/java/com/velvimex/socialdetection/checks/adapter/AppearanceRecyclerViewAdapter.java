@@ -72,9 +72,9 @@ public class AppearanceRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             // An isMust of 0 puts an asterisk before the title. Any other value puts a space there
             // instead, so both prefixes are one character long.
             if (question.isMust == 0) {
-                examinationViewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a("*" + question.sortCode + question.getQuestion()));
+                examinationViewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark("*" + question.sortCode + question.getQuestion()));
             } else {
-                examinationViewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a(" " + question.sortCode + question.getQuestion()));
+                examinationViewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark(" " + question.sortCode + question.getQuestion()));
             }
 
             OneSelectdefectAdapter oneSelectedQuestionAnswerAdapter;

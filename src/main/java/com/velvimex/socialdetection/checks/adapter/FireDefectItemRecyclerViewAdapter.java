@@ -83,9 +83,9 @@ public class FireDefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recy
             // When isMust is 0 the title gets a leading "*", otherwise a space. The number is
             // 1-based, so position 0 shows "*1" followed by the question.
             if (questionsBean.isMust == 0) {
-                itemViews.valuationConfigurationTitleTv.setText(SpannableUtil.a("*" + (position + 1) + questionsBean.getQuestion()));
+                itemViews.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark("*" + (position + 1) + questionsBean.getQuestion()));
             } else {
-                itemViews.valuationConfigurationTitleTv.setText(SpannableUtil.a(" " + (position + 1) + questionsBean.getQuestion()));
+                itemViews.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark(" " + (position + 1) + questionsBean.getQuestion()));
             }
             OneSelectdefectAdapter oneSelectdefectAdapter = null;
             int type = -1;

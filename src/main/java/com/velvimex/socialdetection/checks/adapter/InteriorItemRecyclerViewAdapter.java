@@ -86,9 +86,9 @@ public class InteriorItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             if(question.isMust==0){
                 // An isMust of 0 puts an asterisk before the sort code. Any other value puts a
                 // space there instead.
-                defectItemViewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a("*"+question.sortCode + question.getQuestion()));
+                defectItemViewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark("*"+question.sortCode + question.getQuestion()));
             }else {
-                defectItemViewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a(" "+question.sortCode + question.getQuestion()));
+                defectItemViewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark(" "+question.sortCode + question.getQuestion()));
             }
 
             // Maps defectType to a point index: "6"→0, "3"→1, "7"→2, "2"→3, "5"→4, anything

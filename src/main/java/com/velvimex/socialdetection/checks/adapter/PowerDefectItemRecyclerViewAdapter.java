@@ -82,9 +82,9 @@ public class PowerDefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             // numbering lines up. The number is position + 1, so row 0 reads "*1" followed by the
             // question.
             if (question.isMust == 0) {
-                defectItemHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a("*" + (position + 1) + question.getQuestion()));
+                defectItemHolder.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark("*" + (position + 1) + question.getQuestion()));
             } else {
-                defectItemHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a(" " + (position + 1) + question.getQuestion()));
+                defectItemHolder.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark(" " + (position + 1) + question.getQuestion()));
             }
 
             int checkType = -1;

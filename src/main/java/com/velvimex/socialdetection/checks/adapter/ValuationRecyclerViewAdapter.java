@@ -346,7 +346,7 @@ public class ValuationRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         // operateType 1 puts a leading asterisk on the title. For these items, defect text alone
         // does not count as an answer.
         if(bean.operateType == 1){
-            valuationHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a("*" +bean.checkItemName));
+            valuationHolder.valuationConfigurationTitleTv.setText(SpannableUtil.highlightRequiredMark("*" +bean.checkItemName));
         }else{
             valuationHolder.valuationConfigurationTitleTv.setText(bean.checkItemName);
         }

@@ -11,7 +11,7 @@ public class SpannableUtil {
      * If the text contains '*' anywhere, only the first character is coloured orange, wherever the
      * asterisk is. null text throws.
      */
-    public static Spanned a(String text) {
+    public static Spanned highlightRequiredMark(String text) {
         // 包含星号时，将首字符标为橙色
         SpannableString spannableString = new SpannableString(text);
         if (!text.contains("*")){

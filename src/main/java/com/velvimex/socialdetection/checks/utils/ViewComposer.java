@@ -325,7 +325,7 @@ public class ViewComposer {
 
         String name = field.getFieldName() == null ? "" : field.getFieldName();
         TextView title = newText("", 15, Color.parseColor("#1B1C33"));
-        title.setText(field.getMust() == 1 ? SpannableUtil.a("*" + name) : name);
+        title.setText(field.getMust() == 1 ? SpannableUtil.highlightRequiredMark("*" + name) : name);
         row.addView(title);
 
         boolean canEdit = isFieldEditable(field);

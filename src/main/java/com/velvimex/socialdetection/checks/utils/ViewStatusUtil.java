@@ -87,7 +87,7 @@ public class ViewStatusUtil {
                 String text = title.getText().toString();
                 boolean must = field.getConfigValueInt() == 1;
                 if (must && !text.startsWith("*")) {
-                    title.setText(SpannableUtil.a("*" + text));
+                    title.setText(SpannableUtil.highlightRequiredMark("*" + text));
                 } else if (!must && text.startsWith("*")) {
                     title.setText(text.substring(1));
                 }
