@@ -216,18 +216,18 @@ public class UploadImageUtil {
     }
 
     /**
-     * integer is a position in the group's photoes list, not an upload count.
+     * position is an index into the group's photoes list, not an upload count.
      */
-    private void uploadPhoto(final int groupIndex, final Integer integer) {
-        final String path = processDataList.get(groupIndex).getPhotoes().get(integer).getLocalPhotoPath();
+    private void uploadPhoto(final int groupIndex, final Integer position) {
+        final String path = processDataList.get(groupIndex).getPhotoes().get(position).getLocalPhotoPath();
         final File file = new File(path);
         // A missing file counts as a failure at once, so the group can still reach its final
         // count.
         if(!file.exists() || !file.isFile()){
-            updatePhotoStatus(groupIndex, integer, UploadStatus.FAIL);
+            updatePhotoStatus(groupIndex, position, UploadStatus.FAIL);
             return;
         }
-        final int photoIndex = integer;
+        final int photoIndex = position;
         final int round = currentRound(groupIndex);
         // ignoreBy is in KB: files of 2048 KB or less are left as they are.
         Luban.with(context)
@@ -300,9 +300,9 @@ public class UploadImageUtil {
      * Records one photo's result. Only SUCCESS and FAIL change the counters that decide when a
      * group is finished.
      */
-    private void updatePhotoStatus(int groupIndex, Integer integer, UploadStatus status) {
+    private void updatePhotoStatus(int groupIndex, Integer photoIndex, UploadStatus status) {
         ProcessData processData = processDataList.get(groupIndex);
-        ProcessData.ProcessPhotos processPhotos = processData.getPhotoes().get(integer);
+        ProcessData.ProcessPhotos processPhotos = processData.getPhotoes().get(photoIndex);
         processPhotos.setUploadStatus(status);
 
         int sucCount = processData.getUploadSuccessCount();
