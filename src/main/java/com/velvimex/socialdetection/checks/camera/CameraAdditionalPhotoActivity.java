@@ -2048,21 +2048,21 @@ public class CameraAdditionalPhotoActivity extends Activity {
      * On success the input bitmap is recycled and must not be used again. If createBitmap runs out
      * of memory, the input comes back unrotated and is not recycled.
      */
-    public static Bitmap rotateBitmap(Bitmap file, int rotateDegree) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, int rotateDegree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotateDegree);
         Bitmap rotatedBitmap = null;
         try {
-            rotatedBitmap = Bitmap.createBitmap(file, 0, 0, file.getWidth(), file.getHeight(), matrix, true);
+            rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
 
         if (rotatedBitmap == null) {
-            rotatedBitmap = file;
+            rotatedBitmap = bitmap;
         }
-        if (file != rotatedBitmap) {
-            file.recycle();
+        if (bitmap != rotatedBitmap) {
+            bitmap.recycle();
         }
         return rotatedBitmap;
     }

@@ -434,7 +434,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
      * Posts a single file as multipart data. The callback gets both paths only when ResId is "0".
      * It gets (null, null) on a read or JSON error, for any other ResId and for an empty body.
      */
-    public void uploadImage(Context context, String tagName, String tagType, String receiveNum, File files, final InterfaceManage.CallBackUpdateImageResult callBackUpdateImageResult) {
+    public void uploadImage(Context context, String tagName, String tagType, String receiveNum, File file, final InterfaceManage.CallBackUpdateImageResult callBackUpdateImageResult) {
         ParameterUtils parameterUtils = ParameterUtils.getInstance();
         parameterUtils.setContext(context);
         Map<String, String> params = new HashMap<>();
@@ -448,7 +448,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                 .newRetrofitClient()
                 .upload(context.getString(R.string.upload_cyp_image),
                         params,
-                        parameterUtils.createFileParts(tagName, files, handler),
+                        parameterUtils.createFileParts(tagName, file, handler),
                         new CoreBaseSubscriber<ResponseBody>() {
 
 
