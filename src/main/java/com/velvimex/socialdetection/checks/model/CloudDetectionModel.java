@@ -49,17 +49,17 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
         JSONObject obj = null;
         try {
             obj = new JSONObject();
-            JSONObject obj1 = new JSONObject();
-            obj1.put("UserType", userType);
-            obj1.put("CityCodeID", cityCodeId);
-            obj1.put("UserName", userName);
-            obj1.put("UMobile", userMobile);
-            obj1.put("Tag", 1);
-            obj1.put("UserMemberCode", userMemberCode);
+            JSONObject searchCriteria = new JSONObject();
+            searchCriteria.put("UserType", userType);
+            searchCriteria.put("CityCodeID", cityCodeId);
+            searchCriteria.put("UserName", userName);
+            searchCriteria.put("UMobile", userMobile);
+            searchCriteria.put("Tag", 1);
+            searchCriteria.put("UserMemberCode", userMemberCode);
             // The search criteria are serialized to a string and sent as the value of one key, so
             // the body looks like {"searchTxt":"{\"UserType\":...,\"Tag\":1}"}. It is not a nested
             // object. Tag is always 1 here.
-            obj.put("searchTxt", obj1.toString());
+            obj.put("searchTxt", searchCriteria.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
