@@ -413,7 +413,7 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
             // A fresh UUID links the view tag to its points entry, and the click handler matches
             // on it.
             String uuid = UUID.randomUUID().toString();
-            addPoint(uuid, (int) xPoint, (int) yPoint, "" + pointNumber, id);
+            addPoint(uuid, xPoint, yPoint, "" + pointNumber, id);
 
             signView.setTag(uuid);
             addView(signView, params1);
