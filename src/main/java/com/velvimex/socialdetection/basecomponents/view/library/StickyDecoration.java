@@ -12,6 +12,6 @@ public class StickyDecoration {
      * Returns the bitmap for the int index it is given.
      */
     public interface PowerGroupListener {
-        Bitmap getBitmap(final int p0);
+        Bitmap getBitmap(final int position);
     }
 }

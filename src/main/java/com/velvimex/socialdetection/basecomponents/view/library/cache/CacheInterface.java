@@ -5,11 +5,11 @@ package com.velvimex.socialdetection.basecomponents.view.library.cache;
  */
 public interface CacheInterface<T>
 {
-    T get(final int p0);
+    T get(final int position);
 
-    void put(final int p0, final T p1);
+    void put(final int position, final T value);
 
-    void remove(final int p0);
+    void remove(final int position);
 
     void clean();
 }

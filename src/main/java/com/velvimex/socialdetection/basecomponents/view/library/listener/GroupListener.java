@@ -7,6 +7,6 @@ import android.view.View;
  */
 public interface GroupListener
 {
-    String getGroupName(final int p0);
-    View getGroupView(final int p0);
+    String getGroupName(final int position);
+    View getGroupView(final int position);
 }

@@ -8,5 +8,5 @@ import android.view.View;
 public interface PowerGroupListener extends GroupListener
 {
     @Override
-    View getGroupView(final int p0);
+    View getGroupView(final int position);
 }
