@@ -585,9 +585,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1 from the permission screen ends the activity; any other result, including
+        // A denial from the permission screen ends the activity; any other result, including
         // other request codes, fetches address data.
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             ToastHelper.getInstance().showToast("缺少相关权限");
             finish();
         } else {//授权完成之后返回 继续执行逻辑
