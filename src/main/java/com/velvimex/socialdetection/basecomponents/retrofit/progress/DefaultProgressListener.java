@@ -12,9 +12,9 @@ public class DefaultProgressListener implements ProgressListener {
     private Handler handler;
     private int progressTag;    //每张图片的标示
 
-    public DefaultProgressListener(Handler handler, int arg1){
+    public DefaultProgressListener(Handler handler, int progressTag){
         this.handler = handler;
-        this.progressTag = arg1;
+        this.progressTag = progressTag;
     }
 
     @Override
