@@ -73,7 +73,7 @@ public class CYPDBHelper {
             // Reopens the database if it was closed elsewhere.
             this.database = this.getDatabase();
             if (this.database instanceof SQLiteDatabase) {
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) this.database, sql, (String[]) null);
+                cursor = NBSSQLiteInstrumentation.rawQuery(this.database, sql, (String[]) null);
             } else {
                 cursor = this.database.rawQuery(sql, (String[]) null);
             }
@@ -144,7 +144,7 @@ public class CYPDBHelper {
             this.database.beginTransaction();
             long result;
             if (this.database instanceof SQLiteDatabase) {
-                result = NBSSQLiteInstrumentation.insert((SQLiteDatabase) this.database, tableName, (String) null, values);
+                result = NBSSQLiteInstrumentation.insert(this.database, tableName, (String) null, values);
             } else {
                 result = this.database.insert(tableName, (String) null, values);
             }
@@ -162,8 +162,8 @@ public class CYPDBHelper {
      * bound as the single argument, so exactly one value is matched.
      */
     public void deleteByKey(HashMap<String, String> mapKeyValue, String tableName) throws FileNotFoundException {
-        String key = (String) mapKeyValue.get("key");
-        String keyValue = (String) mapKeyValue.get("keyValue");
+        String key = mapKeyValue.get("key");
+        String keyValue = mapKeyValue.get("keyValue");
         this.database = this.getDatabase();
         String where = key + " in (?)";
         String[] whereArgs = new String[]{keyValue};
@@ -171,7 +171,7 @@ public class CYPDBHelper {
         try {
             this.database.beginTransaction();
             if (this.database instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) this.database, tableName, where, whereArgs);
+                NBSSQLiteInstrumentation.delete(this.database, tableName, where, whereArgs);
             } else {
                 this.database.delete(tableName, where, whereArgs);
             }
@@ -193,7 +193,7 @@ public class CYPDBHelper {
         try {
             this.database.beginTransaction();
             if (this.database instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) this.database, tableName, "", new String[0]);
+                NBSSQLiteInstrumentation.delete(this.database, tableName, "", new String[0]);
             } else {
                 this.database.delete(tableName, "", new String[0]);
             }
@@ -211,7 +211,7 @@ public class CYPDBHelper {
      */
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) throws FileNotFoundException {
         this.database = this.getDatabase();
-        return this.database instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update((SQLiteDatabase) this.database, table, values, whereClause, whereArgs) :
+        return this.database instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update(this.database, table, values, whereClause, whereArgs) :
             this.database.update(table, values, whereClause, whereArgs);
     }
 
@@ -331,7 +331,7 @@ public class CYPDBHelper {
                 if (db instanceof SQLiteDatabase) {
                     // Table names come from sqlite_master; no data is carried over to the new
                     // version.
-                    cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "SELECT name FROM sqlite_master WHERE type ='table'", (String[]) null);
+                    cursor = NBSSQLiteInstrumentation.rawQuery(db, "SELECT name FROM sqlite_master WHERE type ='table'", (String[]) null);
                 } else {
                     cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type ='table'", (String[]) null);
                 }
@@ -344,7 +344,7 @@ public class CYPDBHelper {
                         }
                         String sql = "DROP TABLE " + cursor.getString(0);
                         if (db instanceof SQLiteDatabase) {
-                            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                            NBSSQLiteInstrumentation.execSQL(db, sql);
                         } else {
                             db.execSQL(sql);
                         }

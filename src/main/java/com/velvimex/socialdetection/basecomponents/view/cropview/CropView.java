@@ -399,7 +399,7 @@ public class CropView extends AppCompatImageView implements ViewTreeObserver.OnG
         float bitmapHeight = imageBitmap.getRotatedHeight();
         baseMatrix.reset();
 
-        float widthScale = Math.min((float) viewWidth / (float) bitmapWidth, 3.0f);
+        float widthScale = Math.min((float) viewWidth / bitmapWidth, 3.0f);
         float heightScale = Math.min((float) viewHeight / bitmapHeight, 3.0f);
         float scale = Math.min(widthScale, heightScale);
         float scaleSize = Math.min(bitmapWidth, bitmapHeight);
