@@ -175,8 +175,7 @@ public class MediaView {
         if (bmp != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(orientationDegree);
-            Bitmap tempBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-            return tempBitmap;
+            return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
         }
         return bmp;
     }
