@@ -76,17 +76,17 @@ public class SocialdDetectionPoints {
         String result = headSj + valueSj.toString();
         byte[] file;
         MultipartBody.Part part = null;
-        boolean er = false;
+        boolean zipped = false;
         try{//压缩
             file = zipBytes("file", result.getBytes());
             part = MultipartBody.Part.createFormData(
                     "file", "file.zip", RequestBody.create(MediaType.parse("application/zip"), file));
-            er = true;
+            zipped = true;
         } catch (IOException e) {
-            er = false;
+            zipped = false;
             //ignore
         }
-        if (!er) {//数据没压缩成功，传原始数据
+        if (!zipped) {//数据没压缩成功，传原始数据
             file = result.getBytes();
             part = MultipartBody.Part.createFormData(
                     "file", "file.csv", RequestBody.create(MediaType.parse("text/csv"), file));
@@ -122,7 +122,7 @@ public class SocialdDetectionPoints {
                 .build();
 
         Request request;
-        if (er) {//压缩数据
+        if (zipped) {//压缩数据
             request = new Request.Builder()
                     .url(url + "appzip/report")
                     .post(requestBody)
