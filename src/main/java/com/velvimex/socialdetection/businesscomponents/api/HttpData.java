@@ -27,11 +27,11 @@ public class HttpData {
     }
 
     /**
-     * A device id saved in preferences takes priority; otherwise GetDeviceIdUtils.a supplies one.
+     * A device id saved in preferences takes priority; otherwise GetDeviceIdUtils.getDeviceId supplies one.
      */
     private static String getDeviceId(Context context) {
         String value = SharedPrefersUtils.getValue(CypAppUtils.getContext(), "social_detection_deviceid", "");
-        return TextUtils.isEmpty(value) ? GetDeviceIdUtils.a(context) : value;
+        return TextUtils.isEmpty(value) ? GetDeviceIdUtils.getDeviceId(context) : value;
     }
 
     /**
@@ -45,7 +45,7 @@ public class HttpData {
         header.put("vc", String.valueOf(AppInfoHelper.getAppVersionCode()));
         header.put("version", AppInfoHelper.getAppVersionName());
         header.put("n", AppInfoHelper.getNetType());
-        header.put("p", GetOperatorUtils.a());
+        header.put("p", GetOperatorUtils.getOperatorName());
         // Device id followed by the current millis; for example, id "abc" at 1234 ms gives
         // "abc1234".
         header.put("tid", getDeviceId(context) + System.currentTimeMillis());

@@ -27,9 +27,4 @@ public class GetDeviceIdUtils {
         }
         return id;
     }
-
-    /** Same as {@link #getDeviceId(Context)}. */
-    public static String a(Context context) {
-        return getDeviceId(context);
-    }
 }

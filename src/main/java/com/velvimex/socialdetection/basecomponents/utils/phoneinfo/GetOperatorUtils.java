@@ -11,7 +11,7 @@ import com.velvimex.core.base.utils.CypAppUtils;
 public class GetOperatorUtils {
 
     /** The operator's name, or "" when unknown. */
-    public static String a() {
+    public static String getOperatorName() {
         Context context = CypAppUtils.getContext();
         if (context == null) {
             return "";
