@@ -66,7 +66,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                     String result = new String(responseBody.bytes());
                     Gson gson = new Gson();
                     CYPBaseEntity t = (CYPBaseEntity) (!(gson instanceof Gson) ? gson.fromJson(result, getEntityClass())
-                            : NBSGsonInstrumentation.fromJson((Gson) gson, result, getEntityClass()));
+                            : NBSGsonInstrumentation.fromJson(gson, result, getEntityClass()));
                     // Results go to getCallback(), not this object. The fragment argument is null
                     // once it has been collected, so callbacks must check it.
                     getCallback().onSuccess(fragmentRef.get(), t);

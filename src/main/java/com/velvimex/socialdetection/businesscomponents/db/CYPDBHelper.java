@@ -46,7 +46,7 @@ public class CYPDBHelper {
      * Synchronized so two threads cannot create two helpers for the same database.
      */
     private static synchronized CYPDBHelper getInstance(CYPDBHelper.DaoConfig config) {
-        CYPDBHelper dao = (CYPDBHelper) instances.get(config.getDbName());
+        CYPDBHelper dao = instances.get(config.getDbName());
         if (dao == null) {
             dao = new CYPDBHelper(config);
             instances.put(config.getDbName(), dao);
