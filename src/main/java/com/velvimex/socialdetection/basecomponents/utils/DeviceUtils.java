@@ -31,18 +31,13 @@ public class DeviceUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** dp to px. */
-    public static int a(Context context, int dpValue) {
-        return dip2px(context, dpValue);
-    }
-
     /** Width of the view's text in px. */
-    public static float a(TextView textView) {
+    public static float getTextWidth(TextView textView) {
         return textView.getPaint().measureText(textView.getText().toString());
     }
 
     /** sp to px. */
-    public static int c(Context context, int spValue) {
+    public static int sp2px(Context context, int spValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue,
                 context.getResources().getDisplayMetrics());
     }

@@ -80,7 +80,7 @@ public class PickerViewUtils {
             }
         })
                 .setType(buildTypeFlags(type))
-                .setContentTextSize(DeviceUtils.c(context, 48))
+                .setContentTextSize(DeviceUtils.sp2px(context, 48))
                 .setDividerColor(Color.parseColor("#8D8E99"))
                 .isCyclic(true)//是否循环滚动
                 .setOutSideCancelable(false)//点击外部dismiss default true
@@ -173,7 +173,7 @@ public class PickerViewUtils {
 
                     }
                 })
-                .setContentTextSize(DeviceUtils.c(context, 48))
+                .setContentTextSize(DeviceUtils.sp2px(context, 48))
                 .setDividerColor(Color.parseColor("#8D8E99"))
                 .setOutSideCancelable(false)//点击外部dismiss default true
                 .build();

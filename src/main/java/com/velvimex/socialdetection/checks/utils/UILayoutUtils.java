@@ -57,7 +57,7 @@ public class UILayoutUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         //可用宽度：屏幕宽度减去 45dp
-        int parentWidth = metrics.widthPixels - DeviceUtils.a(context, 45);
+        int parentWidth = metrics.widthPixels - DeviceUtils.dp2px(context, 45);
         // One params object, with parentWidth as its width, is shared by the outer container and
         // every row.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(parentWidth,
@@ -66,7 +66,7 @@ public class UILayoutUtils {
         // that same object, so every label gets the same margins.
         LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearLayout.setPadding(DeviceUtils.a(context, 15), 0, DeviceUtils.a(context, 15), 0);
+        linearLayout.setPadding(DeviceUtils.dp2px(context, 15), 0, DeviceUtils.dp2px(context, 15), 0);
         LinearLayout parenLinearLayout = new LinearLayout(context);
         parenLinearLayout.setOrientation(LinearLayout.VERTICAL);
         parenLinearLayout.setLayoutParams(layoutParams);
@@ -98,7 +98,7 @@ public class UILayoutUtils {
             // Each label counts as its measured width plus 25. Example with parentWidth 1000 and
             // widths of 300: totals of 325, 650 and 975 fit; the fourth reaches 1300, so it starts
             // a new row with lineWidth 325.
-            float childWidth = DeviceUtils.a(textView);
+            float childWidth = DeviceUtils.getTextWidth(textView);
             childWidth = childWidth + 25;
             lineWidth += childWidth;
 
@@ -190,7 +190,7 @@ public class UILayoutUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         //可用宽度：屏幕宽度减去 45dp
-        int parentWidth = metrics.widthPixels - DeviceUtils.a(context, 45);
+        int parentWidth = metrics.widthPixels - DeviceUtils.dp2px(context, 45);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(parentWidth,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -225,7 +225,7 @@ public class UILayoutUtils {
             textView.setTextColor(normalTextColor);
             textView.setGravity(Gravity.CENTER);
             textView.setPadding(35, 25, 35, 25); // 设置textview中文字与边框距离
-            float childWidth = DeviceUtils.a(textView);
+            float childWidth = DeviceUtils.getTextWidth(textView);
             childWidth = childWidth + 25;
             lineWidth += childWidth;
 
