@@ -145,20 +145,20 @@ public class ArchivesBaseJsBridgeActivity extends BaseActivity {
          */
         @Override
         public void onLoadResource(WebView view, String url) {
-            Logger.i("ArchivesBaseJsBridgeActivity","onLoadResource: " + "加载资源:" + url + "/" + TimeUtils.a());
+            Logger.i("ArchivesBaseJsBridgeActivity","onLoadResource: " + "加载资源:" + url + "/" + TimeUtils.getCurrentTimeWithMillis());
             super.onLoadResource(view, url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Logger.i("ArchivesBaseJsBridgeActivity","网页加载结束: " + TimeUtils.a());
+            Logger.i("ArchivesBaseJsBridgeActivity","网页加载结束: " + TimeUtils.getCurrentTimeWithMillis());
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Logger.i("ArchivesBaseJsBridgeActivity","开始加载网页: " + TimeUtils.a());
+            Logger.i("ArchivesBaseJsBridgeActivity","开始加载网页: " + TimeUtils.getCurrentTimeWithMillis());
         }
 
 

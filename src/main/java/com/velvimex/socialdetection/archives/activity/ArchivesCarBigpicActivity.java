@@ -68,7 +68,7 @@ public class ArchivesCarBigpicActivity extends BaseActivity implements ViewPager
 
     @Override
     protected void init() {
-        Logger.i("ArchivesCarBigpicActivity","init: " + TimeUtils.a());
+        Logger.i("ArchivesCarBigpicActivity","init: " + TimeUtils.getCurrentTimeWithMillis());
         openEventBus();
         setToolBarVisible(false);
 

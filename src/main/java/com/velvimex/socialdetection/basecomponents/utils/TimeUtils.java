@@ -10,7 +10,7 @@ import java.util.Locale;
 public class TimeUtils {
 
     /** Now, as yyyy-MM-dd HH:mm:ss.SSS. */
-    public static String a() {
+    public static String getCurrentTimeWithMillis() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date());
     }
 
