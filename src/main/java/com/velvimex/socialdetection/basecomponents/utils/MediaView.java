@@ -74,8 +74,8 @@ public class MediaView {
         ((Activity) context).startActivityForResult(intent, 10062);
     }
 
-    public void setRequestCode(int r) {
-        this.requestCode = r;
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
     }
 
     public int getRequestCode() {
@@ -313,8 +313,8 @@ public class MediaView {
     }
 
 
-    public void setResultCode(int i) {
-        resultCode = i;
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
     /**
