@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // From API 19 the content is laid out under the status bar, so the toolbar is pushed down
         // by the status bar height; below that it sits at the top.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setToolbarTopMargin(true);
         } else {
             setToolbarTopMargin(false);

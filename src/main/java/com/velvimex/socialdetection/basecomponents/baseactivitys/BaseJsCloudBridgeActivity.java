@@ -46,7 +46,7 @@ public class BaseJsCloudBridgeActivity extends BaseActivity {
         if (JsBridgeWebView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {//5.0以上开启混合模式加载
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以上开启混合模式加载
             // Allows http resources on https pages from API 21, where mixed content is blocked by
             // default.
             JsBridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -258,7 +258,7 @@ public class CropView extends AppCompatImageView implements ViewTreeObserver.OnG
     private boolean canClipPath(Canvas canvas) {
         // Path clipping is used except on API 17, and on API 14 and 15 only when the canvas is not
         // hardware accelerated.
-        return Build.VERSION.SDK_INT == 17 ? false : Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT <= 15 ? !canvas.isHardwareAccelerated() : true;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 ? false : Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? !canvas.isHardwareAccelerated() : true;
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {

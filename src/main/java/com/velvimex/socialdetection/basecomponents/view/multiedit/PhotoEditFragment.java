@@ -483,7 +483,7 @@ public class PhotoEditFragment extends Fragment implements MultiPhotoChangeListe
                                 Uri sourceUri;
                                 // On API 29 and above a content URI from InsertImageUtils is used
                                 // instead of a file URI.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                      sourceUri = InsertImageUtils.getImageUri(getContext(), currentItem.imagePath);
                                 }else {
                                     sourceUri = Uri.fromFile(new File(currentItem.imagePath));
@@ -501,7 +501,7 @@ public class PhotoEditFragment extends Fragment implements MultiPhotoChangeListe
 
         } else {
             Uri sourceUri;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 sourceUri = InsertImageUtils.getImageUri(getContext(), currentItem.imagePath);
             }else {
                 sourceUri = Uri.fromFile(new File(currentItem.imagePath));
