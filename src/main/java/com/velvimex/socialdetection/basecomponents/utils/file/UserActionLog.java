@@ -158,7 +158,7 @@ public class UserActionLog {
             if (!(gson instanceof Gson)) {
                 json = gson.toJson(statisticsList);
             } else {
-                json = NBSGsonInstrumentation.toJson((Gson) gson, statisticsList);
+                json = NBSGsonInstrumentation.toJson(gson, statisticsList);
             }
             LogComUtil.logInfoChunked("BuryPoint", " -> params:" + json);
             // The whole list goes as one JSON string under the key "param".
