@@ -69,7 +69,7 @@ public class UserActionLog {
     private void startUpload() {
         //获取缓存文件，判断统计文件是否存在，存在则网络请求上传
         statisticsList = loadStatistics();
-        // The list is kept in a field so onFailure2 can write it back after the request fails.
+        // The list is kept in a field so onError can write it back after the request fails.
         if (null == statisticsList || statisticsList.size() == 0) {
             LogComUtil.logInfoChunked("BuryPoint", " -> no_data");
             return;
@@ -137,11 +137,11 @@ public class UserActionLog {
         /**
          * 上报失败返回的信息
          * @param absBaseFragment
-         * @param errorCode
+         * @param message
          */
         @Override
-        protected void onError(AbsBaseFragment absBaseFragment,String errorCode) {
-            LogComUtil.logInfoChunked("BuryPoint", " -> log_upload_failed:" + errorCode);
+        protected void onError(AbsBaseFragment absBaseFragment,String message) {
+            LogComUtil.logInfoChunked("BuryPoint", " -> log_upload_failed:" + message);
             // The list loaded for this upload is written back to the log file so it can be sent
             // again on a later upload.
             CheckFilePutUtils.saveStatisticsList(statisticsList);
