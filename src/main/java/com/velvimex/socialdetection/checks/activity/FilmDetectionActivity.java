@@ -212,7 +212,7 @@ public class FilmDetectionActivity extends BaseActivity {
         // filmWidth and filmHeight are computed here. Point drawing uses them, and it only runs
         // after the asynchronous detection request returns.
         initLayoutSize();
-        setToolBarStatus(0);
+        setToolBarStatus(View.VISIBLE);
     }
 
     @Override
