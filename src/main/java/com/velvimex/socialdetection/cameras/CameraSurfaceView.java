@@ -911,11 +911,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         return result;
     }
 
-    public static Bitmap rotateBitmap(Bitmap origin, int alpha) {
+    public static Bitmap rotateBitmap(Bitmap origin, int degrees) {
         int width = origin.getWidth();
         int height = origin.getHeight();
         Matrix matrix = new Matrix();
-        matrix.postRotate(alpha);
+        matrix.postRotate(degrees);
         // 围绕原地进行旋转
         Bitmap newBM = null;
         try {
