@@ -109,7 +109,7 @@ final class Store {
         try {
             File tmp = new File(dir, "state.json.tmp");
             Files.write(tmp.toPath(), Json.GSON.toJson(state).getBytes(StandardCharsets.UTF_8));
-            Files.move(tmp.toPath(), new File(dir, "state.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.move(tmp.toPath(), new File(dir, "state.json").toPath(), StandardCopyOption.ATOMIC_MOVE);
         } catch (IOException e) {
             System.err.println("stubserver: state not saved: " + e);
         }
