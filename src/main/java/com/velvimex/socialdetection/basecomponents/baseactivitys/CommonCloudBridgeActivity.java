@@ -266,7 +266,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                                         // is UTF-8 on Android.
                                                         String json = new String(responseBody.bytes());
                                                         Gson gson = new Gson();
-                                                        DisguseResponse dosguseResponse = (DisguseResponse) NBSGsonInstrumentation.fromJson(gson, json, DisguseResponse.class);
+                                                        DisguseResponse dosguseResponse = NBSGsonInstrumentation.fromJson(gson, json, DisguseResponse.class);
                                                         // Only the string code "200" counts as success. If
                                                         // parsing yields null, nothing is shown.
                                                         if (dosguseResponse != null && "200".equals(dosguseResponse.getCode())) {
@@ -474,7 +474,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                         String json = new String(responseBody.bytes());
                                         LogComUtil.logInfoChunked("showDosguse->", json);
                                         Gson gson = new Gson();
-                                        DisguseResponse dosguseResponse = (DisguseResponse) NBSGsonInstrumentation.fromJson(gson, json, DisguseResponse.class);
+                                        DisguseResponse dosguseResponse = NBSGsonInstrumentation.fromJson(gson, json, DisguseResponse.class);
                                         // Same "200" rule as the confirm request. On success it
                                         // posts status 2, returns "controversy", and then
                                         // finishes.

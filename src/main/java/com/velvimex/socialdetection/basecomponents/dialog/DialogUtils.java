@@ -1759,7 +1759,7 @@ public class DialogUtils {
                 }
             }
         });
-        View view_line = (View) view.findViewById(R.id.view_line);
+        View view_line = view.findViewById(R.id.view_line);
 
         et_dialog_et_message.addTextChangedListener(new TextWatcher() {
             private CharSequence temp;

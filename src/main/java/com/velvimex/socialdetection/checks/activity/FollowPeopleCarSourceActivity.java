@@ -172,7 +172,7 @@ public class FollowPeopleCarSourceActivity extends BaseActivity {
         historyView.setLabels(labels, new LabelsView.LabelTextProvider<FollowPeopleCarSourceBean.Data>() {
             @Override
             public CharSequence getLabelText(TextView label, int position, FollowPeopleCarSourceBean.Data data) {
-                return ((FollowPeopleCarSourceBean.Data) data).getDictName();
+                return data.getDictName();
             }
         });
     }

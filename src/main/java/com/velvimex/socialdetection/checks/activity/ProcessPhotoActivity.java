@@ -213,7 +213,7 @@ public class ProcessPhotoActivity extends BaseActivity {
                 no_data_layout.setVisibility(View.GONE);
                 Gson gson = new Gson();
                 // gson is always a Gson, so the NBSGsonInstrumentation branch is the one taken.
-                processData = (ProcessPhotoBean.ProcessData) (!(gson instanceof Gson)
+                processData = (!(gson instanceof Gson)
                         ? gson.fromJson(cacheData, ProcessPhotoBean.ProcessData.class)
                         : NBSGsonInstrumentation.fromJson(gson, cacheData, ProcessPhotoBean.ProcessData.class));
                 bindProcessData(processData);

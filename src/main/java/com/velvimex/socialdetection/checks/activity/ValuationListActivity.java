@@ -319,7 +319,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
     private void showPlatformDialog() {
 
 
-        final List<HashMap<String, String>> usageTypes = (( ValuationListPresenter ) presenter).getUsageTypes();
+        final List<HashMap<String, String>> usageTypes = presenter.getUsageTypes();
         final Dialog dialog = new Dialog( ValuationListActivity.this );
         dialog.setTitle( "提示" );
         View view = LayoutInflater.from( ValuationListActivity.this ).inflate(
@@ -536,7 +536,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
                     // With no match, purposeId keeps its earlier value, yet the text field still
                     // shows the recognised string.
                     if (!TextUtils.isEmpty(carPurpose)) {
-                        List<HashMap<String, String>> usageTypes = ( ( ValuationListPresenter ) presenter ).getUsageTypes();
+                        List<HashMap<String, String>> usageTypes = presenter.getUsageTypes();
                         if (( usageTypes != null ) && ( usageTypes.size() > 0 )
                                 ) {
                             for (int index = 0;

@@ -380,7 +380,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                                 // UTF-8.
                                 result = new String(responseBody.bytes());
                                 Gson gson = new Gson();
-                                BrandListInfo brandListInfo = (BrandListInfo) NBSGsonInstrumentation.fromJson(gson, result, BrandListInfo.class);
+                                BrandListInfo brandListInfo = NBSGsonInstrumentation.fromJson(gson, result, BrandListInfo.class);
                                 // Comparing from the literal keeps a null code from throwing. Any
                                 // code other than "200" shows the no-data page, and tapping that
                                 // page retries loadBrands.
@@ -445,7 +445,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                             try {
                                 result = new String(responseBody.bytes());
                                 Gson gson = new Gson();
-                                SeriesListInfo seriesListInfo = (SeriesListInfo) NBSGsonInstrumentation.fromJson(gson, result, SeriesListInfo.class);
+                                SeriesListInfo seriesListInfo = NBSGsonInstrumentation.fromJson(gson, result, SeriesListInfo.class);
                                 if (seriesListInfo != null && "200".equals(seriesListInfo.getCode()) && seriesListInfo.getData() != null) {
                                     // The drawer opens only when the series request succeeds. On a
                                     // non-200 reply the server message is toasted and the old
@@ -788,7 +788,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                             try {
                                 result = new String(responseBody.bytes());
                                 Gson gson = new Gson();
-                                ModelsListInfo modelsListInfo = (ModelsListInfo) NBSGsonInstrumentation.fromJson(gson, result, ModelsListInfo.class);
+                                ModelsListInfo modelsListInfo = NBSGsonInstrumentation.fromJson(gson, result, ModelsListInfo.class);
                                 if (modelsListInfo != null && "200".equals(modelsListInfo.getCode()) && modelsListInfo.getData() != null) {
                                     ArrayList<ModelBean> modelBeans = flattenModels(modelsListInfo.getData());
                                     showModels(modelBeans);

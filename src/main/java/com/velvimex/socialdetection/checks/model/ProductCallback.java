@@ -67,7 +67,7 @@ class ProductCallback implements CoreRetrofitClient.ResponseCallBack<ResponseBod
                                 if (productNames != null && productNames.size() == 1) {
                                     // A single product skips the picker and goes straight to the
                                     // report request.
-                                    this.model.loadReport(this.context, this.shopId, ((SocialDetectionProductBean.DataBean) data.get(0)).getProductId(), this.back);
+                                    this.model.loadReport(this.context, this.shopId, data.get(0).getProductId(), this.back);
                                 } else {
                                     this.model.pickerViewUtils.showOptionsPicker("产品", productNames, new ProductPickCallback(this, data, productNames));
                                 }

@@ -65,7 +65,7 @@ class ShopCallback implements CoreRetrofitClient.ResponseCallBack<ResponseBody> 
 
                             // A single shop is taken directly, otherwise the user picks one
                             if (shopNames != null && shopNames.size() == 1) {
-                                this.model.loadProducts(this.context, ((SocialDetectionShopBean.DataBean) data.get(0)).getShopId(), this.back);
+                                this.model.loadProducts(this.context, data.get(0).getShopId(), this.back);
                             } else {
                                 this.model.pickerViewUtils.showOptionsPicker("服务商户", shopNames, new ShopPickCallback(this, data, shopNames));
                             }

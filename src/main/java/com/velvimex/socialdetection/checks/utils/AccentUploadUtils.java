@@ -225,7 +225,6 @@ public class AccentUploadUtils {
 
         PointUploadStatus pointUploadStatus = pointStatusMap.get(pointCode);
         AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean =
-                (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean)
                         pointUploadStatus.getImageList().get(index);
         final String path = photoListBean.getPhotoLocalPath();
         if (path == null) {
@@ -287,7 +286,6 @@ public class AccentUploadUtils {
         }
         final PointUploadStatus pointUploadStatus = pointStatusMap.get(pointCode);
         final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean =
-                (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean)
                         pointStatusMap.get(pointCode).getImageList().get(index);
         //上传压缩后的照片文件,并设置photoListBean.photoFullURL
         SocialDetectionPhotoModel.uploadImage(context, file, new InterfaceManage.CallBackUpdateImageResult() {
@@ -385,7 +383,6 @@ public class AccentUploadUtils {
             return;
         }
         AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photoListBean =
-                (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean)
                         pointUploadStatus.getImageList().get(index);
         photoListBean.setUploadStatus(imageStatus);
         int successCount = pointUploadStatus.getUploadSuccessCount();

@@ -377,11 +377,11 @@ public class UploadVideoUtils {
         if (TextUtils.isEmpty(videoPath) || !new File(videoPath).exists()) {
             // A missing source file fails the whole batch. The status is set on the entry in
             // config's video list at this index.
-            uploadStatus = UploadStatus.FAIL; ((GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos) config.getVideoIds().get(index)).setUploadStatus(UploadStatus.FAIL); markRemainingFailed(); notifyUploadFinished(UploadStatus.FAIL);
+            uploadStatus = UploadStatus.FAIL; config.getVideoIds().get(index).setUploadStatus(UploadStatus.FAIL); markRemainingFailed(); notifyUploadFinished(UploadStatus.FAIL);
             return;
         }
         if (!TextUtils.isEmpty(config.getVideoIds().get(index).getVideoLocalPath()) && !new File(config.getVideoIds().get(index).getVideoLocalPath()).exists()) {
-            uploadStatus = UploadStatus.FAIL; ((GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos) config.getVideoIds().get(index)).setUploadStatus(UploadStatus.FAIL); markRemainingFailed(); notifyUploadFinished(UploadStatus.FAIL);
+            uploadStatus = UploadStatus.FAIL; config.getVideoIds().get(index).setUploadStatus(UploadStatus.FAIL); markRemainingFailed(); notifyUploadFinished(UploadStatus.FAIL);
             return;
         }
 
@@ -505,7 +505,7 @@ public class UploadVideoUtils {
                     compressingCount--;
                     LogComUtil.logInfoChunked("vedio", "onFail: ");
                     if (waitingForCompress) {
-                        uploadStatus = UploadStatus.FAIL; ((GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos) config.getVideoIds().get(index)).setUploadStatus(UploadStatus.FAIL); markRemainingFailed(); notifyUploadFinished(UploadStatus.FAIL);
+                        uploadStatus = UploadStatus.FAIL; config.getVideoIds().get(index).setUploadStatus(UploadStatus.FAIL); markRemainingFailed(); notifyUploadFinished(UploadStatus.FAIL);
                     }
                 }
 
@@ -518,7 +518,7 @@ public class UploadVideoUtils {
             // A missing file fails the batch only when an upload is waiting on it. Otherwise the
             // user just sees a toast.
             if (waitingForCompress) {
-                uploadStatus = UploadStatus.FAIL; ((GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos) config.getVideoIds().get(index)).setUploadStatus(UploadStatus.FAIL); markRemainingFailed(); notifyUploadFinished(UploadStatus.FAIL);
+                uploadStatus = UploadStatus.FAIL; config.getVideoIds().get(index).setUploadStatus(UploadStatus.FAIL); markRemainingFailed(); notifyUploadFinished(UploadStatus.FAIL);
             } else {
                 DialogUtils.showToast(config.getVideoIds().get(index).getVideoName() + "视频损坏，请重新拍摄！");
             }

@@ -118,7 +118,7 @@ public class VersionDBHelper {
                 cursor = db.rawQuery(sql, args);
             } else {
                 cursor = NBSSQLiteInstrumentation.rawQuery(
-                        (SQLiteDatabase) db, sql, args);
+                        db, sql, args);
             }
             // 解析Cursor，第一列为键，第二列为值
             while (cursor.moveToNext()) {
@@ -155,7 +155,7 @@ public class VersionDBHelper {
                 rowId = db.insert(tableName, null, values);
             } else {
                 rowId = NBSSQLiteInstrumentation.insert(
-                        (SQLiteDatabase) db, tableName, null, values);
+                        db, tableName, null, values);
             }
             // SQLiteDatabase.insert reports failure by returning -1 rather than throwing, which
             // gives 0 here.
@@ -188,7 +188,7 @@ public class VersionDBHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.delete(tableName, query, new String[]{value});
             } else {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) db,
+                NBSSQLiteInstrumentation.delete(db,
                         tableName, query, new String[]{value});
             }
             db.setTransactionSuccessful();
@@ -212,7 +212,7 @@ public class VersionDBHelper {
         if (!(db instanceof SQLiteDatabase)) {
             count = db.update(tableName, values, whereClause, whereArgs);
         } else {
-            count = NBSSQLiteInstrumentation.update((SQLiteDatabase) db,
+            count = NBSSQLiteInstrumentation.update(db,
                     tableName, values, whereClause, whereArgs);
         }
         return count;
@@ -260,7 +260,7 @@ public class VersionDBHelper {
                 db.execSQL(sql);
             } else {
                 NBSSQLiteInstrumentation.execSQL(
-                        (SQLiteDatabase) db, sql);
+                        db, sql);
             }
         }
 
@@ -280,7 +280,7 @@ public class VersionDBHelper {
                                     null);
                 } else {
                     cursor = NBSSQLiteInstrumentation.rawQuery(
-                            (SQLiteDatabase) db,
+                            db,
                             "SELECT name FROM sqlite_master WHERE type ='table'",
                             null);
                 }
@@ -295,7 +295,7 @@ public class VersionDBHelper {
                             db.execSQL(sql);
                         } else {
                             NBSSQLiteInstrumentation.execSQL(
-                                    (SQLiteDatabase) db, sql);
+                                    db, sql);
                         }
                     }
                 }
