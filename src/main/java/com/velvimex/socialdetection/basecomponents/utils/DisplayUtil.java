@@ -19,7 +19,7 @@ public class DisplayUtil {
     private static final long FAST_DOUBLE_CLICK_MS = 1000;
     private static long lastClickTime;
     private static long lastDoubleClickTime;
-    private static long lastBTime;
+    private static long lastPointClickTime;
 
     /** True when called again within 500 ms of the previous accepted call. */
     public static synchronized boolean isFastClick() {
@@ -41,13 +41,13 @@ public class DisplayUtil {
         return false;
     }
 
-    /** Same as isFastClick, with its own timer. */
-    public static synchronized boolean b() {
+    /** Same as isFastClick, with its own timer, for the point buttons of the interior check. */
+    public static synchronized boolean isFastPointClick() {
         long now = System.currentTimeMillis();
-        if (now - lastBTime < FAST_CLICK_MS) {
+        if (now - lastPointClickTime < FAST_CLICK_MS) {
             return true;
         }
-        lastBTime = now;
+        lastPointClickTime = now;
         return false;
     }
 

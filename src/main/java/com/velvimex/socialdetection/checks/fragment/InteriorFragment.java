@@ -124,8 +124,8 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
             public void onClick(View v) {
                 // Every return path below calls onClickEventExit to close this enter.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                // When DisplayUtil.b() returns true the click is dropped.
-                if (DisplayUtil.b()) {
+                // When DisplayUtil.isFastPointClick() returns true the click is dropped.
+                if (DisplayUtil.isFastPointClick()) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -157,7 +157,7 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if (DisplayUtil.b()) {
+                if (DisplayUtil.isFastPointClick()) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
