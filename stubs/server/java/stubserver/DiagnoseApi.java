@@ -182,12 +182,12 @@ final class DiagnoseApi extends Api {
         return null;
     }
 
-    private static String x(String s) {
+    private static String escape(String s) {
         return WebApi.esc(s);
     }
 
     private static String el(String name, String value) {
-        return "<" + name + ">" + x(value) + "</" + name + ">";
+        return "<" + name + ">" + escape(value) + "</" + name + ">";
     }
 
     private Object softList(String op, Map<String, String> props) throws IOException {
@@ -227,11 +227,11 @@ final class DiagnoseApi extends Api {
 
     /** An error the client reads from a header element (its first child's text). */
     private static StubServer.Resp headerError(String message) {
-        return xml(200, "<soap:Header><ns2:error xmlns:ns2=\"" + SOAP_NS + "\"><msg>" + x(message) + "</msg></ns2:error></soap:Header><soap:Body/>");
+        return xml(200, "<soap:Header><ns2:error xmlns:ns2=\"" + SOAP_NS + "\"><msg>" + escape(message) + "</msg></ns2:error></soap:Header><soap:Body/>");
     }
 
     private static StubServer.Resp fault(String code, String message) {
-        return xml(500, "<soap:Body><soap:Fault><faultcode>soap:" + code + "</faultcode><faultstring>" + x(message)
+        return xml(500, "<soap:Body><soap:Fault><faultcode>soap:" + code + "</faultcode><faultstring>" + escape(message)
                 + "</faultstring></soap:Fault></soap:Body>");
     }
 
