@@ -73,7 +73,7 @@ public class CheckDiagnoseManager {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("send.cyp.action.save.diagnosedata.success");
         intentFilter.addAction("send.cyp.action.save.diagnosedata.fail");
-        context.registerReceiver(receiver, intentFilter);
+        context.registerReceiver(receiver, intentFilter, context.getPackageName() + ".permission.DIAGNOSE_DATA", null);
     }
 
     public void startDiagnose(String serialNum, String loginAccount, String loginPwd, EcuCallBackLisener callBackLisener) {

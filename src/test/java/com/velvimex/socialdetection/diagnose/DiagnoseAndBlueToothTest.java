@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
 import android.os.Looper;
 
 import com.velvimex.core.base.modules.app.BaseApplication;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,5 +76,20 @@ public class DiagnoseAndBlueToothTest {
         assertEquals("失败了", ShadowToast.getTextOfLatestToast());
         // Leaving the screen releases the receiver.
         controller.pause().stop().destroy();
+    }
+
+    /** The ECU receiver takes its broadcasts only from apps signed like this one (the SDK's screen sends them). */
+    @Test
+    public void ecuReceiverRequiresTheAppsSignaturePermission() throws Exception {
+        Robolectric.buildActivity(CheckDiagnoseActivity.class).setup();
+        String permission = null;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver.getClass().getName().endsWith("$ECUBroadcastReceiver")) {
+                permission = wrapper.broadcastPermission;
+            }
+        }
+        assertNotNull(permission);
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE,
+                RuntimeEnvironment.getApplication().getPackageManager().getPermissionInfo(permission, 0).protectionLevel);
     }
 }
