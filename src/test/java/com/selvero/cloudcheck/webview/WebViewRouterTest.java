@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.google.gson.Gson;
 import com.lanvitor.android.jarvis.webview.R;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
+import com.lanvitor.android.jarvis.webview.navigation.parser.model.NavigationConfig;
 import com.lanvitor.android.jarvis.webview.navigation.view.LineTabLayout;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.naughty.RNManager;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The webv route as an RN/H5 page calls it opens the app's web view on the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,17 @@ public class WebViewRouterTest {
         assertEquals(2, tabs.getChildCount());
         tabs.getChildAt(1).performClick();
         assertEquals("https://h5.example/repair", shadowOf(web.getWebviewFragment().getWebview()).getLastLoadedUrl());
+    }
+
+    /** Tabs set up without text sizes from the caller still show their titles. */
+    @Test
+    public void tabsKeepVisibleTitlesWithoutTextSizesSet() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        LineTabLayout tabs = new LineTabLayout(page);
+        tabs.init(0, Arrays.asList(gson.fromJson("{\"text\":\"report\"}", NavigationConfig.CenterMode.Option.class),
+                gson.fromJson("{\"text\":\"repair\"}", NavigationConfig.CenterMode.Option.class)));
+        assertTrue(((TextView) tabs.getChildAt(0)).getTextSize() > 0);
+        assertTrue(((TextView) tabs.getChildAt(1)).getTextSize() > 0);
     }
 }

@@ -77,8 +77,8 @@ public class LineTabLayout extends LinearLayout implements View.OnClickListener,
 
         setFocusable(true);
         mFootLineColor = FOOTER_COLOR;
-        mTextSizeNormal = ScreenUtil.dp2px(mTextSizeNormal);
-        mTextSizeSelected = ScreenUtil.dp2px(mTextSizeNormal);
+        mTextSizeNormal = ScreenUtil.dp2px(15);
+        mTextSizeSelected = ScreenUtil.dp2px(16);
         mFooterLineHeight = ScreenUtil.dp2px(3);
         mTextColorSelected = ITEM_TEXT_COLOR_SELECT;
         mTextColorNormal = ITEM_TEXT_COLOR_NORMAL;
