@@ -27,8 +27,8 @@ public class CYPAppUpdateUtil {
         if (isCustomHost) {
             // Server type 4 set here replaces the serverType applied above.
             Prome.config.setServerType(4).setServerHost(customHost);
-            Prome.init(application);
         }
+        Prome.init(application);
     }
 
     public static void checkUpgrade() {
