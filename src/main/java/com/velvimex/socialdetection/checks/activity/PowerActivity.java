@@ -304,8 +304,9 @@ public class PowerActivity extends BaseActivity implements FireMultiEditObserver
         FragmentManager fManager = getFragmentManager();
         FragmentTransaction ftTransaction = fManager.beginTransaction();
         // Each call adds a new fragment to fl_fire_defect; no existing fragment is removed first.
+        // The answer may arrive after the screen saved its state (the user left it while loading).
         ftTransaction.add(R.id.fl_fire_defect, fragment, "");
-        ftTransaction.commit();
+        ftTransaction.commitAllowingStateLoss();
     }
 
     public static void launch(Context context, String reportCode, String vtype, String rejectRemark) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,9 @@ import com.velvimex.socialdetection.cameras.CameraBaseActivity;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +90,34 @@ public class ChannelChecksTest extends ChannelScreenTest {
 
         StubServerRule.await(() -> ChannelUi.finished(report, "M_Fire_Photo") && ChannelUi.finished(report, "M_Power_Photo"));
         assertTrue(reported(FlagBase.FIRE_FINISHED_FLAG) > 0);
+    }
+
+    /** The screen's data answers while the user has it in the background: the questions show on return. */
+    private void answersInTheBackground(Intent intent) throws Exception {
+        TestScheduler io = new TestScheduler(); // holds the request until the screen is in the background
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        ActivityController<Activity> screen;
+        try {
+            screen = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().pause().saveInstanceState(new Bundle()).stop();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        io.triggerActions();
+        View empty = screen.get().findViewById(R.id.check_empty_view_layout);
+        StubServerRule.await(() -> screen.get().getFragmentManager().findFragmentById(R.id.fl_fire_defect) != null
+                || empty.getVisibility() == View.VISIBLE);
+        screen.restart().resume();
+        assertEquals(View.GONE, empty.getVisibility());
+        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen.get()), "正常"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void checkDataAnsweringWhileInTheBackgroundShowsOnReturn() throws Exception {
+        String report = ChannelUi.report(true);
+        PowerActivity.launch(host, report, "4", null);
+        answersInTheBackground(ChannelUi.next(host));
     }
 
     @Test
