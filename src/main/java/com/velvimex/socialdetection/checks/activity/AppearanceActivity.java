@@ -353,7 +353,8 @@ public class AppearanceActivity extends BaseActivity implements AccidentMultiEdi
         appearanceFragment.setArguments(bundle);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.fl_fire_defect, appearanceFragment, "");
-        transaction.commit();
+        // The answer may arrive after the screen saved its state (the user left it while loading).
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -212,7 +212,8 @@ public class DefecterActivity extends BaseActivity implements AccidentMultiEditO
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fl_fire_defect, accentFragment, "");
-        transaction.commit();
+        // The answer may arrive after the screen saved its state (the user left it while loading).
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -335,7 +335,8 @@ public class InteriorActivity extends BaseActivity implements AccidentMultiEditO
         interiorFragment.setArguments(bundle);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.fl_fire_defect, interiorFragment, "");
-        transaction.commit();
+        // The answer may arrive after the screen saved its state (the user left it while loading).
+        transaction.commitAllowingStateLoss();
     }
 
     /**

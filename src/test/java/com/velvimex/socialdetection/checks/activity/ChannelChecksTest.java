@@ -118,6 +118,12 @@ public class ChannelChecksTest extends ChannelScreenTest {
         String report = ChannelUi.report(true);
         PowerActivity.launch(host, report, "4", null);
         answersInTheBackground(ChannelUi.next(host));
+        AppearanceActivity.start(host, report, "4", "B01", null);
+        answersInTheBackground(ChannelUi.next(host));
+        InteriorActivity.launch(host, report, "4", "C01", null);
+        answersInTheBackground(ChannelUi.next(host));
+        DefecterActivity.launch(host, report, "4", "A01", null);
+        answersInTheBackground(ChannelUi.next(host));
     }
 
     @Test
