@@ -166,7 +166,8 @@ public class FireDefectActivity extends BaseActivity implements FireMultiEditObs
         FragmentManager fragManager = getFragmentManager();
         FragmentTransaction beginTree = fragManager.beginTransaction();
         beginTree.add(R.id.fl_fire_defect, fireFragment, "");
-        beginTree.commit();
+        // The answer may arrive after the screen saved its state (the user left it while loading).
+        beginTree.commitAllowingStateLoss();
     }
 
     // 跳转指定Activity

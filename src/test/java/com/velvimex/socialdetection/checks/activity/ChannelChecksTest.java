@@ -93,7 +93,7 @@ public class ChannelChecksTest extends ChannelScreenTest {
     }
 
     /** The screen's data answers while the user has it in the background: the questions show on return. */
-    private void answersInTheBackground(Intent intent) throws Exception {
+    private void answersInTheBackground(Intent intent, String answer) throws Exception {
         TestScheduler io = new TestScheduler(); // holds the request until the screen is in the background
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         ActivityController<Activity> screen;
@@ -109,21 +109,23 @@ public class ChannelChecksTest extends ChannelScreenTest {
                 || empty.getVisibility() == View.VISIBLE);
         screen.restart().resume();
         assertEquals(View.GONE, empty.getVisibility());
-        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen.get()), "正常"));
+        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen.get()), answer));
         screen.pause().stop().destroy();
     }
 
     @Test
     public void checkDataAnsweringWhileInTheBackgroundShowsOnReturn() throws Exception {
         String report = ChannelUi.report(true);
+        FireDefectActivity.launch(host, report, "4", null);
+        answersInTheBackground(ChannelUi.next(host), "无");
         PowerActivity.launch(host, report, "4", null);
-        answersInTheBackground(ChannelUi.next(host));
+        answersInTheBackground(ChannelUi.next(host), "正常");
         AppearanceActivity.start(host, report, "4", "B01", null);
-        answersInTheBackground(ChannelUi.next(host));
+        answersInTheBackground(ChannelUi.next(host), "正常");
         InteriorActivity.launch(host, report, "4", "C01", null);
-        answersInTheBackground(ChannelUi.next(host));
+        answersInTheBackground(ChannelUi.next(host), "正常");
         DefecterActivity.launch(host, report, "4", "A01", null);
-        answersInTheBackground(ChannelUi.next(host));
+        answersInTheBackground(ChannelUi.next(host), "正常");
     }
 
     @Test
