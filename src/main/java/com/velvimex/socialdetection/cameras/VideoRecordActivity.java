@@ -185,8 +185,8 @@ public class VideoRecordActivity extends BaseActivity {
         postVideoListToBus();
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(this);
-            // Nulling the handler means later calls from upload callbacks would throw instead of
-            // posting to a finished activity.
+            // Once the handler is nulled, results of an upload still running are dropped instead
+            // of being posted to a finished activity.
             messageHandler = null;
         }
         super.onDestroy();
@@ -763,7 +763,9 @@ public class VideoRecordActivity extends BaseActivity {
                     Message message = Message.obtain(messageHandler);
                     message.what = 0;
                     message.obj = error;
-                    messageHandler.sendMessage(message);
+                    if (messageHandler != null) {
+                        messageHandler.sendMessage(message);
+                    }
                 }
 
                 @Override
@@ -779,7 +781,9 @@ public class VideoRecordActivity extends BaseActivity {
                         Message message = Message.obtain(messageHandler);
                         message.what = 1;
                         message.obj = "上传成功";
-                        messageHandler.sendMessage(message);
+                        if (messageHandler != null) {
+                            messageHandler.sendMessage(message);
+                        }
                     }
                 }
 
@@ -812,7 +816,9 @@ public class VideoRecordActivity extends BaseActivity {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = "上传成功";
-                messageHandler.sendMessage(message);
+                if (messageHandler != null) {
+                    messageHandler.sendMessage(message);
+                }
             }
         }
     }

@@ -2,6 +2,7 @@ package com.velvimex.socialdetection.cameras;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubserver.StubServerRule;
 
@@ -175,6 +178,25 @@ public class VideoRecordActivityTest {
         VideoRecordActivity activity = openByRoute("1").get();
         activity.findViewById(R.id.toolbar_title_right_tv).performClick();
         assertEquals("请拍摄视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uploadAnswerAfterLeavingTheScreenIsDropped() throws Exception {
+        ActivityController<VideoRecordActivity> controller = openByRoute("1");
+        VideoRecordActivity activity = controller.get();
+        activity.first_camera_status_iv.performClick();
+        Intent capture = capture(activity);
+        record(capture, 8000);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        activity.findViewById(R.id.toolbar_title_right_tv).performClick();
+
+        controller.pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        final String networkError = activity.getString(R.string.toast_port_error);
+        StubServerRule.await(() -> networkError.equals(ShadowToast.getTextOfLatestToast()));
+        RxJavaPlugins.setErrorHandler(null);
+        assertTrue(String.valueOf(crashes), crashes.isEmpty());
     }
 
     @Test
