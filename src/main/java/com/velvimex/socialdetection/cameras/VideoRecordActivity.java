@@ -631,6 +631,9 @@ public class VideoRecordActivity extends BaseActivity {
         // it first.
         final String destPath = videoDir + "/" + nameStamp + ".mp4";
 
+        // Marked at the start, not at the first progress, so a submit in between waits for it.
+        // compressVideo returns at once, with no callback, on an empty path.
+        isCompressing = !TextUtils.isEmpty(path);
         VideoOperationUtil.compressVideo(this, path, destPath, new VideoOperationUtil.CompressCallBack() {
             @Override
             public void onComplete() {
@@ -657,6 +660,11 @@ public class VideoRecordActivity extends BaseActivity {
             @Override
             public void onFail() {
                 isCompressing = false;
+                // A submit waiting for this compression goes on with the recorded file as it is.
+                if (VideoOperationUtil.isUploading) {
+                    videoItems.get(position).iscompress = 1;
+                    uploadVideos();
+                }
             }
         });
     }
@@ -744,10 +752,12 @@ public class VideoRecordActivity extends BaseActivity {
         if (canContinue) {
             for (int i = 0; i < videoItems.size(); i++) {
                 // Compression is started only for items not yet compressed. isCompressing turns
-                // true on the first onProgress callback, not when compressVideoAt is called.
+                // true when compressVideoAt is called, so a compression running or just started
+                // ends this call; its onComplete or onFail calls uploadVideos again.
                 if (videoItems.get(i).iscompress == 0 && !isCompressing) {
                     compressVideoAt(i, videoItems.get(i).videoPath);
-                } else if (isCompressing) {
+                }
+                if (isCompressing) {
                     return;
                 }
             }

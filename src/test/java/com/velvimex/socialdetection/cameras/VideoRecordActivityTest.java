@@ -11,8 +11,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -178,6 +181,31 @@ public class VideoRecordActivityTest {
         VideoRecordActivity activity = openByRoute("1").get();
         activity.findViewById(R.id.toolbar_title_right_tv).performClick();
         assertEquals("请拍摄视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void submitDuringCompressionUploadsOnceTheCompressedVideo() throws Exception {
+        final VideoRecordActivity activity = openByRoute("1").get();
+        activity.first_camera_status_iv.performClick();
+        Intent capture = capture(activity);
+        record(capture, 8000);
+        // A clip the compressor can read, so the compression started by the recording succeeds.
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 320, 240);
+        format.setLong(MediaFormat.KEY_DURATION, 8000000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+                format, new byte[64]);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+
+        // Submitted before the compression has reported anything.
+        activity.findViewById(R.id.toolbar_title_right_tv).performClick();
+        StubServerRule.await(() -> "视频上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, activity.videoItems.get(0).iscompress);
+        // One upload, of the compressed copy: the network error and the upload failure.
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
