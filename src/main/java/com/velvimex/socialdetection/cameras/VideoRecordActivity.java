@@ -806,6 +806,9 @@ public class VideoRecordActivity extends BaseActivity {
             // Uploading starts at uploadIndex, which is a field. Each success advances it through
             // the list.
             uploadNextVideo(videoItems.get(uploadIndex).videoPath, callBack);
+        } else {
+            // validateVideos has told what is missing; the submit's loading dialog closes.
+            DialogUtils.dismissLoadingDialog(loadingDialog);
         }
     }
 

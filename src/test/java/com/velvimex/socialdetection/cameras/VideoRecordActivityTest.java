@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.cameras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -181,6 +183,14 @@ public class VideoRecordActivityTest {
         VideoRecordActivity activity = openByRoute("1").get();
         activity.findViewById(R.id.toolbar_title_right_tv).performClick();
         assertEquals("请拍摄视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedSubmitClosesTheLoadingDialog() {
+        VideoRecordActivity activity = openByRoute("1").get();
+        activity.findViewById(R.id.toolbar_title_right_tv).performClick();
+        assertEquals("请拍摄视频", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
