@@ -1652,7 +1652,7 @@ public class PhotoSeeActivity extends BaseActivity {
     }
 
     /**
-     * Handles one dictation result: merges it into the joined text, stores it as the current
+     * Handles one dictation result: merges it into the joined text, adds it to the current
      * photo's remark and clears that photo's check items, like an upload does.
      */
     private void appendVoiceResult(RecognizerResult results) {
@@ -1685,16 +1685,18 @@ public class PhotoSeeActivity extends BaseActivity {
             oldInputContent = cameraBeans.get(currentPosition).getRemarksInfo();
         }
 
+        // A remark already there is kept: the first segment on this page follows it after a
+        // space, later segments join on directly. Without one the remark is the joined text.
         if (!TextUtils.isEmpty(oldInputContent)) {
-            oldInputContent = oldInputContent + " " + text;
+            oldInputContent = oldInputContent + (mIatResults.size() > 1 ? "" : " ") + text;
+        } else {
+            oldInputContent = resultBuffer.toString();
         }
 
         if (cameraBeans != null && cameraBeans.size() > currentPosition) {
-            // The photo's remark is replaced by the joined text of all segments, not appended to
-            // the old remark.
-            cameraBeans.get(currentPosition).setRemarksInfo(resultBuffer.toString());
+            cameraBeans.get(currentPosition).setRemarksInfo(oldInputContent);
         }
-        photo_see_input_content_tv.setText(resultBuffer.toString());
+        photo_see_input_content_tv.setText(oldInputContent);
 
         if (!TextUtils.isEmpty(resultBuffer.toString())) {
             photo_see_input_content_ll.setVisibility(View.VISIBLE);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
@@ -88,6 +90,21 @@ public class PhotoSeeActivityTest {
         assertNotNull(event);
         assertEquals("前门有划痕", event.getCameraBeans().get(0).getRemarksInfo());
         assertTrue(event.getCameraBeans().get(0).getAddDefectDataBean() != null);
+    }
+
+    @Test
+    public void dictationIsAddedToTheTypedRemark() throws Exception {
+        PhotoSeeActivity activity = open();
+        activity.photo_see_input_edt.setText("前门有划痕");
+        activity.photo_see_upload_tv.performClick();
+
+        java.lang.reflect.Field field = PhotoSeeActivity.class.getDeclaredField("dialogListener");
+        field.setAccessible(true);
+        RecognizerDialogListener listener = (RecognizerDialogListener) field.get(activity);
+        listener.onResult(new RecognizerResult("{\"sn\":1,\"ws\":[{\"cw\":[{\"w\":\"左后门\"}]}]}"), false);
+        listener.onResult(new RecognizerResult("{\"sn\":2,\"ws\":[{\"cw\":[{\"w\":\"凹陷\"}]}]}"), true);
+        assertEquals("前门有划痕 左后门凹陷", beans.get(0).getRemarksInfo());
+        assertEquals("前门有划痕 左后门凹陷", activity.photo_see_input_content_tv.getText().toString());
     }
 
     @Test
