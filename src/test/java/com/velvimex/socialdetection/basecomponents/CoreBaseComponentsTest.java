@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
@@ -25,9 +27,14 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -64,6 +71,19 @@ public class CoreBaseComponentsTest {
                 .toParamMap(new URLBuilder.SaveValuationListURLEntity("{\"vin\":\"X\"}", "[]"));
         assertEquals("{\"vin\":\"X\"}", form.get("data"));
         assertEquals("[]", form.get("imgJson"));
+    }
+
+    @Test
+    public void fileBodyWrittenAgainGoesToTheNewSink() throws Exception {
+        File photo = new File(CypAppUtils.getContext().getCacheDir(), "upload.jpg");
+        Files.write(photo.toPath(), "photo bytes".getBytes(StandardCharsets.UTF_8));
+        RequestBody body = ParameterUtils.getInstance()
+                .createFileParts("img", photo, new Handler(Looper.getMainLooper())).values().iterator().next();
+        // as OkHttp does when it sends the request again (a retry or a 307 redirect)
+        body.writeTo(new Buffer());
+        Buffer again = new Buffer();
+        body.writeTo(again);
+        assertEquals("photo bytes", again.readUtf8());
     }
 
     @Test

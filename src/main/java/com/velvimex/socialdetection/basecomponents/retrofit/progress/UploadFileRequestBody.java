@@ -71,11 +71,9 @@ public class UploadFileRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // Built once around the first sink passed in. Later calls reuse it, and its byte count
-        // continues from the earlier total.
-        if (this.sink == null) {
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        // Built around the sink of this call, so a body sent again (a retry or a redirect) goes to
+        // the new sink and its byte count starts from 0.
+        this.sink = Okio.buffer(wrapSink(sink));
         //写入
         fileBody.writeTo(this.sink);
         //必须调用flush，否则将不会触发wrapSink中的write方法
