@@ -48,14 +48,30 @@ public class XPermissionUtils {
 //        申请失败
             ((Activity) activity).requestPermissions(deniedPermissions.toArray(new String[deniedPermissions.size()]),
                      requestCode);
-            // This is reported straight after the request is sent, before the user answers. Here
-            // listener must be non-null, unlike in the granted branch.
-            XPermissionUtils.listener.onPermissionDenied();
+            // The answer is reported from onRequestPermissionsResult, once the user has given it.
         } else {
 //        申请成功
             if (XPermissionUtils.listener != null) {
                 XPermissionUtils.listener.onPermissionGranted();
             }
+        }
+    }
+    /**
+     * 权限申请结果，由活动的 onRequestPermissionsResult 转交：全部授予才算成功
+     * @param grantResults
+     */
+    public static void onRequestPermissionsResult(int[] grantResults) {
+        if (listener == null) {
+            return;
+        }
+        boolean granted = grantResults.length > 0;
+        for (int grantResult : grantResults) {
+            granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            listener.onPermissionGranted();
+        } else {
+            listener.onPermissionDenied();
         }
     }
     /**

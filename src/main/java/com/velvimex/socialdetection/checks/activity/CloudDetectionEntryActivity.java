@@ -1111,6 +1111,13 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
         setToolBarTitle(getResources().getString(R.string.check_perfect_car_info));
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The camera request of XPermissionUtils is answered here.
+        XPermissionUtils.onRequestPermissionsResult(grantResults);
+    }
+
     /**
      * Request codes: 10099 is the area picker started in bindClickListeners, 10062 the album pick
      * from the popup, and 10075 the camera started by openCamera. A result for case 200 without

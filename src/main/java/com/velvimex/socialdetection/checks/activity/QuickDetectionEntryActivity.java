@@ -962,6 +962,13 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
 
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The camera request of XPermissionUtils is answered here.
+        XPermissionUtils.onRequestPermissionsResult(grantResults);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.google.gson.Gson;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.SocialMainActivity;
 import com.velvimex.socialdetection.basecomponents.utils.JsMyBackEvent;
+import com.velvimex.socialdetection.basecomponents.utils.XPermissionUtils;
 import com.velvimex.socialdetection.checks.bean.BrandModleBean;
 import com.ypy.eventbus.EventBus;
 
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServerRule;
 
@@ -109,5 +114,29 @@ public class QuickDetectionEntryActivityTest {
         assertEquals("老板,此车已在您的库存中.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialog_tv_message)).getText().toString());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void cameraPermissionIsReportedWhenTheUserAnswers() throws Exception {
+        login();
+        QuickDetectionEntryActivity quick = open();
+        String[] camera = {Manifest.permission.CAMERA};
+        shadowOf(quick.getApplication()).denyPermissions(camera);
+        List<String> told = new ArrayList<>();
+        XPermissionUtils.requestPermissions2(quick, 1, camera, new XPermissionUtils.OnPermissionListener() {
+            @Override
+            public void onPermissionGranted() {
+                told.add("granted");
+            }
+
+            @Override
+            public void onPermissionDenied() {
+                told.add("denied");
+            }
+        });
+        assertEquals(1, shadowOf(quick).getLastRequestedPermission().requestCode);
+        assertTrue("no answer yet", told.isEmpty());
+        quick.onRequestPermissionsResult(1, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("[granted]", told.toString());
     }
 }
