@@ -156,6 +156,14 @@ public class BaseScreensTest {
     }
 
     @Test
+    public void albumScreenOpensWithoutAnEarlierSelection() throws Exception {
+        Intent intent = new Intent(app, ImageGridActivity.class).putExtra("photoNum", 3);
+        ImageGridActivity activity = Robolectric.buildActivity(ImageGridActivity.class, intent).setup().get();
+        idleFor(300);
+        assertEquals("下一步", ((TextView) activity.findViewById(R.id.act_selected_count)).getText().toString());
+    }
+
+    @Test
     public void ecuPageLoadsTheGivenUrlUnderItsTitle() {
         Intent intent = new Intent(app, EcuWebActivity.class)
                 .putExtra("ecu_url", "https://h5.example/ecu")

@@ -517,11 +517,11 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
             bottomView.setVisibility(View.VISIBLE);
         }
 
-        updateNextButton();
-
         // The "list" extra may be absent; an empty list keeps the size checks and add/remove from
         // failing.
         if (selectedImages == null) selectedImages = new ArrayList<ImageItem>();
+
+        updateNextButton();
 
         // Captured before the clear below, so it keeps the size passed in by the caller.
         initialSelectedCount = selectedImages.size();
