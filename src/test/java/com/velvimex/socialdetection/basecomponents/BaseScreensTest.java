@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -35,11 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +64,34 @@ public class BaseScreensTest {
         CheckUi.grantPermissions();
         ARouter.openDebug();
         ARouter.init(app);
+    }
+
+    /** The device's photos as the album lists them; a listing waits while the test holds it. */
+    public static final class AlbumStandIn extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+        static volatile CountDownLatch hold = new CountDownLatch(0);
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
+            if (args == null) {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                for (String path : paths) {
+                    c.addRow(new Object[]{path, "Camera"});
+                }
+            }
+            return c;
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static void idleFor(long millis) throws InterruptedException {
@@ -161,6 +199,34 @@ public class BaseScreensTest {
         ImageGridActivity activity = Robolectric.buildActivity(ImageGridActivity.class, intent).setup().get();
         idleFor(300);
         assertEquals("下一步", ((TextView) activity.findViewById(R.id.act_selected_count)).getText().toString());
+    }
+
+    @Test
+    public void albumGridScrollsWhileItReloadsOnReturn() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            File photo = new File(app.getCacheDir(), "album" + i + ".jpg");
+            photo.createNewFile();
+            AlbumStandIn.paths.add(photo.getAbsolutePath());
+        }
+        Robolectric.setupContentProvider(AlbumStandIn.class, MediaStore.AUTHORITY);
+        Intent intent = new Intent(app, ImageGridActivity.class)
+                .putExtra("list", new ArrayList<ImageItem>())
+                .putExtra("photoNum", 3);
+        ActivityController<ImageGridActivity> album = Robolectric.buildActivity(ImageGridActivity.class, intent).setup();
+        idleFor(300);
+        GridView grid = album.get().findViewById(R.id.act_img_gridview);
+        assertTrue(grid.getChildCount() > 0);
+        // back from the editor: the album is read again, and the user scrolls before it is
+        AlbumStandIn.hold = new CountDownLatch(1);
+        try {
+            album.pause().resume();
+            grid.scrollListBy(grid.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            AlbumStandIn.hold.countDown();
+        }
+        idleFor(300);
+        assertEquals(30, grid.getCount());
     }
 
     @Test

@@ -220,10 +220,11 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
         }
         LogComUtil.logErrorChunked("cloudCheck->", ImageGridActivity.class.getSimpleName() + "-> onResume()");
 
-        // The album is reloaded on every resume, so the old list is emptied first and filled again
-        // by loadAlbum on a worker thread.
+        // The album is reloaded on every resume, so the old list is emptied first (and the grid
+        // told, so it binds no cell of it) and filled again by loadAlbum on a worker thread.
         if (albumImages != null && albumImages.size() > 0) {
             albumImages.clear();
+            adapter.notifyDataSetChanged();
         }
         loadAlbum();
         NBSAppInstrumentation.activityResumeEndIns();
