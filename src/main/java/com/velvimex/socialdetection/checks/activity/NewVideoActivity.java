@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -626,7 +627,7 @@ public class NewVideoActivity extends BaseActivity {
                     return null;
                 }
             }
-            return Uri.fromFile(specificFile);
+            return FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", specificFile);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -3,14 +3,22 @@ package com.velvimex.socialdetection.checks.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
+
+import androidx.core.content.FileProvider;
 
 import com.otaliastudios.cameraview.CameraShots;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
+import com.velvimex.socialdetection.basecomponents.utils.PathManagerBase;
 import com.velvimex.socialdetection.cameras.CameraImplActivity;
 import com.velvimex.socialdetection.cameras.CameraTestSupport;
 import com.velvimex.socialdetection.checks.ChecksKit;
@@ -23,11 +31,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServerRule;
 
@@ -110,5 +121,37 @@ public class ChannelPhotosTest extends ChannelScreenTest {
         screen.findViewById(R.id.new_video_submit).performClick();
         assertEquals("请添加未拍视频!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    /**
+     * FileProvider keeps an authority's roots from its first use and PathManagerBase its folder from the first test
+     * that read it: the storage is pointed at that folder's and the roots are read afresh (and dropped after).
+     */
+    private static void freshFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void tappingAVideoItemHandsTheCameraAContentUri() throws Exception {
+        String report = ChannelUi.report(true);
+        NewVideoActivity screen = openEntry("/cloudcheck/new_video", report);
+        StubServerRule.await(() -> ChannelUi.shows(ChannelUi.root(screen), "车辆外观环绕"));
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        File storage = new File(PathManagerBase.socialDetectionDir).getParentFile().getParentFile().getParentFile().getParentFile();
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+        freshFileProviderRoots();
+        try {
+            ChannelUi.tap(ChannelUi.root(screen), "车辆外观环绕");
+            Uri output = ChannelUi.next(screen).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+        } finally {
+            freshFileProviderRoots();
+        }
     }
 }
