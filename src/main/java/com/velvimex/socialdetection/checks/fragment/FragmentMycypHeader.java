@@ -35,11 +35,21 @@ public class FragmentMycypHeader extends Fragment {
     private int pageType = 0;
 
     /**
+     * The framework recreates the fragment through this constructor; the page type comes back
+     * from the arguments.
+     */
+    public FragmentMycypHeader() {
+    }
+
+    /**
      * fragmentType only picks the title. 10081 gets nearby_car_point, and any other value,
-     * including the default 0, gets location_select.
+     * including the default 0, gets location_select. It is kept in the arguments, so a recreated
+     * header keeps its title.
      */
     public FragmentMycypHeader(int fragmentType){
-        pageType = fragmentType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("pageType", fragmentType);
+        setArguments(arguments);
     }
 
     @Override
@@ -54,6 +64,9 @@ public class FragmentMycypHeader extends Fragment {
         backLayout.setOnClickListener(backClickListener);
 
         titleView = view.findViewById(R.id.tv_title_c);
+        if (getArguments() != null) {
+            pageType = getArguments().getInt("pageType");
+        }
         // 10081: 附近车位页面
         if (pageType == 10081) {
             setTitle(R.string.nearby_car_point);

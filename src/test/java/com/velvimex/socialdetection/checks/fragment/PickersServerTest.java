@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,6 +123,16 @@ public class PickersServerTest {
         assertEquals("广东 深圳市 440000 440300", result.getString("CantName_prov") + " " + result.getString("CantName_city")
                 + " " + result.getString("provCode") + " " + result.getString("cityCode"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The nearby car point header keeps its title when the screen is recreated (a rotation, or a return after process death). */
+    @Test
+    public void carPointHeaderKeepsItsTitleWhenRecreated() {
+        Intent intent = new Intent(CypAppUtils.getContext(), LocationCarPointActivity.class).putExtra("flag", 10081);
+        ActivityController<LocationCarPointActivity> controller = Robolectric.buildActivity(LocationCarPointActivity.class, intent).setup();
+        controller.recreate();
+        TextView title = controller.get().findViewById(R.id.tv_title_c);
+        assertEquals(controller.get().getString(R.string.nearby_car_point), title.getText().toString());
     }
 
     /** A province tapped again before its cities arrive is a province tap, not a row of the earlier cities. */
