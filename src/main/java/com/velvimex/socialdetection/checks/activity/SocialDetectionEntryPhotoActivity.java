@@ -598,7 +598,8 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                FilmDetectionActivity.start(SocialDetectionEntryPhotoActivity.this, "LSJW24G30AS056228", reportCode, vehicleType, 0);
+                // This screen has no VIN: an empty one has the server take the car of the report.
+                FilmDetectionActivity.start(SocialDetectionEntryPhotoActivity.this, "", reportCode, vehicleType, 0);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -17,12 +18,18 @@ import android.widget.TextView;
 import com.lanvitor.android.router.core.Router;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.interfaces.ICommonSocialCallBack;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.checks.ChecksKit;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean;
 import com.velvimex.socialdetection.checks.bean.UploadStatus;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
+import com.velvimex.socialdetection.checks.model.SocialDetectionModel;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,5 +122,24 @@ public class ChannelSheetTest extends ChannelScreenTest {
         ChannelUi.toolbarBack(sheet);
         StubServerRule.await(sheet::isFinishing);
         assertEquals("0", ChannelUi.sheet(report).getEcuData());
+    }
+
+    /** Film opened from the sheet is for the report's car: a car known only by its VIN shows that VIN's series. */
+    @Test
+    public void filmOpensForTheReportsCar() throws Exception {
+        String report = ChannelUi.report(false);
+        JSONArray values = new JSONArray().put(new JSONObject().put("fieldCode", "vin").put("fieldValue", "LFV2A21K5L4012345"));
+        JSONObject draft = new JSONObject().put("reportCode", report).put("draft", "1").put("detectFieldList", values);
+        ChecksKit.ask(ICommonSocialCallBack.class, cb -> new SocialDetectionModel().saveCloudDraftInfoMode(host, draft, cb));
+        Bundle bundle = new Bundle();
+        bundle.putString("mReportCode", report);
+        bundle.putString("vType", "4");
+        IntentUtil.aRouterIntent(host, "/socialdetection/detection_second", bundle);
+        SocialDetectionEntryPhotoActivity sheet = ChannelUi.open(ChannelUi.next(host));
+        StubServerRule.await(() -> sheet.findViewById(R.id.have_data_layout).getVisibility() == View.VISIBLE);
+        sheet.findViewById(R.id.film_layout).performClick();
+        FilmDetectionActivity film = ChannelUi.open(ChannelUi.next(sheet));
+        StubServerRule.await(() -> film.findViewById(R.id.social_filmdetect_cartype_cl).hasOnClickListeners());
+        assertEquals("速腾", ((TextView) film.findViewById(R.id.social_filmdetect_carmodel_et)).getText().toString());
     }
 }
