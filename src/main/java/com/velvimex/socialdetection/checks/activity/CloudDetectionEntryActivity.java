@@ -868,6 +868,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
     /**
      * Read-only mode. Each grid's adapter listener is swapped for an empty one as well as being
      * disabled, so taps no longer change purposeId, sourceChannelId, defectCodes or energyTypeId.
+     * The defect cells are locked too, by the mode handed to their adapter as its status.
      * Hints are cleared so empty owner and phone fields show nothing.
      */
     private void disableEditing() {
@@ -905,6 +906,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
         });
         cloud_vehicle_origin_tv.setEnabled(false);
         cloud_lack_formalities_bgv.setEnabled(false);
+        defectAdapter.setStatus(vType);
         defectAdapter.setOnGridItemClickListener(new ProceduresDefectBaseAdapter.OnGridItemClickListener() {
             @Override
             public void onItemClick(View view, int position, List<String> selectedItems) {

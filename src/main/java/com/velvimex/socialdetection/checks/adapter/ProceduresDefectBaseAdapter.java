@@ -123,6 +123,13 @@ public class ProceduresDefectBaseAdapter extends BaseAdapter{
     }
 
     /**
+     * The screen's mode (vType); "2", "3" and "5" lock every cell.
+     */
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /**
      * Passing false for isNotify stops toggles from redrawing the grid.
      */
     public void setOnGridItemClickListener(OnGridItemClickListener listener , boolean isNotify) {

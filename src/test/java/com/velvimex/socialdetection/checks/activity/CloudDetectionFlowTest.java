@@ -6,6 +6,7 @@ import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.foll
 import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.login;
 import static com.velvimex.socialdetection.checks.activity.CloudFlowSupport.handIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -320,5 +321,18 @@ public class CloudDetectionFlowTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.cloud_query_license_plate_tip) != null);
         assertEquals("共计1条上拍记录", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.cloud_query_license_plate_tip)).getText().toString());
+    }
+
+    /** A handed-in report opened to look at (type 3): its procedure defect cells take no taps. */
+    @Test
+    public void lookingAtAReportLocksTheDefectCells() throws Exception {
+        login();
+        String code = handIn("LFV2A21K7G3123456", "粤B88888");
+        CloudDetectionEntryActivity.startDetection(Robolectric.buildActivity(Activity.class).setup().get(), "", code, "3", 102);
+        CloudDetectionEntryActivity entry = Robolectric.buildActivity(CloudDetectionEntryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        GridView defects = entry.findViewById(R.id.cloud_lack_formalities_bgv);
+        StubServerRule.await(() -> defects.getChildCount() > 0);
+        assertFalse(defects.getChildAt(0).findViewById(R.id.use_nature_grid_item_layout).isEnabled());
     }
 }
