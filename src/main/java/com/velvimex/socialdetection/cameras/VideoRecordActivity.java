@@ -543,10 +543,10 @@ public class VideoRecordActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        // Removing shifts later videos down one slot. Only refreshCameraViews runs
-                        // afterward, so reject badges are not redrawn here.
+                        // Removing shifts later videos down one slot, so the reject badges and
+                        // delete buttons are redrawn with the slots.
                         videoItems.remove(index - 1);
-                        refreshCameraViews();
+                        updateViewsByType();
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });

@@ -250,4 +250,26 @@ public class VideoRecordActivityTest {
         StubServerRule.await(() -> "视频上传失败，请重试".equals(ShadowToast.getTextOfLatestToast())
                 || activity.isFinishing());
     }
+
+    @Test
+    public void deletingAVideoBeforeARejectedOneMovesItsReasonAlong() {
+        ArrayList<CloudDetectionInfoBean.DataBean.vedioItem> items = new ArrayList<>();
+        for (String path : new String[]{"/sdcard/new.mp4", "http://v.test/rejected.mp4", "http://v.test/original.mp4"}) {
+            CloudDetectionInfoBean.DataBean.vedioItem item = new CloudDetectionInfoBean.DataBean.vedioItem();
+            item.videoPath = path;
+            items.add(item);
+        }
+        items.get(1).rejectReason = "画面模糊";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoRecordActivity.launchRecord(from, items, "2", "R200");
+        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        activity.delete_first_camera_iv.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        assertEquals("视频1驳回原因：画面模糊", activity.first_reject_reason.getText().toString());
+        assertEquals(View.GONE, activity.second_reject_reason.getVisibility());
+        // The original server video now in the second slot cannot be deleted.
+        assertEquals(View.GONE, activity.delete_second_camera_iv.getVisibility());
+    }
+
 }
