@@ -630,6 +630,8 @@ public class VideoRecordActivity extends BaseActivity {
         // videoDir is static and starts empty, so startVideoRecord or uploadVideos must have set
         // it first.
         final String destPath = videoDir + "/" + nameStamp + ".mp4";
+        // The item is held, not its position, since a video deleted meanwhile shifts the others.
+        final CloudDetectionInfoBean.DataBean.vedioItem item = videoItems.get(position);
 
         // Marked at the start, not at the first progress, so a submit in between waits for it.
         // compressVideo returns at once, with no callback, on an empty path.
@@ -640,8 +642,8 @@ public class VideoRecordActivity extends BaseActivity {
                 Log.e("==视频==压缩=", "destPath=" + destPath);
 
                 isCompressing = false;
-                videoItems.get(position).iscompress = 1;
-                videoItems.get(position).videoPath = destPath;
+                item.iscompress = 1;
+                item.videoPath = destPath;
                 LogComUtil.logInfoChunked("vedio", "压缩完成: " + videoItems.toString() + "   size " + videoItems.size());
 
                 // The flag is true only when submit was pressed while this compression was
@@ -662,7 +664,7 @@ public class VideoRecordActivity extends BaseActivity {
                 isCompressing = false;
                 // A submit waiting for this compression goes on with the recorded file as it is.
                 if (VideoOperationUtil.isUploading) {
-                    videoItems.get(position).iscompress = 1;
+                    item.iscompress = 1;
                     uploadVideos();
                 }
             }

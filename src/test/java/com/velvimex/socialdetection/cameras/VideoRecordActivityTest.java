@@ -272,4 +272,27 @@ public class VideoRecordActivityTest {
         assertEquals(View.GONE, activity.delete_second_camera_iv.getVisibility());
     }
 
+    @Test
+    public void deletingAVideoWhileTheNextCompressesLeavesTheCompressionToThatVideo() throws Exception {
+        VideoRecordActivity activity = openByRoute("1").get();
+        activity.first_camera_status_iv.performClick();
+        Intent capture = capture(activity);
+        record(capture, 8000);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        activity.second_camera_status_iv.performClick();
+        capture = capture(activity);
+        record(capture, 8000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+                MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[64]);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+
+        // The first video is deleted before the second one's compression reports back.
+        activity.delete_first_camera_iv.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, activity.videoItems.get(0).iscompress);
+    }
 }
