@@ -64,6 +64,7 @@ public class BaseScreensTest {
         CheckUi.grantPermissions();
         ARouter.openDebug();
         ARouter.init(app);
+        AlbumStandIn.paths.clear();
     }
 
     /** The device's photos as the album lists them; a listing waits while the test holds it. */
@@ -227,6 +228,36 @@ public class BaseScreensTest {
         }
         idleFor(300);
         assertEquals(30, grid.getCount());
+    }
+
+    @Test
+    public void albumKeepsAPickScrolledOutOfViewOnReturnFromTheEditor() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            File photo = new File(app.getCacheDir(), "album" + i + ".jpg");
+            photo.createNewFile();
+            AlbumStandIn.paths.add(photo.getAbsolutePath());
+        }
+        Robolectric.setupContentProvider(AlbumStandIn.class, MediaStore.AUTHORITY);
+        Intent intent = new Intent(app, ImageGridActivity.class)
+                .putExtra("list", new ArrayList<ImageItem>())
+                .putExtra("photoNum", 3);
+        ActivityController<ImageGridActivity> album = Robolectric.buildActivity(ImageGridActivity.class, intent).setup();
+        idleFor(300);
+        GridView grid = album.get().findViewById(R.id.act_img_gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.scrollListBy(grid.getHeight() * 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        int last = grid.getLastVisiblePosition();
+        grid.performItemClick(grid.getChildAt(last - grid.getFirstVisiblePosition()), last, last);
+        View next = album.get().findViewById(R.id.act_selected_count);
+        next.performClick();
+        shadowOf(album.get()).getNextStartedActivityForResult();
+        // back from the editor without a change: the album is read again
+        album.pause().stop().restart().start().resume();
+        idleFor(300);
+        next.performClick();
+        Intent editor = shadowOf(album.get()).getNextStartedActivityForResult().intent;
+        assertEquals(2, ((List<?>) editor.getSerializableExtra("list")).size());
     }
 
     @Test

@@ -527,10 +527,21 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
         // Captured before the clear below, so it keeps the size passed in by the caller.
         initialSelectedCount = selectedImages.size();
 
-        // loadMode is 1 here, so the list is emptied. getView then rebuilds it from the isSelected
-        // flag of each item as cells are bound.
+        // loadMode is 1 here, so the list is emptied and rebuilt from the items just loaded: every
+        // one whose path is a pick still selected is flagged and added, bound on screen or not.
+        // A single-photo pick is not kept, so another photo can be tapped on return.
         if (loadMode == 1) {
+            ArrayList<ImageItem> picks = new ArrayList<ImageItem>();
+            if (!singlePhotoMode) picks.addAll(selectedImages);
             selectedImages.clear();
+            for (ImageItem pick : picks) {
+                for (ImageItem ii : albumImages) {
+                    if (pick.isSelected && ii.imagePath.equals(pick.imagePath)) {
+                        ii.isSelected = true;
+                        addSelected(ii);
+                    }
+                }
+            }
         }
         adapter.notifyDataSetChanged();
 
