@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,9 +30,11 @@ import com.velvimex.socialdetection.basecomponents.baseactivitys.CommonCloudBrid
 import com.velvimex.socialdetection.basecomponents.baseactivitys.EcuWebActivity;
 import com.velvimex.socialdetection.basecomponents.dialog.DialogUtils;
 import com.velvimex.socialdetection.basecomponents.dialog.SelectPicPopupWindow;
+import com.velvimex.socialdetection.basecomponents.view.GloriousRecyclerView;
 import com.velvimex.socialdetection.basecomponents.view.ImageGridActivity;
 import com.velvimex.socialdetection.basecomponents.view.albumselect.ImageItem;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.velvimex.socialdetection.checks.adapter.CheckUi;
 
 import org.json.JSONObject;
@@ -258,6 +261,27 @@ public class BaseScreensTest {
         next.performClick();
         Intent editor = shadowOf(album.get()).getNextStartedActivityForResult().intent;
         assertEquals(2, ((List<?>) editor.getSerializableExtra("list")).size());
+    }
+
+    @Test
+    public void headerListPassesARowInsertOnBelowItsHeader() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GloriousRecyclerView list = new GloriousRecyclerView(activity);
+        list.addHeaderView(new View(activity));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                return new RecyclerView.ViewHolder(new View(activity)) { };
+            }
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+            @Override public int getItemCount() { return 3; }
+        };
+        list.setAdapter(rows);
+        AtomicReference<String> told = new AtomicReference<>();
+        list.getGloriousAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told.set(start + "+" + count); }
+        });
+        rows.notifyItemInserted(2);
+        assertEquals("3+1", told.get());
     }
 
     @Test
