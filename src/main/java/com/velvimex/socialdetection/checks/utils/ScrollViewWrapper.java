@@ -1,5 +1,7 @@
 package com.velvimex.socialdetection.checks.utils;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 public class ScrollViewWrapper extends ScrollView {
@@ -8,8 +10,16 @@ public class ScrollViewWrapper extends ScrollView {
     private boolean isShown;
     private int accumulatedScroll;
 
-    protected ScrollViewWrapper() {
-        super(null);
+    public ScrollViewWrapper(Context context) {
+        super(context);
+    }
+
+    public ScrollViewWrapper(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScrollViewWrapper(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     //监听

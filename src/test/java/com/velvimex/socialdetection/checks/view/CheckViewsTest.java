@@ -20,6 +20,7 @@ import com.velvimex.socialdetection.checks.bean.FilmDetectionInfoBean.DataBean.D
 import com.velvimex.socialdetection.checks.bean.SocialDetectionPhotoBean.DataBean.AccidentPointInfosBean;
 import com.velvimex.socialdetection.checks.bean.UploadStatus;
 import com.velvimex.socialdetection.checks.utils.AccentUploadUtils;
+import com.velvimex.socialdetection.checks.utils.ScrollViewWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,5 +176,23 @@ public class CheckViewsTest {
         assertFalse(popup().isShowing());
         assertEquals(1, XCDropDownListView.getSelectPosition());
         XCDropDownListView.setSelectPosition(-1);
+    }
+
+    @Test
+    public void scrollViewWrapperBuiltFromALayoutShowsAndHidesItsBar() {
+        ScrollViewWrapper scroll = new ScrollViewWrapper(activity, Robolectric.buildAttributeSet().build());
+        View page = new View(activity);
+        page.setMinimumHeight(3000);
+        scroll.addView(page);
+        shown(scroll);
+        StringBuilder calls = new StringBuilder();
+        scroll.setOnScrollChangedListener(new ScrollViewWrapper.IonScrollChangedListener() {
+            public void onHide() { calls.append("hide "); }
+            public void onShow() { calls.append("show "); }
+        });
+        for (int y : new int[]{10, 0, 30, 60}) {
+            scroll.scrollTo(0, y);
+        }
+        assertEquals("show hide ", calls.toString());
     }
 }
