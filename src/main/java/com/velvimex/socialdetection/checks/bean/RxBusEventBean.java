@@ -18,8 +18,16 @@ public class RxBusEventBean {
         return id;
     }
 
+    public String getmReportCode() {
+        return mReportCode;
+    }
+
     public void setmReportCode(String mReportCode) {
         this.mReportCode = mReportCode;
+    }
+
+    public String getEvaluationNo() {
+        return evaluationNo;
     }
 
     public void setEvaluationNo(String evaluationNo) {

@@ -264,9 +264,9 @@ public class CloudDetectionFlowTest {
         } finally {
             RxBus2.get().unregister(catcher);
         }
-        String evaluationNo = (String) field(catcher.result, "evaluationNo");
+        String evaluationNo = catcher.result.getEvaluationNo();
         assertTrue(evaluationNo, evaluationNo.startsWith("E"));
-        assertEquals(reportCode, field(catcher.result, "mReportCode"));
+        assertEquals(reportCode, catcher.result.getmReportCode());
         assertTrue(step2.isFinishing());
 
         // reopened from the garage (vType 2), the report shows the valuation service it took
