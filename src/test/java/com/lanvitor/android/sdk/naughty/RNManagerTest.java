@@ -7,11 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.ReactActivity;
+import com.lanvitor.android.sdk.naughty.activity.BundleDetailActivity;
 import com.lanvitor.android.sdk.naughty.activity.SCRNActivity;
+import com.lanvitor.android.sdk.naughty.adapter.BundleDetailAdapter;
 import com.lanvitor.android.sdk.naughty.core.FetchUploadTask;
 import com.lanvitor.android.sdk.naughty.core.UpdaterContext;
+import com.lanvitor.android.sdk.naughty.model.BundleDetailModel;
 import com.lanvitor.android.sdk.naughty.util.QueryString;
 import com.lanvitor.android.sdk.naughty.verdor.Api;
 import com.selvero.cloudcheck.CloudCheckApplication;
@@ -26,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -86,5 +95,33 @@ public class RNManagerTest {
         Map<String, Object> map = new HashMap<>();
         map.put("plug", new String[]{"QRCode"});
         assertEquals("plug[]=QRCode", QueryString.toFormString(map, null));
+    }
+
+    @Test
+    public void aDownloadEndingAfterItsRowScrolledAwayLeavesTheRowNowInItsHolder() throws Exception {
+        BundleDetailActivity activity = Robolectric.buildActivity(BundleDetailActivity.class, new Intent(app, BundleDetailActivity.class)
+                .putExtra(BundleDetailActivity.EXTRA_BUNDLE_NAME, "home")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.naughty_detail_list);
+        StubServerRule.await(() -> list.getAdapter().getItemCount() == 2);
+        List<BundleDetailModel> items = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            BundleDetailModel model = new BundleDetailModel();
+            model.setName("home");
+            model.setBranch("master");
+            model.setVersion("1.0." + i);
+            model.setRepository("https://rn-bundle.example/bundles/home/1.0.1/index.android.jsbundle");
+            items.add(model);
+        }
+        ((BundleDetailAdapter) list.getAdapter()).setItems(items);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        TextView manager = holder.itemView.findViewById(R.id.naughty_detail_item_manager);
+        manager.performClick();
+        // The list scrolls on while 1.0.1 downloads: the row's holder is rebound to a later version.
+        list.scrollBy(0, list.getHeight() * 2);
+        StubServerRule.await(() -> "下载完成".equals(items.get(1).getStatus()));
+        assertTrue(holder.getAdapterPosition() > 1);
+        assertEquals("下载", manager.getText().toString());
+        assertTrue(manager.isClickable());
     }
 }

@@ -79,8 +79,8 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
                     if (TextUtils.isEmpty(repository)) {
                         repository = detailModel.getMiniRepository();
                     }
-                    // Callbacks write the status to both the view and the model, so a rebind after
-                    // scrolling shows the same state.
+                    // Callbacks write the status to the model, so a rebind after scrolling shows the
+                    // same state, and to the view while the holder still shows this row.
                     FetchUpdateTask updateTask = new FetchUpdateTask(new UpdaterContext.Interface() {
                         @Override
                         public void updateStart() {
@@ -95,18 +95,22 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
                         public void updateFinished(String version) {
                             //刷新界面状态
                             mActivity.setInfo();
-                            holder.manager.setText("下载完成");
                             detailModel.setStatus("下载完成");
-                            holder.manager.setClickable(false);
+                            if (holder.getAdapterPosition() == mDetailModels.indexOf(detailModel)) {
+                                holder.manager.setText("下载完成");
+                                holder.manager.setClickable(false);
+                            }
                             Toast.makeText(v.getContext(), "下载完成：" + version, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void updateError() {
-                            holder.manager.setText("重试");
                             detailModel.setStatus("重试");
                             // A failure re-enables the row so "重试" can start a new task.
-                            holder.manager.setClickable(true);
+                            if (holder.getAdapterPosition() == mDetailModels.indexOf(detailModel)) {
+                                holder.manager.setText("重试");
+                                holder.manager.setClickable(true);
+                            }
                             Toast.makeText(v.getContext(), "下载失败，详细请查看日志", Toast.LENGTH_SHORT).show();
                         }
                     }, v.getContext(), detailModel.getName(), repository, detailModel.getBranch(), detailModel.getVersion(), detailModel.getHosts());
