@@ -60,6 +60,7 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
             holder.parent.setBackgroundColor(Color.LTGRAY);
             holder.manager.setText("操作");
             holder.manager.setOnClickListener(null);
+            holder.manager.setClickable(false);
         } else {
             if (position % 2 == 0) {
                 holder.parent.setBackgroundColor(gray1);
