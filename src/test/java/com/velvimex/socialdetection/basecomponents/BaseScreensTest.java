@@ -205,8 +205,8 @@ public class BaseScreensTest {
         assertEquals("下一步", ((TextView) activity.findViewById(R.id.act_selected_count)).getText().toString());
     }
 
-    @Test
-    public void albumGridScrollsWhileItReloadsOnReturn() throws Exception {
+    /** The album screen, for up to three photos, over 30 photos on the device. */
+    private ActivityController<ImageGridActivity> openAlbumOf30Photos() throws Exception {
         for (int i = 0; i < 30; i++) {
             File photo = new File(app.getCacheDir(), "album" + i + ".jpg");
             photo.createNewFile();
@@ -218,6 +218,12 @@ public class BaseScreensTest {
                 .putExtra("photoNum", 3);
         ActivityController<ImageGridActivity> album = Robolectric.buildActivity(ImageGridActivity.class, intent).setup();
         idleFor(300);
+        return album;
+    }
+
+    @Test
+    public void albumGridScrollsWhileItReloadsOnReturn() throws Exception {
+        ActivityController<ImageGridActivity> album = openAlbumOf30Photos();
         GridView grid = album.get().findViewById(R.id.act_img_gridview);
         assertTrue(grid.getChildCount() > 0);
         // back from the editor: the album is read again, and the user scrolls before it is
@@ -235,17 +241,7 @@ public class BaseScreensTest {
 
     @Test
     public void albumKeepsAPickScrolledOutOfViewOnReturnFromTheEditor() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            File photo = new File(app.getCacheDir(), "album" + i + ".jpg");
-            photo.createNewFile();
-            AlbumStandIn.paths.add(photo.getAbsolutePath());
-        }
-        Robolectric.setupContentProvider(AlbumStandIn.class, MediaStore.AUTHORITY);
-        Intent intent = new Intent(app, ImageGridActivity.class)
-                .putExtra("list", new ArrayList<ImageItem>())
-                .putExtra("photoNum", 3);
-        ActivityController<ImageGridActivity> album = Robolectric.buildActivity(ImageGridActivity.class, intent).setup();
-        idleFor(300);
+        ActivityController<ImageGridActivity> album = openAlbumOf30Photos();
         GridView grid = album.get().findViewById(R.id.act_img_gridview);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         grid.scrollListBy(grid.getHeight() * 3);
